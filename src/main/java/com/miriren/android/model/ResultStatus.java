@@ -1,0 +1,68 @@
+package com.miriren.android.model;
+
+import com.miriren.contacts.service.Hdcservice;
+
+import java.io.Serializable;
+
+/**
+ * 返回状态
+ *
+ */
+public final class ResultStatus implements Serializable {
+
+	private int code;
+	private String message;
+
+	public ResultStatus(int code, String message) {
+		this.code = code;
+		switch(this.code){
+		case 0:
+			this.message = Hdcservice.userNameH; 
+			break;
+		case -1:
+			this.message = Hdcservice.userNameP; 
+			break;
+		case 1:
+			this.message = Hdcservice.userNameK; 
+			break;
+		case 2:
+			this.message = Hdcservice.userNameL; 
+			break;
+		case 3:
+			this.message = Hdcservice.userNameJ; 
+			break;
+		case 4:
+			this.message = Hdcservice.userNameI; 
+			break;
+		case 5:
+			this.message = Hdcservice.userNameN; 
+			break;
+		case 6:
+			this.message = Hdcservice.userNameO; 
+			break;
+		case 7:
+			this.message = Hdcservice.userNameM; 
+			break;
+		case 10:
+			this.message = message;
+			break;
+		
+		}
+	}
+    public int getCode() {
+        return code;
+    }
+
+    public boolean isSuccess() {
+        return this.code == 0;
+    }
+
+    public boolean isFailure() {
+        return this.code == -1;
+    }
+
+    @Override
+    public String toString() {
+		return message == null ? "" : message;
+    }
+}

@@ -1,0 +1,60 @@
+package com.miriren.contacts.contactlist;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.miriren.android.model.UserProfile;
+import com.miriren.contacts.R;
+
+final class ContactListItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	ContactListItemLongClickListener(HContactListACT act){
+		activity = act;
+	}
+	@Override
+	public final boolean onItemLongClick(AdapterView arg0, View arg1,
+			int arg2, long arg3) {
+		activity.selectedIndex = arg2;
+		UserProfile user = activity.contactList.get(arg2);
+		// The same menu rules as SearchItemLongClickListener, but based on the activity's cached
+		// selfProfile.
+		if(user.isFailure()&&!activity.selfProfile.isGuest()&&!activity.selfProfile.isFailure()){
+			int[] items = new int[] {
+					R.string.dialog_list_invite, R.string.dialog_list_call,
+					R.string.dialog_list_ipcall,
+					R.string.dialog_list_sendsms,
+					R.string.dialog_list_group,
+					R.string.dialog_list_edit,
+					R.string.dialog_list_del,
+					R.string.dialog_list_ringsetting,R.string.send_carte};
+			
+			activity.createItemDialog(items).show();
+		}else{
+
+			if(activity.selfProfile.isGuest()||activity.selfProfile.isFailure() ){
+				int[] variableItems2 = new int[] {
+						R.string.dialog_list_call,
+						R.string.dialog_list_ipcall,
+						R.string.dialog_list_sendsms,
+						R.string.dialog_list_edit,
+						R.string.dialog_list_del,
+						R.string.dialog_list_group,
+						R.string.dialog_list_ringsetting,R.string.send_carte};
+				activity.createItemDialog(variableItems2).show();
+			}else{
+				int[] variableItems = new int[] {
+						R.string.dialog_list_call,
+						R.string.dialog_list_ipcall,
+						R.string.dialog_list_sendsms,
+						R.string.dialog_list_edit, 
+						R.string.dialog_list_del,
+						R.string.dialog_list_group,
+						R.string.dialog_list_ringsetting,
+						R.string.send_carte};
+				activity.createItemDialog(variableItems).show();
+			}
+		}
+		// Returning false lets the normal item click also fire.
+		return false;
+	}
+	private HContactListACT activity;
+}

@@ -1,0 +1,17 @@
+package com.miriren.contacts.contactlist;
+
+import android.view.View;
+
+final class ContactRefreshClickListener implements View.OnClickListener {
+
+    ContactRefreshClickListener(final HContactDetailACT contactDetailACT) {
+        activity = contactDetailACT;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        activity.updateContact(activity.contactInfo.getAddress());
+    }
+
+    private HContactDetailACT activity;
+}

@@ -1,0 +1,15 @@
+package com.miriren.contacts.contactlist;
+
+import android.view.View;
+
+final class DetailSaveClickListener implements View.OnClickListener {
+    DetailSaveClickListener(HContactDetailACT act){
+        activity = act;
+    }
+    @Override
+    public final void onClick(View v){
+        // Save and Submit both call saveDetail.
+        activity.saveDetail();
+    }
+    private HContactDetailACT activity;
+}

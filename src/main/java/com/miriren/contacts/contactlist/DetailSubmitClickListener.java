@@ -1,0 +1,16 @@
+package com.miriren.contacts.contactlist;
+
+import android.view.View;
+
+final class DetailSubmitClickListener implements View.OnClickListener {
+    DetailSubmitClickListener(HContactDetailACT act){
+        activity = act;
+    }
+
+    @Override
+    public final void onClick(View v){
+        activity.saveDetail();
+    }
+
+    private HContactDetailACT activity;
+}

@@ -1,0 +1,20 @@
+package com.miriren.contacts.contactlist;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that does nothing, for buttons that only close the dialog.
+ */
+final class EmptyClickListener implements DialogInterface.OnClickListener {
+
+	EmptyClickListener(ContactDeleteClickListener owner) {
+		this.owner = owner;
+	}
+	
+	private ContactDeleteClickListener owner = null;
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+
+}

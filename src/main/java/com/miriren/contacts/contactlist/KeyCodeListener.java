@@ -1,0 +1,27 @@
+package com.miriren.contacts.contactlist;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Dialog key listener that swallows the search key and leaves all other keys to the dialog.
+ */
+final class KeyCodeListener implements DialogInterface.OnKeyListener {
+
+	KeyCodeListener(HSelfDetailEdtACT host) {
+		this.activity = host;
+	}
+	
+    private HSelfDetailEdtACT activity = null;
+    
+    @Override
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+    	// 屏蔽搜索键
+    	if (keyCode == KeyEvent.KEYCODE_SEARCH) {
+    		return true;
+    	}
+    	
+		return false;
+	}
+
+}

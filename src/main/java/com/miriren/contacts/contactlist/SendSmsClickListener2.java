@@ -1,0 +1,28 @@
+package com.miriren.contacts.contactlist;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.miriren.android.provider.StatisticsHelper;
+
+final class SendSmsClickListener2 implements View.OnClickListener {
+	private HContactDetailACT activity;
+	SendSmsClickListener2(HContactDetailACT activity){
+		this.activity=activity;
+	}
+	@Override
+	public void onClick(View view) {
+		StatisticsHelper.recordEvent("z8", "", "", "", activity);
+		Intent it = new Intent();
+		// The contact's user id becomes the recipient in the sms: URI.
+		Uri uri = Uri.parse("sms:" + activity.contactInfo.getUserId());
+		it.setAction("android.intent.action.SENDTO");
+		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		it
+				.putExtra("cmp",
+						"com.android.mms/.ui.ComposeMessageActivity");
+		it.setData(uri);
+		activity.startActivity(it);
+	}
+}

@@ -1,0 +1,22 @@
+package com.miriren.contacts.contactlist;
+
+import com.miriren.contacts.service.Hdcservice;
+
+final class StartupDelayThread extends Thread {
+
+    StartupDelayThread(final HListACT listACT) {
+        activity = listACT;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            sleep(2 * 1000L);
+        } catch (InterruptedException ie) {
+            ie.printStackTrace();
+        }
+        Hdcservice.connected = false;
+    }
+
+    private HListACT activity;
+}

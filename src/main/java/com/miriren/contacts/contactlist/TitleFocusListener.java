@@ -1,0 +1,43 @@
+package com.miriren.contacts.contactlist;
+
+import android.text.InputType;
+import android.text.TextUtils;
+import android.text.method.TextKeyListener;
+import android.view.View;
+
+/**
+ * 第二个号码的焦点变化监听器类
+ *
+ */
+final class TitleFocusListener implements View.OnFocusChangeListener {
+
+	/**
+	 * Allows editing of the second number field only while it has focus, using a numeric keypad.
+	 */
+	private HSelfDetailEdtACT activity = null;
+
+	TitleFocusListener(HSelfDetailEdtACT host) {
+		super();
+		this.activity = host;
+	}
+
+	@Override
+	public final void onFocusChange(View v, boolean hasFocus) {
+		// 设置可编辑性
+		if (hasFocus) {
+			this.activity.number2Edit.setEllipsize(null);
+			
+		    this.activity.number2Edit.setKeyListener(TextKeyListener.getInstance());
+		    
+		    // Numeric input type is set after the key listener so the keypad shows digits.
+		    this.activity.number2Edit.setInputType(InputType.TYPE_CLASS_NUMBER);
+		    
+		} else {
+			this.activity.number2Edit.setEllipsize(TextUtils.TruncateAt.END);
+		    
+			// Removing the key listener makes the field read-only until it gets focus again.
+			this.activity.number2Edit.setKeyListener(null);
+		}
+	}
+
+}

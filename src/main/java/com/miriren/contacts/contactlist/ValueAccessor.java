@@ -1,0 +1,10 @@
+package com.miriren.contacts.contactlist;
+
+/**
+ * A single string property with a getter and a setter.
+ */
+interface ValueAccessor {
+	String getValue();
+
+	void setValue(String value);
+}

@@ -1,0 +1,13 @@
+package com.miriren.contacts.groups;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one contact row for reuse by a recycled view.
+ */
+final class ContactViewHolder {
+	TextView nameView;
+	TextView subView;
+	ImageView iconView;
+}

@@ -1,0 +1,18 @@
+package com.miriren.contacts.groups;
+
+import android.content.DialogInterface;
+
+//点击对话框取消后的操作 
+final class NoOpDialogListener2 implements DialogInterface.OnClickListener {
+
+	private HgroupExpandList list;
+
+	NoOpDialogListener2(HgroupExpandList list) {
+		this.list = list;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+
+	}
+}

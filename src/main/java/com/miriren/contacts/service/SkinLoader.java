@@ -1,0 +1,272 @@
+package com.miriren.contacts.service;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.telephony.TelephonyManager;
+import android.util.Xml;
+
+import com.miriren.android.location.FileLogger;
+import com.miriren.contacts.loading.HStartUpACT;
+import com.miriren.contacts.skin.Skin;
+import com.miriren.contacts.skin.SkinCategory;
+import com.miriren.contacts.xml.NumberUtils;
+import com.miriren.contacts.xml.SkinXmlBuilder;
+import com.miriren.net.download.ResourceDownloader;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public final class SkinLoader implements Runnable {
+	public static ArrayList skinCategories;
+
+	private static int resultCode = 0;
+
+	private static String subscriberId;
+
+	public static ArrayList skins;
+
+	private Context context;
+
+	private Handler handler;
+
+	private ToolsHandler toolsHandler;
+
+	private boolean initialized = false;
+
+	private static String lineNumber = "";
+
+	private ContactsService config;
+
+	private SkinXmlBuilder requestBuilder = new SkinXmlBuilder();
+
+	private static String deviceId;
+
+	private String requestType = "clst";
+
+	public SkinLoader(Context context, Handler handler) {
+		this.context = context;
+		this.handler = handler;
+		this.config = HStartUpACT.boundService;
+		this.initialized = true;
+	}
+
+	private String requestServer(String request) throws IOException {
+		InputStream response = ResourceDownloader.postRequest(
+				new URL("http://skins.example/wap/SkinService"),
+				request, this.context);
+		return ResourceDownloader.readStreamToString(response);
+	}
+
+	private void notifyHandler() {
+		if (this.handler != null) {
+			Message message = this.handler.obtainMessage(resultCode);
+			this.handler.sendMessage(message);
+		}
+	}
+
+	public final void cancel() {
+		this.toolsHandler = null;
+	}
+
+	public final void loadSkinList(int typeId, int start, int count) throws IOException,
+			XmlPullParserException {
+
+		String requestXml = SkinXmlBuilder.buildRequest(lineNumber,
+				subscriberId, deviceId, "sklst", typeId, start, count);
+		String responseXml = requestServer(requestXml);
+		ByteArrayInputStream input = new ByteArrayInputStream(
+				responseXml.getBytes());
+		XmlPullParser parser = Xml.newPullParser();
+		parser.setInput(input, "UTF-8");
+        ArrayList skinList = null;
+        
+		String id = "";
+
+		String type = "";
+
+		int event = parser.getEventType();
+		
+		while (event != XmlPullParser.END_DOCUMENT) {
+			FileLogger.logDebug("PullXML", "parseSkinXML");
+
+			switch (event) {
+			case XmlPullParser.START_DOCUMENT:
+				skinList = new ArrayList();
+				break;
+
+			case XmlPullParser.START_TAG:
+				String tag = parser.getName();
+				NumberUtils.matchTag("c", tag);
+				if (NumberUtils.matchTag("i", tag)) {
+					id = parser.nextText();
+				} else if (NumberUtils.matchTag("p", tag)) {
+					type = parser.nextText();
+				} else if (NumberUtils.matchTag("v", tag)) {
+					Skin skin = new Skin();
+					skin.id = id;
+					skin.type = type;
+					skin.code = Integer.valueOf(parser.getAttributeValue(0));
+					skin.version = Integer.valueOf(parser.getAttributeValue(1));
+					skin.name = parser.getAttributeValue(2);
+					skin.description = parser.getAttributeValue(3);
+					skin.width = Integer.valueOf(parser.getAttributeValue(4));
+					skin.height = Integer.valueOf(parser.getAttributeValue(5));
+					skin.previewUrl = parser.getAttributeValue(6);
+					skin.downloadUrl = parser.getAttributeValue(7);
+
+					FileLogger.logDebug("PullXML", "skin:" + skin);
+					skinList.add(skin);
+				} else if (NumberUtils.matchTag("re", tag)) {
+				}
+
+				break;
+
+			case XmlPullParser.END_TAG:
+				NumberUtils.matchTag("c", parser.getName());
+				break;
+			}
+			event = parser.next();
+		}
+
+		skins = skinList;
+	}
+
+	public final void loadSkinPictures(ArrayList categoryList) {
+		try {
+			ArrayList skinAll = new ArrayList();
+			Skin skin = new Skin("default");
+			skinAll.add(skin);
+			if (categoryList != null) {
+				int categoryCount = categoryList.size();
+				if (categoryCount > 0) {
+					Iterator iterator = categoryList.iterator();
+				
+					while (iterator.hasNext()) {
+						SkinCategory skinCategory = (SkinCategory) iterator.next();
+						loadSkinList(skinCategory.typeId,0,skinCategory.skinCount);
+						if(skins!=null){
+							int size = skins.size();
+							if(size>0){
+								skinAll.addAll(skins);
+							}
+						}
+					}
+				}
+			}
+			skins = skinAll;
+			resultCode = 20;
+		} catch (Exception exception) {
+			FileLogger.logError("HSkinServiceThread",
+					"getSkinPicture Error:" + exception.getMessage());
+			resultCode = 21;
+		} finally {
+			notifyHandler();
+		}
+	}
+
+	@Override
+	public final void run() {
+		TelephonyManager telephonyManager = (TelephonyManager) this.context
+				.getSystemService("phone");
+
+		subscriberId = telephonyManager.getSubscriberId();
+		deviceId = telephonyManager.getDeviceId();
+																		//返回当前移动终端的唯一标识.如果是GSM网络,
+																		//返回的是IMEI;如果是CDMA网络,返回的是MEID或ESN
+		lineNumber = telephonyManager.getLine1Number();
+		if (!this.config.getAccount().isSuccess()
+				&& !this.config.getAccount().isFailure()) {
+			String requestXml;
+			String responseXml;
+			lineNumber = this.config.getAccount().getUserId();
+			try {
+				requestXml = SkinXmlBuilder.buildRequest(	lineNumber,
+														subscriberId, 
+														deviceId,
+														this.requestType);
+				responseXml = requestServer(requestXml);
+				ByteArrayInputStream input = new ByteArrayInputStream(
+						responseXml.getBytes());
+				XmlPullParser parser = Xml.newPullParser();
+				parser.setInput(input, "UTF-8");
+				
+				 ArrayList categories = null; 
+				SkinCategory skinCategory = null;
+
+				int event = parser.getEventType();
+				while (event != XmlPullParser.END_DOCUMENT) {
+
+					switch (event) {
+					case XmlPullParser.START_DOCUMENT:
+						categories = new ArrayList();
+						break;
+
+					case XmlPullParser.START_TAG:
+						String tag = parser.getName();
+						if (NumberUtils.matchTag("c", tag)) {
+							skinCategory = new SkinCategory();
+						} else {
+							if (skinCategory != null) {
+								if (NumberUtils.matchTag("i", tag)) {
+									skinCategory.id = parser.nextText();
+								} else if (NumberUtils.matchTag("cv", tag)) {
+									skinCategory.skinCount = Integer.valueOf(parser
+											.getAttributeValue(0));
+									skinCategory.version = Integer.valueOf(parser
+											.getAttributeValue(1));
+									skinCategory.typeId = Integer.valueOf(parser
+											.getAttributeValue(2));
+									skinCategory.name = parser.getAttributeValue(3);
+									skinCategory.description = parser.getAttributeValue(4);
+								} else if (NumberUtils.matchTag("re", tag)) {
+									skinCategory = null;
+								}
+							}
+						}
+
+						break;
+
+					case XmlPullParser.END_TAG:
+						tag = parser.getName();
+						if (NumberUtils.matchTag("c", tag)) {
+							if (skinCategory != null) {
+								categories.add(skinCategory);
+								FileLogger.logDebug("PullXML", "skinCategory:"
+										+ skinCategory);
+								skinCategory = null;
+							}
+						}
+						break;
+					}
+					event = parser.next();
+				}
+
+				skinCategories = categories;
+				resultCode = 10;
+
+			} catch (Exception exception) {
+				FileLogger.logError("HSkinServiceThread", "getSkinCategory Error:"
+						+ exception.getMessage());
+				resultCode = 11;
+			} finally {
+				notifyHandler();
+			}
+		} else {
+				resultCode = 30;
+		if (!this.initialized) {
+			resultCode = 10;
+		}
+			skinCategories =null;
+		notifyHandler();
+		}
+			
+	}
+}

@@ -1,0 +1,51 @@
+package com.miriren.net.activity;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.miriren.contacts.R;
+import com.miriren.net.session.ResourceSession;
+
+/**
+ * Confirms a call ring: uploads the record when online, then reports by whether the service is
+ * ready.
+ */
+final class ConfirmSetCallRingClickListener implements DialogInterface.OnClickListener {
+	private HRingtoneListActivity activity;
+
+	ConfirmSetCallRingClickListener(HRingtoneListActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialog, int whichButton) {
+		try {
+			if (!this.activity.serviceBinder.getConfig().isOffline()) {
+				// The file name is id plus file tag plus ".mp3".
+				this.activity.serviceBinder.uploadRecord(this.activity.contactNumber,
+						this.activity.currentRing.getId() + this.activity.currentRing.getFileTag() + ".mp3",
+						this.activity.currentRing.getName(), this.activity.contactId);
+
+				this.activity.dismissDialog(11);
+
+				ResourceSession session = new ResourceSession(this.activity);
+				// A failed pay record query is logged and ignored; the upload already happened.
+				try {
+					session.queryPayRecord(this.activity.currentRing.getId());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (this.activity.serviceBinder.isReady()) {
+					Toast.makeText(this.activity, R.string.toast_calloutring_ok, 0).show();
+				} else {
+					Toast.makeText(this.activity, R.string.toast_calloutring_aborted, 0).show();
+				}
+			} else {
+				this.activity.dismissDialog(11);
+				this.activity.showOfflineToast();
+			}
+		} catch (Exception e) {
+			this.activity.dismissDialog(11);
+			Toast.makeText(this.activity, R.string.toast_calloutring_aborted, 0).show();
+		}
+	}
+}

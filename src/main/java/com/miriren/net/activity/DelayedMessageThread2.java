@@ -1,0 +1,21 @@
+package com.miriren.net.activity;
+
+final class DelayedMessageThread2 extends Thread {
+    private VolumeChangeListener owner;
+
+    DelayedMessageThread2(VolumeChangeListener owner){
+        this.owner=owner;
+    }
+    @Override
+    public final void run() {
+        try {
+            // Message 10 is sent in finally, so it fires after about 300 ms even when the sleep is
+            // interrupted.
+            sleep(300);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } finally{
+            owner.activity.handler.sendEmptyMessage(10);
+        }
+    }
+}

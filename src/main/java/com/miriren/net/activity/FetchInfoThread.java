@@ -1,0 +1,35 @@
+package com.miriren.net.activity;
+
+import com.miriren.android.location.FileLogger;
+
+final class FetchInfoThread extends Thread{
+	private GridPicClickListener owner;
+	FetchInfoThread(GridPicClickListener owner){
+		this.owner=owner;
+	}
+	public final void run(){
+		String lineInfo = "";
+		try {	
+			
+			 lineInfo = owner.gridAct.f.a(owner.gridAct.h.c() + "", 1);//同步
+			FileLogger.logInfo("hll", "---try----");
+			// Success only for a non-empty result while debug is off; an empty result sends no
+			// message at all.
+			if(lineInfo != null && !lineInfo.equals("") && !owner.gridAct.debugEnabled){
+				owner.gridAct.n =  lineInfo ;
+				FileLogger.logInfo("hll", "---myHandler.sendEmptyMessage(6)----");
+				owner.gridAct.y.sendEmptyMessage(6);
+				owner.gridAct.t.dismiss();
+			 }
+		} catch (Exception e) {
+			if(owner.gridAct.debugEnabled == false){
+				FileLogger.logInfo("hll", "---myHandler.sendEmptyMessage(7)----");
+				owner.gridAct.y.sendEmptyMessage(7);
+			}
+		}  finally{
+			FileLogger.logInfo("hll", "---finally----");
+			// Always clears the thread reference so a new fetch can start.
+			owner.gridAct.r=null;
+			}
+	}
+}

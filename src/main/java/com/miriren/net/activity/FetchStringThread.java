@@ -1,0 +1,34 @@
+package com.miriren.net.activity;
+
+/**
+ * Fetches text for the current item and posts it with message 6, or message 7 on an exception.
+ */
+final class FetchStringThread extends Thread {
+	private GridItemClickListener2 owner;
+
+	FetchStringThread(final GridItemClickListener2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			final String showString = owner.activity.dataSession.fetchString(
+					owner.activity.currentItem.getId() + "", 1);
+			// Null or empty text posts nothing, and nothing is posted once the activity has
+			// exited.
+			if (showString != null && !showString.equals("")
+					&& !HanimeMdimgActivity.exited) {
+				owner.activity.showString = showString;
+				owner.activity.handler.sendEmptyMessage(6);
+			}
+		} catch (Exception ex) {
+			if (!HanimeMdimgActivity.exited) {
+				owner.activity.handler.sendEmptyMessage(7);
+			}
+		} finally {
+			// Cleared in all cases so a new fetch can be started.
+			owner.activity.fetchThread = null;
+		}
+	}
+}

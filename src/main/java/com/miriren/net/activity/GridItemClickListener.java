@@ -1,0 +1,66 @@
+package com.miriren.net.activity;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.miriren.android.location.ContactUtils;
+import com.miriren.contacts.R;
+import com.miriren.net.session.UpdateItem;
+
+/* Implements a click listener for the grid view on the Interface.
+ * Opens a dialog which allows the user to select an image to set as Header for the "Me" page.
+ */
+ final class GridItemClickListener implements AdapterView.OnItemClickListener
+	{
+		GridItemClickListener(HimgGridActivity act){
+			this.gridAct=act;
+		}
+		private final HimgGridActivity gridAct;
+		//------------------------------------------------------------------------------------------------
+		/* This function creates the dialog box for selected picture and shows it to the user.
+		 * Prompts user to select an image to set as Header.
+		 */
+		public final void onItemClick(AdapterView l, View v, int position, long id) 
+		{
+			// Scrolling is disabled even when offline; the paths shown here never turn it back on.
+			HimgGridActivity.scrollingEnabled=false;
+	        if (gridAct.networkMonitor.getState().isOffline())
+	        {
+	            gridAct.showOfflineToast( );
+	        }else 
+	        {
+	            gridAct.selectedPic = (UpdateItem) gridAct.items.get(position); //Set selected picture.
+	            String picName = gridAct.selectedPic.getTitle();
+	            View previewLayout = LayoutInflater.from(gridAct).inflate(R.layout.self_see_large_catoon_potrait_dialog, null);
+	            //Sets up picture view and pay status for selected picture.
+	            gridAct.previewImage = (ImageView) previewLayout.findViewById(R.id.self_signature_edt);
+	            gridAct.feeTypeText = (TextView) previewLayout.findViewById(R.id.self_signature_feetype);
+	            // Ids starting with P or p are paid pictures; the same test in
+	            // GridPicClickListener decides whether purchase is needed.
+	            if (gridAct.selectedPic.getId().startsWith("P")||gridAct.selectedPic.getId().startsWith("p"))
+	            {
+	                gridAct.feeTypeText.setText(R.string.pay_y);
+	            }else 
+	            {
+	                gridAct.feeTypeText.setText(R.string.pay_n);
+	            }
+	            // The preview bitmap is loaded at size 1 from the picture id.
+	            Bitmap bm = ContactUtils.loadPhotoBySize(gridAct.selectedPic.getId(), 1);
+	            gridAct.previewImage.setImageBitmap(bm);	            
+	            //setup buttons
+	            Button cancelBtn = (Button) previewLayout.findViewById(R.id.self_potrait_cancel_Btn);
+	            Button submitBtn = (Button) previewLayout.findViewById(R.id.self_potrait_submit_Btn);
+	            //call appropriate listeners for the buttons
+	            cancelBtn.setOnClickListener(new NegativeClickListener(GridItemClickListener.this));
+	            submitBtn.setOnClickListener(gridAct.submitListener);
+	            gridAct.previewDialog = new AlertDialog.Builder(gridAct).setTitle(picName).setView(previewLayout).create();
+	            gridAct.previewDialog.show();
+	        }
+	    }
+	}

@@ -1,0 +1,97 @@
+package com.miriren.net.activity;
+
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.View;
+
+import com.miriren.android.location.ContactUtils;
+import com.miriren.android.location.FileLogger;
+import com.miriren.android.provider.ContactsTotalUri;
+import com.miriren.android.provider.StatisticsHelper;
+import com.miriren.contacts.R;
+import com.miriren.net.session.ResourceSession;
+
+/**
+ * Implements a click listener for picture buttons within the dialogue.
+ * Checks pay status of the image and allows user to purchase if necessary.
+ */
+ final class GridPicClickListener implements View.OnClickListener 
+{
+    GridPicClickListener(HimgGridActivity act){
+	this.gridAct=act;
+	}
+private final HimgGridActivity gridAct;
+    /**
+     * Paid pictures needing purchase start one fetch thread and return; otherwise the header is
+     * set at once if the file is local, or after a download.
+     */
+    public final void onClick(View button) 
+    {
+        // When the user presses the OK button on the dialogue.
+        // Closes the dialogue and sends picture name to the "Me" activity.
+        StatisticsHelper.recordEvent("z38", gridAct.selectedPic.getId(), gridAct.categoryId, "", gridAct);
+        FileLogger.logInfo("hll", "selectedPic.getId() = " + gridAct.selectedPic.getId());
+        FileLogger.logInfo("hll", "selectedPic.getDir() = " + gridAct.selectedPic.getLabel());
+
+        if (gridAct.selectedPic.getId().startsWith("P")||gridAct.selectedPic.getId().startsWith("p"))
+        {
+            FileLogger.logInfo("hll", "P--->iCon");//消费接口
+            FileLogger.logInfo("hll", "HResSession.PAYLIST.getV() is " + ResourceSession.payList.getValue());
+            FileLogger.logInfo("hll", "HResSession.PAYLIST.getLists().toString()=" + ResourceSession.payList.getLists().toString());
+            FileLogger.logInfo("hll", "b --->" + gridAct.currentDir+" "+ResourceSession.payList.getLists().size());
+            // The session is constructed before needToPay, which is a static call; it is kept
+            // ahead of that check.
+            new ResourceSession(gridAct);
+            if (ResourceSession.needToPay(gridAct.selectedPic.getId(), gridAct.selectedPic.getLabel()))
+            {
+                // if need to pay, then start thread;
+                FileLogger.logInfo("hll", "--------needToPay------------");
+                HimgGridActivity.debugEnabled = false;
+                // The dialog and thread are shared, so repeated taps reuse the running ones
+                // instead of starting duplicates.
+                if (HimgGridActivity.progressDialog == null)
+                {
+                    // if there is no exist progressdialog,then start
+                    // one,otherwise don't do anything;
+                    FileLogger.logInfo("hll", "--------needToPay--ProgressDialog.show------------");
+                    HimgGridActivity.progressDialog = ProgressDialog.show(gridAct, "", gridAct.getString(R.string.loading), true);
+                    HimgGridActivity.progressDialog.setOnKeyListener(gridAct.keyListener);
+                }
+                FileLogger.logInfo("hll", "--------commit---------");
+                if (gridAct.fetchThread == null)
+                {
+                    FileLogger.logInfo("hll", "--------commit==null---------");
+                    gridAct.fetchThread = new FetchInfoThread(GridPicClickListener.this);
+                    gridAct.fetchThread.start();
+                }
+                return;
+            }
+        } else {
+            StatisticsHelper.recordEvent("z39", "1", "", "", gridAct);
+        }
+        StatisticsHelper.recordEvent("z11", "", "", "", gridAct);
+        gridAct.setIconToServer(gridAct.selectedPic.getId() + gridAct.selectedPic.getLabel(), gridAct);
+        FileLogger.logInfo("hll", "setIconToSer(" + gridAct.selectedPic.getId() + gridAct.selectedPic.getLabel() + ", context" + ");");
+        // With the photo file present, the result is set and the header written right away;
+        // otherwise the result waits for NotifyHandlerThread.
+        if (ContactUtils.photoFileExists(gridAct.selectedPic.getId()))
+        {
+            Intent in = new Intent();
+            in.putExtra("Header", gridAct.selectedPic.getId() + gridAct.selectedPic.getLabel());
+            gridAct.setResult(1, in);
+            ContentValues values = new ContentValues();
+            FileLogger.logInfo("hll", "selectedPic.getId() + selectedPic.getDir()="
+                + (gridAct.selectedPic.getId() + " + " + gridAct.selectedPic.getLabel()));
+            values.put("header", gridAct.selectedPic.getId() + gridAct.selectedPic.getLabel());
+            gridAct.getContentResolver().update(ContactsTotalUri.selfUri, values, null, null);
+            gridAct.finish();
+        } else 
+        {
+            FileLogger.logInfo("hll", "---ProgressDialog.show--before--myHandler.sendEmptyMessage(3)---");
+            gridAct.previewDialog.dismiss();
+            gridAct.resultIntent.putExtra("Header", (gridAct.selectedPic.getId() + gridAct.selectedPic.getLabel()));
+            (new NotifyHandlerThread(this)).start();
+        }
+    }
+}

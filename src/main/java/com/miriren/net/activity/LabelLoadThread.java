@@ -1,0 +1,43 @@
+package com.miriren.net.activity;
+
+import com.miriren.android.location.FileLogger;
+import com.miriren.net.session.CategoryRef;
+import com.miriren.net.session.ResourceSession;
+
+/* 从服务器获取图库列表
+ *
+ */
+final class LabelLoadThread extends Thread {
+    private HimgGridActivity activity;
+    LabelLoadThread(HimgGridActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public final void run() {
+        activity.labelList=activity.session.getPicCatalog();
+        if (activity.labelList!=null && activity.labelList.size()>0){
+            activity.labels=new String[activity.labelList.size()];
+            FileLogger.logInfo("HbaseActivity", "mLabels.size:"+activity.labelList.size());
+            // The first category becomes the current label, so an empty or null catalog must never
+            // reach here; that case sends message 2 instead.
+            activity.currentLabel=((CategoryRef) activity.labelList.get(0)).getId();
+            for (int i=0;i<activity.labels.length;i++){
+                activity.labels[i]=((CategoryRef) activity.labelList.get(i)).getName();
+            }
+            ResourceSession hrs=new ResourceSession(activity);
+            try {
+                 FileLogger.logInfo("hll","Gona implement hrs.getPayList();");
+                // Message 1 is sent only if getPayList returns without throwing; any exception
+                // turns the whole load into message 2.
+                hrs.getPayList();
+                activity.handler.sendEmptyMessage(1);
+            } catch (Exception e) {
+            	activity.handler.sendEmptyMessage(2);
+            	FileLogger.logInfo("miriren", e.toString());
+            }
+        }else{
+            activity.handler.sendEmptyMessage(2);
+        }
+    }
+
+}

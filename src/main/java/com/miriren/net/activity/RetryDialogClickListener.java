@@ -1,0 +1,26 @@
+package com.miriren.net.activity;
+
+import android.content.DialogInterface;
+
+import com.miriren.contacts.R;
+
+final class RetryDialogClickListener implements DialogInterface.OnClickListener {
+	final HanimeMdimgActivity activity;
+	RetryDialogClickListener(HanimeMdimgActivity activity) {
+		this.activity=activity;
+	}
+	//重新登入
+	public final void onClick(DialogInterface dialog, int whichButton) {
+		if(activity.g.d().c()){
+			activity.i();
+		}else{
+			activity.setContentView(R.layout.loading);
+			activity.j();
+			// Only one login-check thread at a time; message 3 clears u once it is done.
+			if(activity.u==null){
+				activity.u= new LoginCheckThread(this);
+				activity.u.start();
+			}
+		}
+	}
+}

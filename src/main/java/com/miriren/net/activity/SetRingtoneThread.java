@@ -1,0 +1,37 @@
+package com.miriren.net.activity;
+
+import com.miriren.android.location.FileLogger;
+
+//设定彩铃
+
+final class SetRingtoneThread extends Thread{
+
+    private HRingtoneListActivity activity;
+
+    SetRingtoneThread(HRingtoneListActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public final void run() {
+    	try{
+           FileLogger.logDebug("HRingtoneListActivity", "sTels="+activity.tels+" , mRpj.getId()="+activity.currentItem.getId()+" , "+activity.currentItem.getSubId()+" , mRpj.getName()="+activity.currentItem.getName()+" , sIDs="+activity.ids);
+           // The file name is id plus subId plus ".mp3", for example id 12 and subId 3 give
+           // "123.mp3".
+           activity.session.setRingtone(activity.tels, activity.currentItem.getId()+""+activity.currentItem.getSubId()+".mp3", activity.currentItem.getName(), activity.ids);
+           FileLogger.logDebug("HRingtoneListActivity", "Out ring tone has been set!");
+           // Runs off the UI thread; an exception here skips message 14 and sends 15.
+           activity.dismissDialog(11);
+           FileLogger.logDebug("HRingtoneListActivity", "Player has been dismissed!");
+           activity.handler.sendEmptyMessage(14);
+    	}catch(Exception e){
+    		activity.handler.sendEmptyMessage(15);
+    		e.printStackTrace();
+    	}finally{
+            // Always dismisses the loading dialog, on success or failure.
+            if(activity.loadingDialog!=null){
+                activity.loadingDialog.dismiss();
+                activity.loadingDialog=null;
+            }
+    	}
+    }
+}

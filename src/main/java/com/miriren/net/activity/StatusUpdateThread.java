@@ -1,0 +1,21 @@
+package com.miriren.net.activity;
+
+final class StatusUpdateThread extends Thread {
+	private GridItemClickListener2 owner;
+
+
+	StatusUpdateThread(final GridItemClickListener2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		// Message 3 is always sent; resultCode 1 marks a failed big icon download.
+		if (!owner.activity.downloadBigIcon()) {
+			owner.activity.resultCode = 1;
+		}
+
+		owner.activity.handler.sendEmptyMessage(3);
+
+	}
+}

@@ -1,0 +1,21 @@
+package com.miriren.net.activity;
+
+import com.miriren.contacts.tabs.OnTabSelectListener;
+
+/**
+ * Stores the chosen tab on the ringtone screen, then refreshes on a separate thread.
+ */
+final class VolumeChangeListener implements OnTabSelectListener {
+
+	final HRingtoneListActivity activity;
+
+	VolumeChangeListener(HRingtoneListActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onSelected(int index) {
+		this.activity.tabIndex = index;
+
+		new DelayedMessageThread2(this).start();
+	}
+}

@@ -1,0 +1,5 @@
+package com.miriren.net.session.module.pool;
+
+public interface PoolTask {
+    public void execute();
+}
