@@ -52,7 +52,7 @@ public final class ContactGroupStore {
 		/**
 		 * 创建
 		 */
-		StatisticsHelper.logEvent("z12", "", "", "", context);
+		StatisticsHelper.recordStatistic("z12", "", "", "", context);
 		ContentValues mValues = new ContentValues();
 		mValues.put("dis_name", dis_name);
 		mValues.put("r",1);
@@ -228,7 +228,7 @@ public final class ContactGroupStore {
 
 	public final int deleteGroup(String group) {
 		int result = 0;
-		StatisticsHelper.logEvent("z13", "", "", "", context);
+		StatisticsHelper.recordStatistic("z13", "", "", "", context);
 		// 删除分组前先取得其ID
 		String groupId = queryGroupId(group);
 		result += this.context.getContentResolver().delete(
@@ -298,7 +298,7 @@ public final class ContactGroupStore {
 	}
 
 	public final int renameGroup(String oldGroup, String newGroup) {
-		StatisticsHelper.logEvent("z14", "", "", "", context);
+		StatisticsHelper.recordStatistic("z14", "", "", "", context);
 		ContentValues mValues = new ContentValues();
 		mValues.put("dis_name", newGroup);
 		return this.context.getContentResolver()

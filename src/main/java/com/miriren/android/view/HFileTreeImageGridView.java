@@ -44,7 +44,7 @@ public class HFileTreeImageGridView extends GridView implements View.OnKeyListen
 	public HFileTreeImageGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.fileTreeAttrs);
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.values);
 		
 		rootPath = a.getString(0);
 		FileLogger.logInfo("sampleco",rootPath);

@@ -43,7 +43,7 @@ public class HFileTreeListView extends ListView implements View.OnKeyListener, A
 		this.context = context;
 		// Created directly with new rather than started by the system.
 		ringtoneActivity = new HSystemInRingToneACT();
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.fileTreeAttrs);
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.values);
 		
 		rootPath = a.getString(0);
 		FileLogger.logInfo("sampleco",rootPath);

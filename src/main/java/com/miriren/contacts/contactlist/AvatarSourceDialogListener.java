@@ -47,7 +47,7 @@ final class AvatarSourceDialogListener implements DialogInterface.OnClickListene
                 FileLogger.logInfo("HSelfDetailACT", "photoPath == /sdcard/DCIM/Camera/" + this.activity.photoName);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File("/sdcard/DCIM/Camera", this.activity.photoName)));
                 activity.startActivityForResult(intent, this.activity.cameraRequestCode);
-                StatisticsHelper.logEvent("z36", "2", "", "", HSelfDetailACT.appContext);
+                StatisticsHelper.recordStatistic("z36", "2", "", "", HSelfDetailACT.appContext);
                 break;
             }
             case 1: {
@@ -58,12 +58,12 @@ final class AvatarSourceDialogListener implements DialogInterface.OnClickListene
                 intent.putExtra("noFaceDetection", true);
                 intent.putExtra("return-data", true);
                 selfDetail.startActivityForResult(Intent.createChooser(intent, selfDetail.getString(R.string.choose_image)), 107);
-                StatisticsHelper.logEvent("z36", "1", "", "", HSelfDetailACT.appContext);
+                StatisticsHelper.recordStatistic("z36", "1", "", "", HSelfDetailACT.appContext);
                 break;
             }
             case 2: {
                 this.activity.onMyPhotoClick();
-                StatisticsHelper.logEvent("z36", "3", "", "", HSelfDetailACT.appContext);
+                StatisticsHelper.recordStatistic("z36", "3", "", "", HSelfDetailACT.appContext);
                 break;
             }
             default: {

@@ -37,7 +37,7 @@ final class CallAction implements ValueAccessor {
 		
 		this.owner.activity.startActivity(intent);
 		
-		StatisticsHelper.recordEvent("z5", "", "", "", this.owner.activity);
+		StatisticsHelper.recordStatistic("z5", "", "", "", this.owner.activity);
 	}
 
 }

@@ -25,6 +25,6 @@ final class CallContactClickListener implements View.OnClickListener {
 		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel://"
 				+ contact.numberText.getText()));
 		activity.activity.startActivity(intent);
-		StatisticsHelper.recordEvent("z5", "", "", "", activity.activity);
+		StatisticsHelper.recordStatistic("z5", "", "", "", activity.activity);
 	}
 }

@@ -36,7 +36,7 @@ public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   // Needed because the call is started outside the dialog's own task.
   localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
   activity.startActivity(localIntent);
-  StatisticsHelper.recordEvent("z5","","","",activity);
+  StatisticsHelper.recordStatistic("z5","","","",activity);
  }
 
 }

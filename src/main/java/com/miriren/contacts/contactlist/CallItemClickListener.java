@@ -26,6 +26,6 @@ import com.miriren.android.view.DialListener;
   activity.dialPad.setInput("");
   activity.callLogAdapter.notifyDataSetChanged();
   activity.startActivity(intent);
-  StatisticsHelper.recordEvent("z5","","","",activity);
+  StatisticsHelper.recordStatistic("z5","","","",activity);
  }
 }

@@ -24,12 +24,12 @@ final class CallLogButtonClickListener implements View.OnClickListener {
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri
 					.parse("tel://" + activity.phoneNumber));
 			activity.startActivity(intent);
-			StatisticsHelper.recordEvent("z5", "", "", "", activity);
+			StatisticsHelper.recordStatistic("z5", "", "", "", activity);
 			break;
 		}
 
 		case R.id.sms: {
-			StatisticsHelper.recordEvent("z8", "", "", "", activity);
+			StatisticsHelper.recordStatistic("z8", "", "", "", activity);
 			Uri uri = Uri.parse("smsto:" + activity.phoneNumber);
 			Intent it = new Intent(Intent.ACTION_SENDTO, uri);
 			activity.startActivity(it);

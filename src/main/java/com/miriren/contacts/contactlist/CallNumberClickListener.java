@@ -39,6 +39,6 @@ final class CallNumberClickListener implements View.OnClickListener
         holder.activity.dialInput.setInput("");
         holder.activity.listAdapter.notifyDataSetChanged();
         holder.activity.startActivity(intent);
-        StatisticsHelper.logEvent("z5","","","",this.holder.activity);
+        StatisticsHelper.recordStatistic("z5","","","",this.holder.activity);
     }
 }

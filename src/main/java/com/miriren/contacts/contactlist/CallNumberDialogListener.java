@@ -32,6 +32,6 @@ final class CallNumberDialogListener implements DialogInterface.OnClickListener 
 				+ pref + activity.numbers[which]));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(intent);
-		StatisticsHelper.recordEvent("z9", "", "", "", activity);
+		StatisticsHelper.recordStatistic("z9", "", "", "", activity);
 	}
 }

@@ -26,8 +26,8 @@ final class CallSpinnerClickListener implements DialogInterface.OnClickListener 
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(new StringBuilder("tel:").append(optionPrefix).append(activity.callNumbers[i]).toString()));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
-        StatisticsHelper.logEvent("z5", "", "", "", activity);
-        StatisticsHelper.logEvent("z9", "", "", "", activity);
+        StatisticsHelper.recordStatistic("z5", "", "", "", activity);
+        StatisticsHelper.recordStatistic("z9", "", "", "", activity);
     }
 
     private HContactDetailACT activity;

@@ -24,7 +24,7 @@ final class ContactListDownloadDialogListener implements View.OnClickListener
         // stack.
         if (v == activity.confirmYesButton)
         {
-        	StatisticsHelper.logEvent("z27","","","",this.activity);
+        	StatisticsHelper.recordStatistic("z27","","","",this.activity);
             activity.updateDialog.dismiss();
             activity.dismissProgressDialog();
             // The download dialog is created once and reused; the null check after creation covers

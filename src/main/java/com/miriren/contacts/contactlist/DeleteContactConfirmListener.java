@@ -20,6 +20,6 @@ final class DeleteContactConfirmListener implements
 				activity.selectedIndex).getType());
 		activity.getContacts();
 		activity.contactAdapter.notifyDataSetChanged();
-		StatisticsHelper.recordEvent("z17", "", "", "", activity);
+		StatisticsHelper.recordStatistic("z17", "", "", "", activity);
 	}
 }

@@ -15,7 +15,7 @@ final class FinishDialogClickListener implements DialogInterface.OnClickListener
         if((activity.deleteContact(activity.contactId))){
             activity.finish();
         }
-        StatisticsHelper.logEvent("z17", "", "", "", HContactDetailACT.appContext);
+        StatisticsHelper.recordStatistic("z17", "", "", "", HContactDetailACT.appContext);
     }
     private HContactDetailACT activity;
 }

@@ -68,7 +68,7 @@ public class HContactDetailACT extends HBaseACT {
 	static void callAndRecord(HContactDetailACT act, String number) {
 		// Records the call event after placing it, then moves focus to the message button.
 		act.callNumber(number);
-		StatisticsHelper.recordEvent("z5", "", "", "", act);
+		StatisticsHelper.recordStatistic("z5", "", "", "", act);
 		act.messageButton.requestFocus();
 	}
 	
@@ -1078,10 +1078,10 @@ public class HContactDetailACT extends HBaseACT {
 		switch (item.getItemId()) {
 		case 1:
 			callNumber(contactInfo.getUserId());
-			StatisticsHelper.recordEvent("z5", "", "", "", HContactDetailACT.this);
+			StatisticsHelper.recordStatistic("z5", "", "", "", HContactDetailACT.this);
 			break;
 		case 2:
-			StatisticsHelper.recordEvent("z8", "", "", "", HContactDetailACT.this);
+			StatisticsHelper.recordStatistic("z8", "", "", "", HContactDetailACT.this);
 			Uri uri = Uri.parse("sms:" +contactInfo.getUserId());
         	intent.setAction(android.content.Intent.ACTION_SENDTO);
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

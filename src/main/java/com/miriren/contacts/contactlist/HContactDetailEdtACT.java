@@ -374,7 +374,7 @@ public class HContactDetailEdtACT extends HBaseACT {
 				cv.put("type", 1);
 				cv.put("number1", mobileEdit.getText().toString());
 				cv.put("number2", "");
-				StatisticsHelper.recordEvent("z16", "", "", "", appContext);
+				StatisticsHelper.recordStatistic("z16", "", "", "", appContext);
 			} else {
 				// For an existing contact only the first raw contact row is used; if there are
 				// none, rawContactId keeps its previous value.
@@ -389,7 +389,7 @@ public class HContactDetailEdtACT extends HBaseACT {
 				cv.put("number2", mobileEdit
 						.getText().toString());
 
-				StatisticsHelper.recordEvent("z18", "", "", "", appContext);
+				StatisticsHelper.recordStatistic("z18", "", "", "", appContext);
 			}
 		
 			// The record through ContactSaver is made before any provider writes, so it is made

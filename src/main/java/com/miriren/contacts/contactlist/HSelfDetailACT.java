@@ -1106,7 +1106,7 @@ public class HSelfDetailACT extends HBaseACT
                             // The exit event is recorded only when the user is not online, with
                             // the current time in milliseconds as its value.
                             if (!hdcManager.getUserProfile().getStatus().isOnline()) {
-                                StatisticsHelper.recordEvent("z0_1", "", String.valueOf(Calendar.getInstance().getTimeInMillis()), "", this);
+                                StatisticsHelper.recordStatistic("z0_1", "", String.valueOf(Calendar.getInstance().getTimeInMillis()), "", this);
                             }
                             finish();
                             break;

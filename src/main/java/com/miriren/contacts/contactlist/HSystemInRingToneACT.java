@@ -59,7 +59,7 @@ public class HSystemInRingToneACT extends HBaseACT {
 
 		setContentView(R.layout.system_ring_tone);
 
-		StatisticsHelper.recordEvent("z31", "1", "", "", HSystemInRingToneACT.this);
+		StatisticsHelper.recordStatistic("z31", "1", "", "", HSystemInRingToneACT.this);
 
 		pathText = (TextView) findViewById(R.id.textSystemOrSD);
 

@@ -28,7 +28,7 @@ final class InviteSmsDialogClickListener implements DialogInterface.OnClickListe
 			// Only entries marked as failure receive the invite SMS. A toast is shown for each one
 			// sent.
 			if(p.isFailure()){
-				StatisticsHelper.logEvent("z3","","","",activity.appContext);
+				StatisticsHelper.recordStatistic("z3","","","",activity.appContext);
 				HContactListACT.sendSms(p.getUserId(), activity
 						.getString(R.string.sms_content));
 				Toast.makeText(activity,activity.getResources().getString(R.string.invite_message_has_been_sent), 2000).show();

@@ -27,7 +27,7 @@ final class ListCallClickListener implements DialogInterface.OnClickListener {
         intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + optionPrefix + activity.phoneNumbers[position]));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
-        StatisticsHelper.logEvent("z9", "", "", "", activity);
+        StatisticsHelper.recordStatistic("z9", "", "", "", activity);
     }
 
     private HListACT        activity;

@@ -65,6 +65,6 @@ final class RingToneConfirmListener implements View.OnClickListener {
 		Toast toast = Toast.makeText(activity, activity
 				.getString(R.string.toast_callinring_ok), 2000);
 		toast.show();
-		StatisticsHelper.recordEvent("z10", "", "", "", activity);
+		StatisticsHelper.recordStatistic("z10", "", "", "", activity);
 	}
 }

@@ -27,7 +27,7 @@ final class SaveGroupThread extends Thread {
 		listener.activity.extraText = listener.activity.groupNameInput.getText().toString();
 		// Message 7 runs after extraText is set, so the handler sees the new group name.
 		listener.activity.refreshHandler.sendEmptyMessage(7);
-		StatisticsHelper.logEvent("z19", "", "", "", HContactDetailACT.appContext);
+		StatisticsHelper.recordStatistic("z19", "", "", "", HContactDetailACT.appContext);
 
 	}
 

@@ -36,7 +36,7 @@ final class SearchKeywordThread extends Thread
 
         this.host.activity.groupName = this.keyword;
         this.host.activity.handler.sendEmptyMessage(7);
-        StatisticsHelper.logEvent("z19","","","",this.host.activity);
+        StatisticsHelper.recordStatistic("z19","","","",this.host.activity);
 
     }
 }

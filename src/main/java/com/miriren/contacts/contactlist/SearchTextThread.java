@@ -40,8 +40,8 @@ final class SearchTextThread extends Thread
         this.host.activity.groupName = this.host.activity.nameInput.getText().toString();
         // Message 7 tells the activity the group work is done; this runs off the UI thread.
         this.host.activity.handler.sendEmptyMessage(7);
-        StatisticsHelper.logEvent("z12","","","",this.host.activity);
-        StatisticsHelper.logEvent("z19","","","",this.host.activity);
+        StatisticsHelper.recordStatistic("z12","","","",this.host.activity);
+        StatisticsHelper.recordStatistic("z19","","","",this.host.activity);
 
     }
 

@@ -48,7 +48,7 @@ final class SendSmsClickListener implements DialogInterface.OnClickListener {
 						null, null);
 			}
 			
-			StatisticsHelper.recordEvent("z3", "", "", "", HContactDetailACT.appContext);
+			StatisticsHelper.recordStatistic("z3", "", "", "", HContactDetailACT.appContext);
 		}
 	}
 }

@@ -13,7 +13,7 @@ final class SendSmsClickListener2 implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		StatisticsHelper.recordEvent("z8", "", "", "", activity);
+		StatisticsHelper.recordStatistic("z8", "", "", "", activity);
 		Intent it = new Intent();
 		// The contact's user id becomes the recipient in the sms: URI.
 		Uri uri = Uri.parse("sms:" + activity.contactInfo.getUserId());

@@ -38,7 +38,7 @@ final class SmsAction implements ValueAccessor {
 		intent.setData(uri);
 		this.owner.activity.startActivity(intent);
 		
-		StatisticsHelper.recordEvent("z8", "", "", "", this.owner.activity);
+		StatisticsHelper.recordStatistic("z8", "", "", "", this.owner.activity);
 	}
 
 }

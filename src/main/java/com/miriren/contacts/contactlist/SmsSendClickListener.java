@@ -15,7 +15,7 @@ final class SmsSendClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int position) {
         HListACT.sendLongSms(((UserProfile) activity.contacts.get(activity.selectedIndex)).getUserId(), activity.getString(R.string.sms_content));
-        StatisticsHelper.logEvent("z3", "", "", "", activity);
+        StatisticsHelper.recordStatistic("z3", "", "", "", activity);
     }
 
     private HListACT activity;

@@ -46,7 +46,7 @@ final class StartUpHandler extends Handler {
 
                 	// The event is recorded before the flag is set, and is recorded on every
                 	// completed start, not only the first.
-                	StatisticsHelper.recordEvent("z4", "", "", "", activity.appContext);
+                	StatisticsHelper.recordStatistic("z4", "", "", "", activity.appContext);
                     SettingsStore.markInstallInfoTransed(activity.appContext);
 
                     activity.startActivity(new Intent(activity, HMainACT.class));

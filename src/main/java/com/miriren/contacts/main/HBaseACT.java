@@ -90,7 +90,7 @@ public class HBaseACT extends Activity implements ServiceCallback {
         if (SettingsStore.getBackMode(this) == 0) {
             // When not connected, a timestamped event is recorded for offline completion.
             if(!hdcManager.getHc().getConnection().isConnected()){
-            	StatisticsHelper.recordEvent("z0_1", "", String.valueOf(Calendar.getInstance().getTimeInMillis()), "", HBaseACT.this);
+            	StatisticsHelper.recordStatistic("z0_1", "", String.valueOf(Calendar.getInstance().getTimeInMillis()), "", HBaseACT.this);
             }
             HStartUpACT.boundService.getHc().postResult(new ResultStatus(0, ""));
             needSetup = false;

@@ -67,7 +67,7 @@ public class ContactsProvider extends ContentProvider {
 			break;
 		case 2:
 			long id2 = db.insert(tableName, "_id", values);
-			newUri = Uri.parse(uri.toString().substring(0, uri.toString().lastIndexOf("/")) + id2);
+			newUri = Uri.parse(uri.toString().substring(0, uri.toString().lastIndexOf("/") + 1) + id2);
 			break;
 		
 

@@ -22,7 +22,7 @@ final class CancelLoginClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which){
       // Logs the logout event with the current time before any state changes.
-      StatisticsHelper.recordEvent("z0_1", "", String.valueOf(Calendar.getInstance().getTimeInMillis()), "", this.activity);
+      StatisticsHelper.recordStatistic("z0_1", "", String.valueOf(Calendar.getInstance().getTimeInMillis()), "", this.activity);
       // Sends status 0 over the connection, then clears the stored number and password. The UI is
       // switched back to the login panel afterwards.
       activity.hdcManager.getConnection().send(new ResultStatus(0, ""));

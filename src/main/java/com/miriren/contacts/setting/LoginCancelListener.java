@@ -21,7 +21,7 @@ final class LoginCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        StatisticsHelper.recordEvent("z0_1", "", Calendar.getInstance().getTimeInMillis() + "", "",
+        StatisticsHelper.recordStatistic("z0_1", "", Calendar.getInstance().getTimeInMillis() + "", "",
                 activity);
 
         activity.hdcManager.getService().dispatchResult(new ResultStatus(0, ""));

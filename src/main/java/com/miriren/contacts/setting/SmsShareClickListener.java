@@ -20,6 +20,6 @@ final class SmsShareClickListener implements View.OnClickListener {
         shareMessageIntent.putExtra("sms_body", defaultMsg);
         shareMessageIntent.setType("vnd.android-dir/mms-sms");
         activity.startActivity(shareMessageIntent);
-        StatisticsHelper.recordEvent("z3", "", "", "", activity.context);// 点击短信分享
+        StatisticsHelper.recordStatistic("z3", "", "", "", activity.context);// 点击短信分享
     }
 }

@@ -36,7 +36,7 @@ final class SkinDialog implements DialogInterface.OnClickListener {
 
         // send message
         owner.sendLabelMessage(owner.signature,owner.dataSource.getAccount().getPhoneNumber());
-        StatisticsHelper.onEvent("z2", "", "", "", owner.context);
+        StatisticsHelper.recordStatistic("z2", "", "", "", owner.context);
         FileLogger.logInfo("hll", "Implemented setMyLabelToService(" + owner.signature + "," +
 				owner.dataSource.getAccount().getPhoneNumber() + ");");
         if (owner.dialog != null) {

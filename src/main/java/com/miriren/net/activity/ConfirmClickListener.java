@@ -14,9 +14,9 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        StatisticsHelper.logEvent("z11", "", "", "", activity);
-        StatisticsHelper.logEvent("z39", "2", "", "", activity);
-        StatisticsHelper.logEvent("z40", "1", "", "", activity);
+        StatisticsHelper.recordStatistic("z11", "", "", "", activity);
+        StatisticsHelper.recordStatistic("z39", "2", "", "", activity);
+        StatisticsHelper.recordStatistic("z40", "1", "", "", activity);
         if (activity.session.refreshCategories().isOffline()) {
 			activity.showOfflineToast();
 			return;

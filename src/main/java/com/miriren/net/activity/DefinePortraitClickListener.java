@@ -44,7 +44,7 @@ import com.miriren.contacts.R;
 				(new PhotoUploadThread(cutPhotoAct)).start();
 			}
 			// The event is recorded whether or not an upload started.
-			StatisticsHelper.recordEvent("z11", "", "", "", cutPhotoAct);
+			StatisticsHelper.recordStatistic("z11", "", "", "", cutPhotoAct);
 		}catch(Exception e){e.printStackTrace();}
 	}
 }

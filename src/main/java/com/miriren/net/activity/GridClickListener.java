@@ -12,7 +12,7 @@ final class GridClickListener implements DialogInterface.OnClickListener {
     }
 	public void onClick(DialogInterface dialog, int which) {
 		// Only records a statistics event; the dialog closes through default handling.
-		StatisticsHelper.recordEvent("z40","2", "", "", activity);
+		StatisticsHelper.recordStatistic("z40","2", "", "", activity);
 		
 	}
 }

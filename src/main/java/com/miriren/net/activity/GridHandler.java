@@ -97,7 +97,7 @@ public final void handleMessage(Message message){
             FileLogger.logInfo("miriren", "threadnum start");
             gridAct.imageAdapter =  new ImageAdapter(gridAct, gridAct);
             gridAct.gridView.setAdapter(gridAct.imageAdapter);
-            StatisticsHelper.recordEvent("z37",((CategoryRef) gridAct.categories.get(gridAct.categoryIndex)).getId(),"","",gridAct);
+            StatisticsHelper.recordStatistic("z37",((CategoryRef) gridAct.categories.get(gridAct.categoryIndex)).getId(),"","",gridAct);
         }
     }else if (message.what == 5)
     {

@@ -30,7 +30,7 @@ private final HimgGridActivity gridAct;
     {
         // When the user presses the OK button on the dialogue.
         // Closes the dialogue and sends picture name to the "Me" activity.
-        StatisticsHelper.recordEvent("z38", gridAct.selectedPic.getId(), gridAct.categoryId, "", gridAct);
+        StatisticsHelper.recordStatistic("z38", gridAct.selectedPic.getId(), gridAct.categoryId, "", gridAct);
         FileLogger.logInfo("hll", "selectedPic.getId() = " + gridAct.selectedPic.getId());
         FileLogger.logInfo("hll", "selectedPic.getDir() = " + gridAct.selectedPic.getLabel());
 
@@ -68,9 +68,9 @@ private final HimgGridActivity gridAct;
                 return;
             }
         } else {
-            StatisticsHelper.recordEvent("z39", "1", "", "", gridAct);
+            StatisticsHelper.recordStatistic("z39", "1", "", "", gridAct);
         }
-        StatisticsHelper.recordEvent("z11", "", "", "", gridAct);
+        StatisticsHelper.recordStatistic("z11", "", "", "", gridAct);
         gridAct.setIconToServer(gridAct.selectedPic.getId() + gridAct.selectedPic.getLabel(), gridAct);
         FileLogger.logInfo("hll", "setIconToSer(" + gridAct.selectedPic.getId() + gridAct.selectedPic.getLabel() + ", context" + ");");
         // With the photo file present, the result is set and the header written right away;

@@ -125,7 +125,7 @@ public class HimgGridActivity extends HbaseActivity {
 		// throws.
 		categoryCode = ((CategoryRef) categories.get(index)).getCode();
 
-		StatisticsHelper.recordEvent("z37", ((CategoryRef) categories.get(index)).getCode(), "", "", this);
+		StatisticsHelper.recordStatistic("z37", ((CategoryRef) categories.get(index)).getCode(), "", "", this);
 	}
 
 	Handler handler = new GridHandler(this);

@@ -14,7 +14,7 @@ final class PlayStopClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        StatisticsHelper.logEvent("z10", "", "", "", activity);
+        StatisticsHelper.recordStatistic("z10", "", "", "", activity);
         // Both modes start playback, and then the block below stops the player at once, so the
         // button always ends in the stopped state.
         if(activity.playMode == 0)

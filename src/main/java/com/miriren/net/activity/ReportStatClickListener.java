@@ -16,6 +16,6 @@ final class ReportStatClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		StatisticsHelper.recordEvent("z35", "2", "", "", this.activity);
+		StatisticsHelper.recordStatistic("z35", "2", "", "", this.activity);
 	}
 }

@@ -93,7 +93,7 @@ final class RingtoneMessageHandler extends Handler {
                 HRingtoneListActivity.played=true;
                 Channel tempChannel=(Channel) activity.channels.get(activity.selectedIndex);
                 activity.currentId=tempChannel.getId();
-                StatisticsHelper.logEvent("z32", activity.currentId, "", "", activity);
+                StatisticsHelper.recordStatistic("z32", activity.currentId, "", "", activity);
                 // A channel with songs shows the song list; an empty one falls back to its ring
                 // list.
                 if(tempChannel.size()>0){
@@ -117,7 +117,7 @@ final class RingtoneMessageHandler extends Handler {
                 activity.showSongs=false;
                 activity.fromSubChannel=true;
                 activity.currentId=((Channel) activity.subChannels.get(activity.position)).getId();
-                StatisticsHelper.logEvent("z32", activity.currentId, "", "", activity);
+                StatisticsHelper.recordStatistic("z32", activity.currentId, "", "", activity);
                 activity.ringList=((Channel) activity.subChannels.get(activity.position)).getRingList();
                 // A search that finds zero songs ends the search with a toast instead of loading
                 // again.

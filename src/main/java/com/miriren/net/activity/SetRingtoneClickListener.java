@@ -21,7 +21,7 @@ final class SetRingtoneClickListener implements DialogInterface.OnClickListener 
 
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		// Logged as event "z35" with "1" before any check, so it counts taps, not successes.
-		StatisticsHelper.recordEvent("z35", "1", "", "", this.activity);
+		StatisticsHelper.recordStatistic("z35", "1", "", "", this.activity);
 		// The file name is the ring name plus a dot plus its format, under /sdcard/ringtones/.
 		if (ContactUtils.fileExists("/sdcard/ringtones/", this.activity.currentRing.getName() + "." + this.activity.currentRing.getFormat())) {
 			if (!this.activity.serviceBinder.isReady()) {

@@ -21,7 +21,7 @@ public class HAPKInstallReceiver extends BroadcastReceiver{
 		System.out.println(pack+"    --------------------->  ");
 		
 		if(action.equals(Intent.ACTION_PACKAGE_ADDED)){ 
-			StatisticsHelper.recordEvent("z22", "", "", "", context);
+			StatisticsHelper.recordStatistic("z22", "", "", "", context);
 			ContentResolver cr_1 = context.getContentResolver();
 			ContentValues values_1 = new ContentValues();
 			values_1.put("install", "1");
@@ -30,7 +30,7 @@ public class HAPKInstallReceiver extends BroadcastReceiver{
 			ModuleStore.updateInstallFlag("0", pack);
 			Log.i("modulelog", ""+Intent.ACTION_PACKAGE_ADDED+"  pack = "+pack+ " ----"+result);
 		}else{
-			StatisticsHelper.recordEvent("z23", "", "", "", context);
+			StatisticsHelper.recordStatistic("z23", "", "", "", context);
 			ContentResolver cr_2 = context.getContentResolver();
 			ContentValues values_2 = new ContentValues();
 			values_2.put("install", "0");

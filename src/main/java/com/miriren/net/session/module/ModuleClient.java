@@ -70,7 +70,7 @@ public final class ModuleClient {
 				FileLogger.logInfo("modulelog", "^^ xmlVer and dbVer is save ~~");
 			}
 			cursor.close();
-			StatisticsHelper.recordEvent("z29", "", "", "", context);
+			StatisticsHelper.recordStatistic("z29", "", "", "", context);
 		}
 	}
 	

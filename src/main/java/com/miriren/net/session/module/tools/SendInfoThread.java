@@ -30,7 +30,7 @@ final class SendInfoThread extends Thread {
             } else {
                 this.activity.handler.sendEmptyMessage(0);
             }
-            StatisticsHelper.record("z1", "", "", "", this.activity);
+            StatisticsHelper.recordStatistic("z1", "", "", "", this.activity);
         } catch (Exception e) {
             e.printStackTrace();
         }

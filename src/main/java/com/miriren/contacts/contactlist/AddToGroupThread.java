@@ -6,7 +6,7 @@ import com.miriren.android.provider.StatisticsHelper;
  * 保存分组线程
  *
  */
-final class SaveGroupThread extends Thread {
+final class AddToGroupThread extends Thread {
 
 	/**
 	 * Assigns the selected contacts to the chosen group off the UI thread, then tells the UI.
@@ -15,7 +15,7 @@ final class SaveGroupThread extends Thread {
 	
 	private final String groupName;
 	
-	SaveGroupThread(GroupSpinnerSelectListener owner, String groupName) {
+	AddToGroupThread(GroupSpinnerSelectListener owner, String groupName) {
 		super();
 		this.owner = owner;
 		this.groupName = groupName;
@@ -39,6 +39,6 @@ final class SaveGroupThread extends Thread {
 		this.owner.activity.extraText = groupName;
 		this.owner.activity.refreshHandler.sendEmptyMessage(7);
 		
-		StatisticsHelper.recordEvent("z19", "", "", "", HContactDetailACT.appContext);
+		StatisticsHelper.recordStatistic("z19", "", "", "", HContactDetailACT.appContext);
 	}
 }
