@@ -26,13 +26,13 @@ public final class ResultStatus implements Serializable {
 			this.message = Hdcservice.userNameK; 
 			break;
 		case 2:
-			this.message = Hdcservice.userNameL; 
+			this.message = Hdcservice.otherUserName; 
 			break;
 		case 3:
 			this.message = Hdcservice.userNameJ; 
 			break;
 		case 4:
-			this.message = Hdcservice.userNameI; 
+			this.message = Hdcservice.extraUserName; 
 			break;
 		case 5:
 			this.message = Hdcservice.userNameN; 

@@ -11,6 +11,13 @@ public final class ContactRecord {
 	private String timestamp;
 	private String category;
 	private String detail;
+	// Filled from the version check reply (UpdateResponseHandler); the result code goes in body.
+	private String content;
+	private String version;
+	private String description;
+	private String url;
+	private String fileSize;
+	private String name;
 	public final String getTag() {
 		return tag;
 	}
@@ -52,6 +59,24 @@ public final class ContactRecord {
 	}
 	public final void setDetail(String detail) {
 		this.detail = detail;
+	}
+	public final void setContent(String content) {
+		this.content = content;
+	}
+	public final void setVersion(String version) {
+		this.version = version;
+	}
+	public final void setDescription(String description) {
+		this.description = description;
+	}
+	public final void setUrl(String url) {
+		this.url = url;
+	}
+	public final void setFileSize(String fileSize) {
+		this.fileSize = fileSize;
+	}
+	public final void setName(String name) {
+		this.name = name;
 	}
 	
 	

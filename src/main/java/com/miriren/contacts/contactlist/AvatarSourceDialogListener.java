@@ -43,9 +43,9 @@ final class AvatarSourceDialogListener implements DialogInterface.OnClickListene
                 }
 
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                this.activity.photoName = new StringBuilder(String.valueOf(dateStr)).append(".jpg").toString(); // /sdcard/DCIM/Camera/photoName
-                FileLogger.logInfo("HSelfDetailACT", "photoPath == /sdcard/DCIM/Camera/" + this.activity.photoName);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File("/sdcard/DCIM/Camera", this.activity.photoName)));
+                this.activity.sPotoName = new StringBuilder(String.valueOf(dateStr)).append(".jpg").toString(); // /sdcard/DCIM/Camera/photoName
+                FileLogger.logInfo("HSelfDetailACT", "photoPath == /sdcard/DCIM/Camera/" + this.activity.sPotoName);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File("/sdcard/DCIM/Camera", this.activity.sPotoName)));
                 activity.startActivityForResult(intent, this.activity.cameraRequestCode);
                 StatisticsHelper.recordStatistic("z36", "2", "", "", HSelfDetailACT.appContext);
                 break;

@@ -15,9 +15,9 @@ final class BackClickListener  implements View.OnClickListener
 public final void onClick(View paramView)
 {
 	// Acts only while sysInfoShowing is true, passing 0 to switch back.
-	if (activity.sysInfoShowing) {
+	if (activity.bool_sys_info_showing) {
 		FileLogger.logInfo("contactsapp", "click my infoBackClick.");
-		HSelfDetailACT.access$100(activity, 0);
+		activity.switchPage(0);
 	}
 }
 }

@@ -22,13 +22,13 @@ final class ContactLoadHandler extends Handler {
 			if (activity.progressDialog4 != null) {
 				activity.progressDialog4.dismiss();
 			}
-			activity.hdcManager.getState().setResult(
+			activity.hdcManager.getAccount().setStatus(
 					new ResultStatus(activity.backupStatus, activity.backupPath));
 			activity.getContacts();
 			activity.contactAdapter.notifyDataSetChanged();
 			FileLogger.logInfo("miriren", "size online : "
-					+ activity.hdcManager.getOnlineContacts().size() + " size offline : "
-					+ activity.hdcManager.getOfflineContacts().size());
+					+ activity.hdcManager.getFavorites().size() + " size offline : "
+					+ activity.hdcManager.getRecents().size());
 
 			break;
 		}

@@ -15,10 +15,10 @@ import com.miriren.android.location.FileLogger;
  public final void onClick(View paramView)
  {
   // Acts only while sysInfoShowing is false; BackClickListener handles the opposite state with 0.
-  if (!activity.sysInfoShowing)
+  if (!activity.bool_sys_info_showing)
   {
    FileLogger.logInfo("contactsapp", "click my infoCountClick.");
-   HSelfDetailACT.access$100(activity, 1);
+   activity.switchPage(1);
   }
  }
 }

@@ -32,7 +32,7 @@ public final class DynamicInfoAdapter extends ArrayAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// A new holder is built on every call and never stored on the row, so each call repeats
 		// the findViewById lookups.
-		DynamicInfoViewHolder holder = new DynamicInfoViewHolder(info);
+		DynamicInfoHolder holder = new DynamicInfoHolder(info);
 		View row = convertView;
 		// A recycled convertView is reused as it is. Only a null one is inflated, with
 		// attachToRoot false so the ListView attaches it.
@@ -40,12 +40,12 @@ public final class DynamicInfoAdapter extends ArrayAdapter {
 			LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			row = inflater.inflate(layoutResId, parent, false);
 		}
-		holder.content = (TextView)row.findViewById(R.id.dynamic_content);
-		holder.createTime = (TextView)row.findViewById(R.id.dynamic_createtime);
+		holder.titleView = (TextView)row.findViewById(R.id.dynamic_content);
+		holder.valueView = (TextView)row.findViewById(R.id.dynamic_createtime);
 		// Every item in the list must be a Signature, or this cast throws ClassCastException.
 		Signature profile = (Signature) getItem(position);
-		holder.content.setText(profile.content);
-		holder.createTime.setText(profile.createtime);
+		holder.titleView.setText(profile.content);
+		holder.valueView.setText(profile.createtime);
 		
 		return row;
 	}

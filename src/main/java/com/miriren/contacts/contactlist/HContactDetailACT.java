@@ -45,7 +45,7 @@ import com.miriren.android.provider.ContactsTotalUri;
 import com.miriren.android.provider.ContactsUri;
 import com.miriren.android.provider.StatisticsHelper;
 import com.miriren.contacts.R;
-import com.miriren.contacts.contactlist.dao.ContactChangeDao;
+import com.miriren.contacts.contactlist.store.ContactLogStore;
 import com.miriren.contacts.main.HBaseACT;
 import com.miriren.contacts.service.Hdcservice;
 import com.miriren.contacts.setting.SettingsStore;
@@ -102,7 +102,7 @@ public class HContactDetailACT extends HBaseACT {
 			// Group membership rows store the contact id in the number column.
 			getContentResolver().delete(ContactGroupStore.numberUri,
 					"number = ?", new String[] { String.valueOf(id) });
-			ContactChangeDao ivsDao = new ContactChangeDao(
+			ContactLogStore ivsDao = new ContactLogStore(
 					this);
 			ContentValues cv = new ContentValues();
 			cv.put("name", contactInfo.getNickname());
@@ -550,7 +550,7 @@ public class HContactDetailACT extends HBaseACT {
 	final void refreshContact() {
 
 		// Guests and expired logins mark the refresh as pending so it can continue after login.
-		if (hdcManager.getLoginInfo().isGuest() || hdcManager.getLoginInfo().isExpired()) {
+		if (hdcManager.getAccount().isSuccess() || hdcManager.getAccount().isFailure()) {
 			refreshing = true;
 		} else {
 			refreshing = false;
@@ -608,7 +608,7 @@ public class HContactDetailACT extends HBaseACT {
 		}else{
 			nofmText.setVisibility(View.VISIBLE);
 		}
-		FileLogger.logInfo("contacts_app", "nofM = "+contactIndex +"/"+ hdcManager.getContactList().size());
+		FileLogger.logInfo("contacts_app", "nofM = "+contactIndex +"/"+ hdcManager.getContacts().size());
 	}
 	String birthdayText ="";
 	/**
@@ -759,7 +759,7 @@ public class HContactDetailACT extends HBaseACT {
 	
 	@Override
 	protected final void checkLoginOk() {
-		if (hdcManager.getLoginInfo().isGuest() || hdcManager.getLoginInfo().isExpired()) {
+		if (hdcManager.getAccount().isSuccess() || hdcManager.getAccount().isFailure()) {
 			onLoginPrompt();
 		} else {
 			loadContactData();
@@ -784,7 +784,7 @@ public class HContactDetailACT extends HBaseACT {
 			case 6:
 				hdcManager.setListener(this);
 				//请求联络资料
-				hdcManager.requestContact(contactInfo.getUserId());
+				hdcManager.fetchContactInfo(contactInfo.getUserId());
 				FileLogger.logInfo("HContactDetailACT", "HContactDetailACT: I have refreshed the contact!");
 				break;
 			default:

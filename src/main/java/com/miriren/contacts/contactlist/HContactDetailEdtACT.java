@@ -40,7 +40,7 @@ import com.miriren.android.location.FileLogger;
 import com.miriren.android.location.PhoneLocator;
 import com.miriren.android.location.PinyinConverter;
 import com.miriren.contacts.R;
-import com.miriren.contacts.contactlist.store.ContactSaver;
+import com.miriren.contacts.contactlist.store.ContactLogStore;
 import com.miriren.contacts.loading.HStartUpACT;
 import com.miriren.contacts.main.HBaseACT;
 import com.miriren.contacts.service.ContactsService;
@@ -357,7 +357,7 @@ public class HContactDetailEdtACT extends HBaseACT {
 			Hdcservice.connected = true;
 			PinyinConverter pc = new PinyinConverter(this);
 			PhoneLocator locator = new PhoneLocator(this);
-			ContactSaver saver = new ContactSaver(this);
+			ContactLogStore saver = new ContactLogStore(this);
 			ContentValues cv = new ContentValues();
 
 			// 存储本地
@@ -392,9 +392,9 @@ public class HContactDetailEdtACT extends HBaseACT {
 				StatisticsHelper.recordStatistic("z18", "", "", "", appContext);
 			}
 		
-			// The record through ContactSaver is made before any provider writes, so it is made
+			// The record through ContactLogStore is made before any provider writes, so it is made
 			// even if a later step throws.
-			saver.save(cv);
+			saver.insert(cv);
 			// 保存联系人
 			ContentValues cvContact = new ContentValues();
 			if (!contactInfo.getNickname().equals(nameEdit.getText().toString())) {

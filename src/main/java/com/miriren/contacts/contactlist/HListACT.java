@@ -42,7 +42,7 @@ import java.util.List;
 public abstract class HListACT extends HBaseACT {
 	
     public ContactListAdapter contactAdapter ;
-    public List contacts;
+    public List<UserProfile> contacts;
     protected int selectedIndex;
     View groupView;
     public RadioButton radioButton1, radioButton2;
@@ -63,8 +63,8 @@ public abstract class HListACT extends HBaseACT {
     public List checkedStates = null;
     public ProgressDialog progressDialog3 = null;
     String inputText = "";
-    private View.OnClickListener itemClickListener = new ItemViewClickListener(this);
-    Handler handler = new ListHandler(this);
+    private View.OnClickListener itemClickListener = new ContactIdLogListener(this);
+    Handler handler = new DismissHandler(this);
     protected ListView listView;
     protected ListView secondListView;
     
@@ -78,7 +78,7 @@ public abstract class HListACT extends HBaseACT {
     /*
      * Passes the selected contact's number to the action; with several numbers the user picks one first.
      */
-    static void chooseNumber(HListACT act, NumberAction action) {
+    static void chooseNumber(HListACT act, ValueAccessor action) {
     	// Rows with an empty number are excluded, so the picker and the single-number shortcut
     	// only see dialable entries.
     	Cursor cursor = act.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -101,8 +101,8 @@ public abstract class HListACT extends HBaseACT {
     				items[i] = labels[i] + " " + cursor.getString(0);
     				i++;
     			}
-    			Dialog dialog = new AlertDialog.Builder(act).setTitle(action.getTitle())
-    					.setItems(items, new NumberPickListener(act, action)).create();
+    			Dialog dialog = new AlertDialog.Builder(act).setTitle(action.getValue())
+    					.setItems(items, new ListDialogClickListener(act, action)).create();
     			// The cursor is closed before the dialog shows; the picked number is read back
     			// from act.phoneNumbers by index, which lines up with items.
     			cursor.close();
@@ -110,7 +110,7 @@ public abstract class HListACT extends HBaseACT {
     			return;
     		}
     		cursor.moveToNext();
-    		action.onNumberChosen(cursor.getString(0));
+    		action.setValue(cursor.getString(0));
     		cursor.close();
     	} else {
     		if (cursor != null) {
@@ -145,7 +145,7 @@ public abstract class HListACT extends HBaseACT {
     		}
     		Dialog dialog = new AlertDialog.Builder(act).setView(view)
     				.setTitle(act.getResources().getString(R.string.callnums))
-    				.setItems(items, new CallNumberPickListener(act, prefixSpinner)).create();
+    				.setItems(items, new ListCallClickListener(act, prefixSpinner)).create();
     		cursor.close();
     		dialog.show();
     		return;
@@ -189,8 +189,8 @@ public abstract class HListACT extends HBaseACT {
 		if (((UserProfile) act.contacts.get(act.selectedIndex)).getUserId() != null
 				&& !((UserProfile) act.contacts.get(act.selectedIndex)).getUserId().equals("")) {
 			new AlertDialog.Builder(act).setTitle(R.string.sms_title)
-					.setPositiveButton(R.string.dialog_del_ok, new SmsConfirmListener(act))
-					.setNegativeButton(R.string.dialog_del_cl, new SmsCancelListener(act)).create().show();
+					.setPositiveButton(R.string.dialog_del_ok, new SmsSendClickListener(act))
+					.setNegativeButton(R.string.dialog_del_cl, new NoOpDialogClickListener(act)).create().show();
 		} else {
 			Toast.makeText(act, act.getResources().getString(R.string.info13), Toast.LENGTH_SHORT).show();
 		}
@@ -219,7 +219,7 @@ public abstract class HListACT extends HBaseACT {
     public final void deleteContacts(List checkedContacts){
     	// Locks the shared contact list so the service cannot change it while entries are deleted
     	// and removed from it.
-    	synchronized (hdcManager.getContactList()) {
+    	synchronized (hdcManager.getContacts()) {
     		Hdcservice.connected=true;
     		ContactLogStore contactLogStore = new ContactLogStore(this);
     		StringBuffer sb=new StringBuffer();
@@ -242,7 +242,7 @@ public abstract class HListACT extends HBaseACT {
 				contactLogStore.insert(log);
 				// Removes the same profile object from the service list so it stays in step with
 				// the provider.
-				hdcManager.getContactList().remove(up);
+				hdcManager.getContacts().remove(up);
     		}
     		if(sb.length()>0){
     			// Drops the trailing comma, turning "3,7," into "3,7".
@@ -288,7 +288,7 @@ public abstract class HListACT extends HBaseACT {
 	}
     
     @Override
-    protected final void checkLoginOk(){
+    protected final void whetherLoginOKWork(){
 		// statusCode 4 opens the ringtone list for the selected contact (result 11); 5 does so for
 		// the checked contacts or, with none checked, the selected one (result 6).
 		switch (statusCode) {
@@ -385,13 +385,14 @@ public abstract class HListACT extends HBaseACT {
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		groupStore = new ContactGroupStore(this);
 		// Registers this activity for service callbacks; the cast requires subclasses to implement
 		// ServiceCallback.
-		hdcManager.addCallback((ServiceCallback) this);
+		hdcManager.setListener((ServiceCallback) this);
 	}
 
     public final void deleteCheckedContacts(){
-    	synchronized (hdcManager.getContactList()) {
+    	synchronized (hdcManager.getContacts()) {
     		Hdcservice.connected=true;
     		ContactLogStore contactLogStore = new ContactLogStore(this);
 	    	String ids="";
@@ -402,8 +403,8 @@ public abstract class HListACT extends HBaseACT {
 	    			ids+=((UserProfile)contacts.get(i)).getType()+",";
 					// Every service-list entry with a matching id is deleted and logged, so
 					// duplicates produce one delete and one log row each.
-					for(int j=0;j<hdcManager.getContactList().size();j++){
-						if(((UserProfile)hdcManager.getContactList().get(j)).getType()==((UserProfile)contacts.get(i)).getType()){
+					for(int j=0;j<hdcManager.getContacts().size();j++){
+						if(((UserProfile)hdcManager.getContacts().get(j)).getType()==((UserProfile)contacts.get(i)).getType()){
 				    	getContentResolver().delete(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, ((UserProfile)contacts.get(i)).getType()+""), null, null);
 						ContentValues log = new ContentValues();
 						log.put("name", ((UserProfile) contacts.get(i)).getNickname());
@@ -411,7 +412,7 @@ public abstract class HListACT extends HBaseACT {
 						log.put("number2", "");
 						log.put("type", 2);
 						contactLogStore.insert(log);
-						hdcManager.getContactList().remove(j);
+						hdcManager.getContacts().remove(j);
 						contacts.get(i);
 						// Steps back after removal so the element shifted into slot j is not
 						// skipped.

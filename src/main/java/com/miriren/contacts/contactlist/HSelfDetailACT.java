@@ -144,7 +144,7 @@ public class HSelfDetailACT extends HBaseACT
      * bool_sys_info_showing decides which menu onPrepareOptionsMenu builds, so it must change
      * together with the flipper.
      */
-    private synchronized void switchPage(int pageNumber)
+    synchronized void switchPage(int pageNumber)
     {
         FileLogger.logDebug("HSelfDetailACT", "swith: " + pageNumber + ", bool_sys_info_showing:" + bool_sys_info_showing);
 
@@ -175,9 +175,9 @@ public class HSelfDetailACT extends HBaseACT
         switchToggle = switchToggle == 0 ? 1 : 0;
     }
 
-    private Handler switchHandler = new SelfDetailSwitchHandler(this);
+    private Handler switchHandler = new SignatureSaveResultHandler(this);
 
-    private Handler pickHandler = new SelfDetailPickHandler(this);
+    private Handler pickHandler = new SignatureTimeoutHandler(this);
 
     private void openPhotoCutPage2(String PotoName)
     {
@@ -193,13 +193,13 @@ public class HSelfDetailACT extends HBaseACT
     protected final void onMyPhotoClick()
     {
         FileLogger.logInfo("[myLog]", "click my Photo.");
-        // Picking a photo requires the same login state that checkLoginOk accepts, and the net
-        // module to be ready.
-        if (hdcManager.getUserProfile().isSuccess() || hdcManager.getUserProfile().isFailure())
+        // Picking a photo requires the same login state that whetherLoginOKWork accepts, and the
+        // net module to be ready.
+        if (hdcManager.getAccount().isSuccess() || hdcManager.getAccount().isFailure())
         {
             Toast.makeText(HSelfDetailACT.this, getString(R.string.Please_log_in_first), Toast.LENGTH_SHORT).show();
             return;
-        } else if (!hdcManager.isNetModuleReady()) {
+        } else if (!hdcManager.isRunning()) {
             Toast.makeText(HSelfDetailACT.this, getString(R.string.You_havent_install_net_moduel), Toast.LENGTH_SHORT).show();
             return;
         } else {
@@ -209,9 +209,9 @@ public class HSelfDetailACT extends HBaseACT
 
     protected final void refreshViews()
     {
-        FileLogger.logInfo("HSelfDetailACT", "mHd.getHc().getHeader()=" + this.hdcManager.getUserProfile().getHeadPicture());
+        FileLogger.logInfo("HSelfDetailACT", "mHd.getHc().getHeader()=" + this.hdcManager.getAccount().getHeadPicture());
 
-        this.photoImage.setImageBitmap(ContactUtils.loadContactPhoto(this, hdcManager.getUserProfile()));
+        this.photoImage.setImageBitmap(ContactUtils.loadContactPhoto(this, hdcManager.getAccount()));
         signatureText.setText(contactInfo.getSignature());
         signatureText.setTextColor(Color.WHITE);
         bool_signature_set = true;
@@ -226,12 +226,12 @@ public class HSelfDetailACT extends HBaseACT
         mobileNumText.setText(contactInfo.getUserId());
         number1Value.setText(contactInfo.getAddress());
         number2Value.setText(contactInfo.getDistrict());
-        emailValue.setText(contactInfo.getEmail());
+        emailValue.setText(contactInfo.getBirthday());
         msnValue.setText(contactInfo.getProvince());
-        qqValue.setText(contactInfo.getIndustry());
+        qqValue.setText(contactInfo.getCity());
         webValue.setText(contactInfo.getGender());
         blogValue.setText(contactInfo.getSchool());
-        addrValue.setText(contactInfo.getHomeAddress());
+        addrValue.setText(contactInfo.getIndustry());
         remarkValue.setText(contactInfo.getJob());
         ringtoneText.setText(contactInfo.getWebsite());
 
@@ -248,15 +248,15 @@ public class HSelfDetailACT extends HBaseACT
     }
 
     @Override
-    protected final void checkLoginOk()
+    protected final void whetherLoginOKWork()
     {
         // The rest runs only when the profile is neither isSuccess nor isFailure; otherwise
         // nothing is loaded and no route is followed.
-        if (this.hdcManager.getUserProfile().isSuccess() || this.hdcManager.getUserProfile().isFailure()) {
+        if (this.hdcManager.getAccount().isSuccess() || this.hdcManager.getAccount().isFailure()) {
             return;
         }
         FileLogger.logInfo("HSelfDetailACT", "HSelfDetailACT---whetherLoginOKWork()--implementing! LOGIN_ROUTE = " + loginRoute);
-        super.checkLoginOk();
+        super.whetherLoginOKWork();
         loadContactData();
 
         if ((contactInfo.getSignature() == null) || (contactInfo.getSignature().equals("")))
@@ -270,7 +270,7 @@ public class HSelfDetailACT extends HBaseACT
             signatureText.setTextColor(Color.WHITE);
         }
 
-        photoImage.setImageBitmap(ContactUtils.loadContactPhoto(this, hdcManager.getUserProfile()));
+        photoImage.setImageBitmap(ContactUtils.loadContactPhoto(this, hdcManager.getAccount()));
         loadSysInfo();
 
         Intent localIntent = new Intent();
@@ -287,7 +287,7 @@ public class HSelfDetailACT extends HBaseACT
                         .create().show();
                 break;
             case 2:
-                imagePicker.startPick("", false);
+                imagePicker.showSignatureDialog("", false);
                 break;
             case 3:
                 FileLogger.logInfo("contactsapp", "click inRingTone.");
@@ -315,8 +315,8 @@ public class HSelfDetailACT extends HBaseACT
                 startService(localIntent);
                 FileLogger.logInfo("HSelfDetailACT", "HSelfDetailACT: I have told net service to give me a heartbeat!");
                 loadContactData();
-                FileLogger.logInfo("HSelfDetailACT", "mHd.getHc().getHeader()=" + this.hdcManager.getUserProfile().getHeadPicture());
-                photoImage.setImageBitmap(ContactUtils.loadContactPhoto(this, hdcManager.getUserProfile()));
+                FileLogger.logInfo("HSelfDetailACT", "mHd.getHc().getHeader()=" + this.hdcManager.getAccount().getHeadPicture());
+                photoImage.setImageBitmap(ContactUtils.loadContactPhoto(this, hdcManager.getAccount()));
                 signatureText.setText(contactInfo.getSignature());
                 signatureText.setTextColor(Color.WHITE);
                 bool_signature_set = true;
@@ -332,7 +332,7 @@ public class HSelfDetailACT extends HBaseACT
     }
 
     private Thread heartbeatThread;
-    private Handler heartbeatHandler = new SelfDetailHeartbeatHandler(this);
+    private Handler heartbeatHandler = new ProfileReloadHandler(this);
 
     protected final void loadContactData()
     {
@@ -341,9 +341,9 @@ public class HSelfDetailACT extends HBaseACT
 
         // Every field is reset before the cursor is read, so a missing row leaves blanks rather
         // than values from an earlier load.
-        this.contactInfo.setHeadPicture(this.hdcManager.getUserProfile().getHeadPicture());
-        this.contactInfo.setStatus(this.hdcManager.getUserProfile().getStatus());
-        this.contactInfo.setLanguage(this.hdcManager.getUserProfile().getLanguage());
+        this.contactInfo.setHeadPicture(this.hdcManager.getAccount().getHeadPicture());
+        this.contactInfo.setStatus(this.hdcManager.getAccount().getStatus());
+        this.contactInfo.setLanguage(this.hdcManager.getAccount().getLanguage());
         this.contactInfo.setIndustry("");
         this.contactInfo.setType(0);
         this.contactInfo.setProvince("");
@@ -442,7 +442,7 @@ public class HSelfDetailACT extends HBaseACT
         if (paramInt1 == 0)
         {
             FileLogger.logInfo("contactsapp", "Setting myPhotoImageView!!!");
-            photoImage.setImageBitmap(ContactUtils.loadContactPhoto(this, hdcManager.getUserProfile()));
+            photoImage.setImageBitmap(ContactUtils.loadContactPhoto(this, hdcManager.getAccount()));
         }
 
         // After the ringtone list closes, only the ringtone name is reread from the contact row.
@@ -489,7 +489,7 @@ public class HSelfDetailACT extends HBaseACT
         }
         if (paramInt1 == 0)
         {
-            this.photoImage.setImageBitmap(ContactUtils.loadContactPhoto(this, this.hdcManager.getUserProfile()));
+            this.photoImage.setImageBitmap(ContactUtils.loadContactPhoto(this, this.hdcManager.getAccount()));
         }
 
         if (paramInt1 == 10)
@@ -598,9 +598,9 @@ public class HSelfDetailACT extends HBaseACT
         }
 
         // Login result: any result code other than 0 (RESULT_CANCELED) retries the pending route
-        // through checkLoginOk.
+        // through whetherLoginOKWork.
         if ((paramInt1 == 1) && (paramInt2 != 0))
-            checkLoginOk();
+            whetherLoginOKWork();
         super.onActivityResult(paramInt1, paramInt2, paramIntent);
     }
 
@@ -746,7 +746,7 @@ public class HSelfDetailACT extends HBaseACT
 
         refreshViews();
 
-        hdcManager.addCallback((ServiceCallback) this);
+        hdcManager.setListener((ServiceCallback) this);
         setTitle(getString(R.string.My_cart));
         PhoneLocator localPhoneLocator = new PhoneLocator(this);
 
@@ -806,7 +806,7 @@ public class HSelfDetailACT extends HBaseACT
             msnRow.setVisibility(View.GONE);
             refreshCount++;
         }
-        if(contactInfo.getIndustry() == null || contactInfo.getIndustry().equals("")){
+        if(contactInfo.getCity() == null || contactInfo.getCity().equals("")){
             qqRow.setVisibility(View.GONE);
             refreshCount++;
         }
@@ -843,7 +843,7 @@ public class HSelfDetailACT extends HBaseACT
                     if(contactInfo.getGender() == null || contactInfo.getGender().equals("")){
                         qqSplitter.setVisibility(View.GONE);
 
-                        if(contactInfo.getIndustry() == null || contactInfo.getIndustry().equals("")){
+                        if(contactInfo.getCity() == null || contactInfo.getCity().equals("")){
                             msnSplitter.setVisibility(View.GONE);
 
                             if(contactInfo.getProvince() == null || contactInfo.getProvince().equals("")){
@@ -863,8 +863,8 @@ public class HSelfDetailACT extends HBaseACT
     TextView sysInfoCountText;
 
     /**
-     * loginRoute 6 makes checkNetwork lead into the refresh branch of checkLoginOk. It must be set
-     * before checkNetwork is called.
+     * loginRoute 6 makes checkNetwork lead into the refresh branch of whetherLoginOKWork. It must be
+     * set before checkNetwork is called.
      */
     final void startRefresh()
     {
@@ -956,8 +956,8 @@ public class HSelfDetailACT extends HBaseACT
                         FileLogger.logInfo("contactsapp", "Week: last_week");
 
                         sysInfoItemBean = new SystemInfoItem(this);
-                        sysInfoItemBean.label = getResources().getString(R.string.last_week);
-                        sysInfoItemBean.isHeader = true;
+                        sysInfoItemBean.dividerText = getResources().getString(R.string.last_week);
+                        sysInfoItemBean.isDivider = true;
 
                         sysInfoItems.add(sysInfoItemBean);
                         bool_last_week = true;
@@ -966,8 +966,8 @@ public class HSelfDetailACT extends HBaseACT
                 else if ((sDate.before(firstDateOfLastWeek)) && (bool_more == false)) {
                     FileLogger.logInfo("contactsapp", "Week: more");
                     sysInfoItemBean = new SystemInfoItem(this);
-                    sysInfoItemBean.label = getResources().getString(R.string.more);
-                    sysInfoItemBean.isHeader = true;
+                    sysInfoItemBean.dividerText = getResources().getString(R.string.more);
+                    sysInfoItemBean.isDivider = true;
 
                     sysInfoItems.add(sysInfoItemBean);
                     bool_more = true;
@@ -978,8 +978,8 @@ public class HSelfDetailACT extends HBaseACT
                 FileLogger.logInfo("contactsapp", "Week: this_week");
 
                 sysInfoItemBean = new SystemInfoItem(this);
-                sysInfoItemBean.label = getResources().getString(R.string.this_week);
-                sysInfoItemBean.isHeader = true;
+                sysInfoItemBean.dividerText = getResources().getString(R.string.this_week);
+                sysInfoItemBean.isDivider = true;
 
                 sysInfoItems.add(sysInfoItemBean);
                 bool_this_week = true;
@@ -991,10 +991,10 @@ public class HSelfDetailACT extends HBaseACT
             if (sDate_tem.length() > 10) {
                 sDate_tem = sDate_tem.substring(0, 10);
             }
-            sysInfoItemBean.time = sDate_tem;
+            sysInfoItemBean.date = sDate_tem;
             sysInfoItemBean.type = cursor.getString(cursor.getColumnIndex("type"));
             sysInfoItemBean.title = sTitle;
-            sysInfoItemBean.info = sInfo;
+            sysInfoItemBean.content = sInfo;
             // Type "3" rows are received ringtones. The title is replaced and the ringtone name is
             // taken from the url after its last "/", so ".../songs/abc.mp3" gives "abc.mp3".
             if ((sysInfoItemBean.type.equals("3"))) {
@@ -1005,7 +1005,7 @@ public class HSelfDetailACT extends HBaseACT
                         .substring(sDownLoadRingUri_tem.lastIndexOf("/"), sDownLoadRingUri_tem.length())
                         .replace("/", "");
 
-                sysInfoItemBean.info = (getString(R.string.received_left_qoute) + cursor.getString(cursor.getColumnIndex("info")) +
+                sysInfoItemBean.content = (getString(R.string.received_left_qoute) + cursor.getString(cursor.getColumnIndex("info")) +
                         getString(R.string.right_quote_sent_ringtone_for_you_left_quote) + sDownLoadRingTun + getString(R.string.right_quote_end));
             }
             // An empty title is replaced with a single space, so the item always has some title
@@ -1013,19 +1013,19 @@ public class HSelfDetailACT extends HBaseACT
             if ((sysInfoItemBean.title == null) || (sysInfoItemBean.title.equals(""))) {
                 sysInfoItemBean.title = " ";
             }
-            sysInfoItemBean.url = sUrl;
-            sysInfoItemBean.data = sBaseUri;
+            sysInfoItemBean.subtitle = sUrl;
+            sysInfoItemBean.link = sBaseUri;
             sysInfoItemBean.id = cursor.getString(cursor.getColumnIndex("_id"));
-            sysInfoItemBean.rawInfo = cursor.getString(cursor.getColumnIndex("info"));
+            sysInfoItemBean.source = cursor.getString(cursor.getColumnIndex("info"));
 
             // Only the exact value "1" counts as read; null or any other value counts as unread.
             if ((sIsRead != null) && (sIsRead.equals("1"))) {
-                sysInfoItemBean.isRead = true;
+                sysInfoItemBean.highlighted = true;
             } else {
-                sysInfoItemBean.isRead = false;
+                sysInfoItemBean.highlighted = false;
             }
-            sysInfoItemBean.isHeader = false;
-            sysInfoItemBean.label = "";
+            sysInfoItemBean.isDivider = false;
+            sysInfoItemBean.dividerText = "";
 
             sysInfoItems.add(sysInfoItemBean);
         }
@@ -1105,7 +1105,7 @@ public class HSelfDetailACT extends HBaseACT
                         case 6:
                             // The exit event is recorded only when the user is not online, with
                             // the current time in milliseconds as its value.
-                            if (!hdcManager.getUserProfile().getStatus().isOnline()) {
+                            if (hdcManager.getAccount().isSuccess() || hdcManager.getAccount().isFailure()) {
                                 StatisticsHelper.recordStatistic("z0_1", "", String.valueOf(Calendar.getInstance().getTimeInMillis()), "", this);
                             }
                             finish();
@@ -1170,7 +1170,7 @@ public class HSelfDetailACT extends HBaseACT
         // heartbeatThread.
         heartbeatThread = new Thread(new ServiceStarter(heartbeatHandler));
         heartbeatThread.start();
-        this.hdcManager.addCallback((ServiceCallback) this);
+        this.hdcManager.setListener((ServiceCallback) this);
         // A fresh profile drops any fields from the previous load before loadContactData fills
         // them again.
         this.contactInfo = new UserProfile();
@@ -1227,7 +1227,7 @@ public class HSelfDetailACT extends HBaseACT
 
     private Pacemaker netHandle = null;
 
-    ArrayList sysInfoItems;
+    ArrayList<SystemInfoItem> sysInfoItems;
     MessageStore historyStore;
 
     private ListView sysInfoList;

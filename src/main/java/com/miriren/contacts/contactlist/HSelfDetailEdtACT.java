@@ -94,7 +94,7 @@ public class HSelfDetailEdtACT extends HBaseACT {
 
 	String birthday = "";
 
-	private Handler handler = new SelfDetailEditHandler(this);
+	private Handler handler = new SelfDetailHandler(this);
 
 	private UserProfile userInfo;
 
@@ -148,8 +148,8 @@ public class HSelfDetailEdtACT extends HBaseACT {
 				ContactsUri.uri,
 				null,
 				"contactid = '0'", null, null);
-		userInfo.setHeadPicture(selfInfo.getSelfContact().getHeadPicture());
-		userInfo.setStatus(selfInfo.getSelfContact().getStatus());
+		userInfo.setHeadPicture(selfInfo.getAccount().getHeadPicture());
+		userInfo.setStatus(selfInfo.getAccount().getStatus());
 		userInfo.setIndustry("");
 		userInfo.setType(0);
 		userInfo.setProvince("");
@@ -268,14 +268,14 @@ public class HSelfDetailEdtACT extends HBaseACT {
 
 	private void refreshViews() {
 		photoView.setImageBitmap(ContactUtils.loadContactPhoto(this,
-				selfInfo.getSelfContact()));
+				selfInfo.getAccount()));
 		mobileNumEdit.setText(userInfo.getUserId());
-		number1Edit.setText(userInfo.getCity());
-		number2Edit.setText(userInfo.getProvince());
+		number1Edit.setText(userInfo.getAddress());
+		number2Edit.setText(userInfo.getDistrict());
 		emailEdit.setText(userInfo.getBirthday());
-		msnEdit.setText(userInfo.getGender());
-		qqEdit.setText(userInfo.getQq());
-		webEdit.setText(userInfo.getWeb());
+		msnEdit.setText(userInfo.getProvince());
+		qqEdit.setText(userInfo.getCity());
+		webEdit.setText(userInfo.getGender());
 		blogEdit.setText(userInfo.getSchool());
 		addrEdit.setText(userInfo.getIndustry());
 		remarkEdit.setText(userInfo.getJob());
@@ -293,12 +293,12 @@ public class HSelfDetailEdtACT extends HBaseACT {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		FileLogger.logInfo("contacts_app", "self header = "
-				+ selfInfo.getSelfContact().getHeadPicture());
+				+ selfInfo.getAccount().getHeadPicture());
 		// Request 0 is the photo picker: the photo is redrawn from the service's own contact.
 		// Request 10 rereads the incoming ringtone, and request 101 reloads the whole card.
 		if (requestCode == 0) {
 			photoView.setImageBitmap(ContactUtils.loadContactPhoto(this,
-					selfInfo.getSelfContact()));
+					selfInfo.getAccount()));
 		}
 		if (requestCode == 10) {
 			Cursor cs = this.getContentResolver()
@@ -314,11 +314,11 @@ public class HSelfDetailEdtACT extends HBaseACT {
 			cs.close();
 		}
 		FileLogger.logInfo("contacts_app", "self header = "
-				+ selfInfo.getSelfContact().getHeadPicture());
+				+ selfInfo.getAccount().getHeadPicture());
 		if (requestCode == 0) {
 			FileLogger.logInfo("contacts_app", "Setting myPhotoImageView!!!");
 			photoView.setImageBitmap(ContactUtils.loadContactPhoto(this,
-					selfInfo.getSelfContact()));
+					selfInfo.getAccount()));
 		}
 		if (requestCode == 101) {
 			loadSelfInfo();
@@ -447,8 +447,8 @@ public class HSelfDetailEdtACT extends HBaseACT {
 
 		// Sets the three number fields again after refreshViews, using the same values.
 		mobileNumEdit.setText(userInfo.getUserId());
-		number1Edit.setText(userInfo.getCity());
-		number2Edit.setText(userInfo.getProvince());
+		number1Edit.setText(userInfo.getAddress());
+		number2Edit.setText(userInfo.getDistrict());
 	}
 
 	@Override
@@ -503,8 +503,8 @@ public class HSelfDetailEdtACT extends HBaseACT {
 	protected void onDestroy() {
 		// Clears the service callback only if this activity still owns it, so a callback set later
 		// by another screen stays in place.
-		if (selfInfo.getCallback() == this) {
-			selfInfo.setCallback((ServiceCallback) null);
+		if (selfInfo.getListener() == this) {
+			selfInfo.setListener((ServiceCallback) null);
 		}
 		super.onDestroy();
 	}
@@ -521,10 +521,10 @@ public class HSelfDetailEdtACT extends HBaseACT {
 		if (!userInfo.getUserId().equals(mobileNumEdit.getText().toString())) {
 			changed = true;
 		}
-		if (!userInfo.getCity().equals(number1Edit.getText().toString())) {
+		if (!userInfo.getAddress().equals(number1Edit.getText().toString())) {
 			changed = true;
 		}
-		if (!userInfo.getProvince()
+		if (!userInfo.getDistrict()
 				.equals(number2Edit.getText().toString())) {
 			changed = true;
 		}
@@ -532,13 +532,13 @@ public class HSelfDetailEdtACT extends HBaseACT {
 				.equals(emailEdit.getText().toString())) {
 			changed = true;
 		}
-		if (!userInfo.getGender().equals(msnEdit.getText().toString())) {
+		if (!userInfo.getProvince().equals(msnEdit.getText().toString())) {
 			changed = true;
 		}
-		if (!userInfo.getQq().equals(qqEdit.getText().toString())) {
+		if (!userInfo.getCity().equals(qqEdit.getText().toString())) {
 			changed = true;
 		}
-		if (!userInfo.getWeb().equals(webEdit.getText().toString())) {
+		if (!userInfo.getGender().equals(webEdit.getText().toString())) {
 			changed = true;
 		}
 		if (!userInfo.getSchool().equals(blogEdit.getText().toString())) {
@@ -560,9 +560,9 @@ public class HSelfDetailEdtACT extends HBaseACT {
 			exitDialog = new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.save_before_quit))
 					.setPositiveButton(getString(R.string.yes),
-							new SaveOnQuitListener(this))
+							new SelfDetailOkListener(this))
 					.setNegativeButton(getString(R.string.no),
-							new QuitWithoutSaveListener(this))
+							new SelfDetailCancelListener(this))
 					.setOnKeyListener(new  EditKeyCodeListener(this)).create();
 			exitDialog.show();
 

@@ -84,12 +84,20 @@ public class HSelfDynamicInfo extends HBaseACT {
 		info.registerForContextMenu(info.dynamicList);
 	}
 
+	// closes the signature progress dialog if it is still up
+	final void dismissDialog() {
+		if (imagePicker != null && imagePicker.progressDialog != null) {
+			imagePicker.progressDialog.dismiss();
+			imagePicker.progressDialog = null;
+		}
+	}
+
 	@Override
-	protected final void checkLoginOk() {
+	protected final void whetherLoginOKWork() {
 		FileLogger.logInfo("HSelfDynamicInfo", "selfSignature = "
 				+ signature + " ;useParaSig = true");
 		// The signature chosen from the context menu is posted once the login check passes.
-		imagePicker.updateSignature(signature, true);
+		imagePicker.showSignatureDialog(signature, true);
 	}
 
 	@Override
@@ -110,10 +118,10 @@ public class HSelfDynamicInfo extends HBaseACT {
 			handler.sendEmptyMessage(2);
 			break;
 		case 3:
-			// Stores the chosen text first so checkLoginOk can post it after the login check
+			// Stores the chosen text first so whetherLoginOKWork can post it after the login check
 			// completes.
 			signature = record.content;
-			checkLogin();
+			checkNetwork();
 			break;
 		default:
 			break;
@@ -125,7 +133,7 @@ public class HSelfDynamicInfo extends HBaseACT {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Registers this activity with the service so service events reach it.
-		contactsService.setCallback((ServiceCallback) this);
+		hdcManager.setListener((ServiceCallback) this);
 
 		String dynamicInfo = getIntent().getStringExtra(
 				"dynamicinfo");
@@ -135,7 +143,7 @@ public class HSelfDynamicInfo extends HBaseACT {
 				+ dynamicInfo);
 		setContentView(R.layout.dynamicinfo);
 		signatureDao = new SignatureDao(this);
-		imagePicker = new ImagePicker(this, contactsService, handler, dataHandler);
+		imagePicker = new ImagePicker(this, hdcManager, handler, dataHandler);
 		backImage = (ImageView) findViewById(R.id.backIV);
 		recordTab = (TextView) findViewById(R.id.dynamic_record);
 		dynamicList = (ListView) findViewById(R.id.dynamicList);

@@ -28,7 +28,7 @@ final class ListMenuClickListener implements DialogInterface.OnClickListener {
 		switch (menuItems[which]) {
 		case R.string.dialog_list_group:
 			// The contact's getType() value is turned into text and used as the group filter.
-			activity.filterText = activity.contacts.get(activity.selectedIndex)
+			activity.inputText = activity.contacts.get(activity.selectedIndex)
 					.getType()
 					+ "";
 			activity.initGroupView();
@@ -40,14 +40,14 @@ final class ListMenuClickListener implements DialogInterface.OnClickListener {
 			ringToneChoice();
 			break;
 		case R.string.dialog_list_invite:
-			activity.updateContact();
+			HListACT.confirmSendSms(activity);
 			break;
 		case R.string.dialog_list_anmine:
 			// Storing contacts to Anmine needs the manager online and logged in. Each failing case
 			// shows its own toast.
-			if (!activity.hdcManager.getState().isOffline()) {
-				if (activity.hdcManager.isLoggedIn()) {
-					activity.storeAnimineList();
+			if (!activity.hdcManager.getAccount().isSuccess()) {
+				if (activity.hdcManager.isRunning()) {
+					HListACT.openImageActivity(activity);
 				} else {
 					Toast.makeText(activity,
 							activity.getResources().getString(R.string.info10),
@@ -60,18 +60,18 @@ final class ListMenuClickListener implements DialogInterface.OnClickListener {
 			dialog.dismiss();
 			break;
 		case R.string.dialog_list_sendsms:
-			activity.verifyNetwork(new SmsAction(this));
+			HListACT.chooseNumber(activity, new SmsAction(this));
 			break;
 		case R.string.dialog_list_call:
-			activity.verifyNetwork(new CallAction(this));
+			HListACT.chooseNumber(activity, new CallAction(this));
 			break;
 		case R.string.send_carte:
 			// A contact with no number in its tags cannot be sent as a card. Otherwise an SMS
 			// draft is opened with the name and the number.
 			if (null == activity.contacts.get(activity.selectedIndex)
-					.getTags()
+					.getUserId()
 					|| "".equals(activity.contacts.get(activity.selectedIndex)
-							.getTags())) {
+							.getUserId())) {
 				Toast.makeText(
 						activity,
 						activity.getResources().getString(R.string.info11),
@@ -84,7 +84,7 @@ final class ListMenuClickListener implements DialogInterface.OnClickListener {
 								.getNickname()
 						+ activity.getResources().getString(R.string.nums)
 						+ activity.contacts.get(activity.selectedIndex)
-								.getTags();
+								.getUserId();
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.putExtra("sms_body", sms_body);
 				intent.setType("vnd.android-dir/mms-sms");
@@ -95,10 +95,10 @@ final class ListMenuClickListener implements DialogInterface.OnClickListener {
 			delContact();
 			break;
 		case R.string.dialog_list_edit:
-			activity.editContact();
+			HListACT.openContactEditor(activity);
 			break;
 		case R.string.dialog_list_ipcall:
-			activity.callIp();
+			HListACT.showCallDialog(activity);
 			break;
 
 		}

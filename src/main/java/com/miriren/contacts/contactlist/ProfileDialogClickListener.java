@@ -18,14 +18,14 @@ final class ProfileDialogClickListener implements DialogInterface.OnClickListene
 	}
 	
 	/**
-	 * Item 0 takes a photo; item 1 opens the ringtone picker for the user's own profile, with
-	 * request code 101.
+	 * Item 0 goes through the login check to the online ringtone list (loginRoute 3, set by the
+	 * caller); item 1 opens the local ringtone picker for the user's own profile, request code 101.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		switch(which){
 		case 0:
-			this.activity.takePhoto();
+			this.activity.checkNetwork();
 		break;
 		case 1:
 			dialog.dismiss();

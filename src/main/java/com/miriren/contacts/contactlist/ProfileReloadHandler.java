@@ -20,7 +20,7 @@ final class ProfileReloadHandler extends Handler {
                     HSelfDetailACT.progressDialog5.dismiss();
                     HSelfDetailACT.progressDialog5 = null;
                 }
-                this.activity.hdcManager.setCallback((ServiceCallback) this.activity);
+                this.activity.hdcManager.setListener((ServiceCallback) this.activity);
                 this.activity.contactInfo = new UserProfile();
                 this.activity.loadContactData();
                 this.activity.refreshViews();

@@ -14,11 +14,11 @@ final class RingToneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         HSelfDetailACT self = this.activity;
-        self.dialogType = 3;
+        self.loginRoute = 3;
         HSelfDetailACT detail = this.activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(detail);
         String[] ringSrc = new String[] { detail.getString(R.string.MiriRen_RingTone), detail.getString(R.string.Local_RingTone) };
-        builder.setItems(ringSrc, new SwitchRingToneListener(detail)).create().show();
+        builder.setItems(ringSrc, new ProfileDialogClickListener(detail)).create().show();
     }
 
     private HSelfDetailACT activity;

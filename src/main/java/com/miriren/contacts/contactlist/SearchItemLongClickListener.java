@@ -20,7 +20,7 @@ final class SearchItemLongClickListener implements AdapterView.OnItemLongClickLi
 		UserProfile user = activity.contactList.get(arg2);
 		// The invite entry is added only when the contact is marked failure and the user is
 		// neither a guest nor a failure themselves.
-		if(user.isFailure()&&!activity.accountManager.getSelfProfile().isGuest()&&!activity.accountManager.getSelfProfile().isFailure()){
+		if(user.isFailure()&&!activity.accountManager.getAccount().isSuccess()&&!activity.accountManager.getAccount().isFailure()){
 			int[] items = new int[] {
 					R.string.dialog_list_invite, R.string.dialog_list_call,
 					R.string.dialog_list_ipcall,
@@ -35,7 +35,7 @@ final class SearchItemLongClickListener implements AdapterView.OnItemLongClickLi
 
 			// Guest and failure users get the same menu as the else-branch below. The two arrays
 			// hold the same items.
-			if(activity.accountManager.getSelfProfile().isGuest()||activity.accountManager.getSelfProfile().isFailure() ){
+			if(activity.accountManager.getAccount().isSuccess()||activity.accountManager.getAccount().isFailure() ){
 				int[] variableItems2 = new int[] {
 						R.string.dialog_list_call,
 						R.string.dialog_list_ipcall,

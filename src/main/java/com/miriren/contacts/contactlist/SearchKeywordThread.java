@@ -20,21 +20,21 @@ final class SearchKeywordThread extends Thread
     {
         String[] groupIdArray = null;
         // ids are joined with '&' and end with a trailing '&'
-        if (this.host.activity.selectedIds.indexOf('&') > 0)
+        if (this.host.activity.inputText.indexOf('&') > 0)
         {
-        	groupIdArray = this.host.activity.selectedIds.substring(0,
-                    (this.host.activity.selectedIds.length() - 1)).split("&");
+        	groupIdArray = this.host.activity.inputText.substring(0,
+                    (this.host.activity.inputText.length() - 1)).split("&");
         }
         else
         {
             groupIdArray = new String[1];
-            groupIdArray[0] = this.host.activity.selectedIds;
+            groupIdArray[0] = this.host.activity.inputText;
         }
 
         
-        this.host.activity.groupDao.moveMembers(groupIdArray, this.keyword);
+        this.host.activity.groupStore.addMissingNumbers(groupIdArray, this.keyword);
 
-        this.host.activity.groupName = this.keyword;
+        this.host.activity.pendingText = this.keyword;
         this.host.activity.handler.sendEmptyMessage(7);
         StatisticsHelper.recordStatistic("z19","","","",this.host.activity);
 

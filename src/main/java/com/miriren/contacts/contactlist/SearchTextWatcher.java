@@ -27,7 +27,7 @@ final class SearchTextWatcher implements TextWatcher {
 		// finish first so the new adapter sees the result.
 		activity.filterContacts(activity.searchInput.getText().toString());
 		activity.contactAdapter = new ContactListAdapter(activity,
-				activity.contactList, 2, activity.accountManager.getSelfProfile(), null);
+				activity.contactList, 2, activity.accountManager.getAccount(), null);
 		activity.listView.setAdapter(activity.contactAdapter);
 	}
 	private HSearchACT activity;

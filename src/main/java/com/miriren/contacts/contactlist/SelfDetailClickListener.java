@@ -8,9 +8,9 @@ final class SelfDetailClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v){
-		// Route 1 must be set before handleLoginRoute, which reads loginRoute.
+		// Route 1 must be set before checkNetwork, which reads loginRoute.
 		activity.loginRoute = 1;
-		activity.handleLoginRoute();
+		activity.checkNetwork();
 	}
 	private HSelfDetailACT activity;
 }

@@ -33,13 +33,13 @@ public final class SelfDetailGestureListener extends GestureDetector.SimpleOnGes
         // more than 120 px; both call the same switch.
         if ((e1.getX() - e2.getX()) > 80)
         {
-        	activity.switchView(activity.switchToggle);
+        	activity.switchPage(activity.switchToggle);
           
             return true;
         } 
         else if ((e1.getX() - e2.getX()) < -120)
         {
-        	activity.switchView(activity.switchToggle);
+        	activity.switchPage(activity.switchToggle);
            
             return true;
         }

@@ -19,6 +19,6 @@ final class SelfDetailHandler extends Handler{
 		// contact lists must be non-null for the log line.
 		if(activity.progressDialog6!=null)
 			activity.progressDialog6.dismiss();
-		FileLogger.logInfo("contactsapp","size online : "+ activity.selfInfo.getOnlineContacts().size() + " size offline : "+activity.selfInfo.getOfflineContacts().size());
+		FileLogger.logInfo("contactsapp","size online : "+ activity.selfInfo.getFavorites().size() + " size offline : "+activity.selfInfo.getRecents().size());
 	}
 }

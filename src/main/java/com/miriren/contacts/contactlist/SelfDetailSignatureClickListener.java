@@ -20,6 +20,6 @@ final class SelfDetailSignatureClickListener implements View.OnClickListener
         // signature.
         this.activity.loginRoute = 2; // signature login route
         FileLogger.logInfo("HSelfDetailACT", "LOGIN_ROUTE = LOGIN_ROUTE_SIGNATURE");
-        this.activity.showLoginDialog();
+        this.activity.checkNetwork();
     }
 }

@@ -26,10 +26,10 @@ final class SelfDynamicInfoHandler extends Handler
 		{
             case 1:
             case 2:
-            	info.dynamicManager.updateRecord(desc,creator);
+            	info.imagePicker.setMyLabel(desc,creator);
                 break;
             case 3:
-            	info.dynamicManager.updateRecord(desc,creator);
+            	info.imagePicker.setMyLabel(desc,creator);
                 break;
             
             case 4:

@@ -40,7 +40,9 @@ final class SelfDynamicInfoResultHandler extends Handler
 		}
 		
 		
-		// The dialog is dismissed after every message, known or unknown.
+		// The list is rebound to the current records and the dialog dismissed after every message,
+		// known or unknown.
+		HSelfDynamicInfo.bindAdapter(info);
 		info.dismissDialog();
 	}
 }

@@ -19,7 +19,7 @@ final class SignatureSaveResultHandler extends Handler {
             Toast.makeText(HSelfDetailACT.appContext, HSelfDetailACT.appContext.getString(R.string.failed_to_change_signature), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(activity, R.string.set_success, Toast.LENGTH_SHORT).show();
-            this.activity.contactInfo.setLanguage(this.activity.hdcManager.getUserProfile().getLanguage());
+            this.activity.contactInfo.setLanguage(this.activity.hdcManager.getAccount().getLanguage());
             if (activity.contactInfo.getLanguage() == null || activity.contactInfo.getLanguage().equals("")) {
                 activity.signatureText.setText(R.string.input_signature);
                 activity.signatureText.setTextColor(Color.GRAY);

@@ -24,11 +24,11 @@ final class SignatureTimeoutHandler extends Handler {
         switch (message.what) {
             case 1:
             case 2: {
-                this.activity.imagePicker.handleResult(imagePath, cropType);
+                this.activity.imagePicker.setMyLabel(imagePath, cropType);
                 break;
             }
             case 3: {
-                this.activity.imagePicker.handleResult(imagePath, cropType);
+                this.activity.imagePicker.setMyLabel(imagePath, cropType);
                 break;
             }
             case 4: {

@@ -22,8 +22,8 @@ final class SystemInfoItemClickListener implements AdapterView.OnItemClickListen
             itemView.setBackgroundResource(R.drawable.hlist_selector_bg4);
             ((SystemInfoItem) this.activity.sysInfoItems.get(pos)).highlighted = true;
             this.activity.historyStore.markRead(Integer.valueOf(((SystemInfoItem) this.activity.sysInfoItems.get(pos)).id).intValue());
-            this.activity.sysInfoCountText.setText(" " + String.valueOf(this.activity.historyStore.getUnreadCount()));
-            if (this.activity.historyStore.getUnreadCount() == 0) {
+            this.activity.sysInfoCountText.setText(" " + String.valueOf(this.activity.historyStore.countUnread()));
+            if (this.activity.historyStore.countUnread() == 0) {
                 this.activity.sysInfoCountText.setVisibility(View.GONE);
             } else {
                 this.activity.sysInfoCountText.setVisibility(View.VISIBLE);

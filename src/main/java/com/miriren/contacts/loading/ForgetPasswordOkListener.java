@@ -30,6 +30,6 @@ final class ForgetPasswordOkListener implements View.OnClickListener
 			Toast.makeText(owner, R.string.mobile_cannot_empty, Toast.LENGTH_LONG).show();
 			return;
 		}
-		owner.hdcManager.requestVerifyCode(owner.mobile, 1);
+		owner.hdcManager.sendVerifyCode(owner.mobile, 1);
 	}
 }

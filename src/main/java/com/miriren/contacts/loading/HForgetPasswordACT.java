@@ -56,7 +56,7 @@ public class HForgetPasswordACT extends HBaseACT
 		exitButton.setOnClickListener(new ForgetPasswordExitListener(this));
 		// The callback is registered again in onResume. Each screen takes the callback back after
 		// another screen on top of it has claimed it.
-		hdcManager.registerCallback((ServiceCallback) this);
+		hdcManager.setListener((ServiceCallback) this);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class HForgetPasswordACT extends HBaseACT
 	protected void onResume()
 	{
 		super.onResume();
-		hdcManager.registerCallback((ServiceCallback) this);
+		hdcManager.setListener((ServiceCallback) this);
 	}
 
 }

@@ -66,8 +66,8 @@ public class HLoginACT extends HBaseACT
 		// The callback is registered with both the static service from the start-up screen and
 		// hdcManager. This needs the start-up screen to have bound its service already, or this
 		// line throws.
-		HStartUpACT.boundService.registerCallback((ServiceCallback) this);
-		hdcManager.registerCallback((ServiceCallback) this);
+		HStartUpACT.boundService.setListener((ServiceCallback) this);
+		hdcManager.setListener((ServiceCallback) this);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class HLoginACT extends HBaseACT
 	protected void onResume()
 	{
 		super.onResume();
-		hdcManager.registerCallback((ServiceCallback) this);
+		hdcManager.setListener((ServiceCallback) this);
 	}
 
 }

@@ -61,7 +61,7 @@ public class HRegisterACT extends HBaseACT
 		exitButton.setOnClickListener(new RegisterCancelListener(this));
 		// findFocus only looks up the focused view and does not move focus.
 		registerButton.findFocus();
-		hdcManager.registerCallback((ServiceCallback) this);
+		hdcManager.setListener((ServiceCallback) this);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class HRegisterACT extends HBaseACT
 	protected void onResume()
 	{
 		super.onResume();
-		hdcManager.registerCallback((ServiceCallback) this);
+		hdcManager.setListener((ServiceCallback) this);
 	}
 
 }

@@ -60,7 +60,7 @@ public class HResetPasswordACT extends HBaseACT
 		// The extra "verifycode" holds the code typed on the validate screen. If it is missing,
 		// resetToken is null.
 		resetToken = i.getStringExtra("verifycode");
-		hdcManager.registerCallback((ServiceCallback) this);
+		hdcManager.setListener((ServiceCallback) this);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class HResetPasswordACT extends HBaseACT
 	protected void onResume()
 	{
 		super.onResume();
-		hdcManager.registerCallback((ServiceCallback) this);
+		hdcManager.setListener((ServiceCallback) this);
 	}
 
 }

@@ -56,7 +56,7 @@ public class HValidateACT extends HBaseACT
 		entry = i.getIntExtra("entry", 0);
 		mobile = i.getStringExtra("mobile");
 		password = i.getStringExtra("password");
-		hdcManager.registerCallback((ServiceCallback) this);
+		hdcManager.setListener((ServiceCallback) this);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class HValidateACT extends HBaseACT
 	protected void onResume()
 	{
 		super.onResume();
-		hdcManager.registerCallback((ServiceCallback) this);
+		hdcManager.setListener((ServiceCallback) this);
 	}
 
 }

@@ -27,6 +27,6 @@ final class LoginInfoThread extends Thread
 		owner.password = SettingsStore.getPassword(owner.appContext);
 		FileLogger.logInfo("hll", "HStartupACT gona implement mHd.login(" + HStartUpACT.startTime + "," + owner.mobile + ","
 				+ "******" + ");");
-		owner.service.login(HStartUpACT.startTime, owner.mobile, owner.password);
+		owner.service.loginOrLogout(HStartUpACT.startTime, owner.mobile, owner.password);
 	}
 }

@@ -37,7 +37,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
                 FileLogger.logInfo("hll", "getVerifyCode(sMobile, type) sMobile=" + this.activity.mobile + " type = register");
                 // Registration only requests a verify code here; 0 is the type passed for
                 // register.
-                this.activity.hdcManager.requestVerifyCode(this.activity.mobile, 0);
+                this.activity.hdcManager.sendVerifyCode(this.activity.mobile, 0);
             }
         } else {
             Toast.makeText(this.activity, R.string.pswd_cannot_empty, Toast.LENGTH_LONG).show();

@@ -18,6 +18,6 @@ final class RequestType1Thread extends Thread
 	@Override
 	public final void run()
 	{
-		owner.activity.service.sendRequest(1, HStartUpACT.startTime, owner.activity.mobile, owner.activity.password);
+		owner.activity.service.login(1, HStartUpACT.startTime, owner.activity.mobile, owner.activity.password);
 	}
 }

@@ -18,6 +18,6 @@ final class RequestType2Thread extends Thread
 	@Override
 	public final void run()
 	{
-		owner.activity.service.sendRequest(2, HStartUpACT.startTime, owner.activity.mobile, owner.activity.password);
+		owner.activity.service.login(2, HStartUpACT.startTime, owner.activity.mobile, owner.activity.password);
 	}
 }

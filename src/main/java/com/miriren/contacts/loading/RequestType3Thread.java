@@ -18,6 +18,6 @@ final class RequestType3Thread extends Thread
 	@Override
 	public final void run()
 	{
-		owner.activity.service.sendRequest(3, HStartUpACT.startTime, owner.activity.mobile, owner.activity.password);
+		owner.activity.service.login(3, HStartUpACT.startTime, owner.activity.mobile, owner.activity.password);
 	}
 }

@@ -29,7 +29,7 @@ final class ResetPasswordSubmitListener implements View.OnClickListener {
             }else{
             	   // Uses the mobile and reset token already held by the activity; this listener
             	   // does not set them.
-            	   this.activity.hdcManager.resetPassword(this.activity.mobile, this.activity.password, this.activity.resetToken);
+            	   this.activity.hdcManager.registerAccount(this.activity.mobile, this.activity.password, this.activity.resetToken);
             }
         }else{
             Toast.makeText(this.activity, R.string.pswd_cannot_empty, Toast.LENGTH_LONG).show();

@@ -18,6 +18,6 @@ final class RetryConnectThread extends Thread
 	@Override
 	public final void run()
 	{
-		owner.owner.service.ping(HStartUpACT.startTime);
+		owner.owner.service.logout(HStartUpACT.startTime);
 	}
 }

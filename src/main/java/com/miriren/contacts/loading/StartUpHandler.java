@@ -33,15 +33,15 @@ final class StartUpHandler extends Handler {
                 // already finishing.
                 if(msg.getData().getLong("c") == HStartUpACT.startTime && !activity.isFinishing()){
                 	FileLogger.logInfo("miriren", "total is ready");
-                    activity.service.setCallback(activity);
-                    activity.service.getHc().postResult(new ResultStatus(0, ""));
-                    FileLogger.logInfo("hll", "mHd.getHc().isOffLine() == "+activity.service.getHc().isOffLine());
+                    activity.service.setListener(activity);
+                    activity.service.getAccount().setStatus(new ResultStatus(0, ""));
+                    FileLogger.logInfo("hll", "mHd.getHc().isOffLine() == "+activity.service.getAccount().isSuccess());
                     FileLogger.logInfo("hll", "HStartUpACT HSettingUtils.getInstallInfoTransed(HStartUpACT.this) = "+(SettingsStore.getInstallInfoTransed(activity)));
 
                     // Contacts are loaded only while the install-info flag is still 0; the next
                     // line sets it, so this runs once per install.
                     if(SettingsStore.getInstallInfoTransed(activity) == 0 ){
-                    	activity.service.initContacts(activity);
+                    	activity.service.markInstallInfoTransed(activity);
                     }
 
                 	// The event is recorded before the flag is set, and is recorded on every

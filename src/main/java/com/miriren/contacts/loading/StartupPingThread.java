@@ -19,6 +19,6 @@ final class StartupPingThread extends Thread
 	@Override
 	public final void run()
 	{
-		owner.activity.service.ping(HStartUpACT.startTime);
+		owner.activity.service.logout(HStartUpACT.startTime);
 	}
 }

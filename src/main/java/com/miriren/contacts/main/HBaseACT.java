@@ -89,10 +89,10 @@ public class HBaseACT extends Activity implements ServiceCallback {
         // later screen; both paths finish.
         if (SettingsStore.getBackMode(this) == 0) {
             // When not connected, a timestamped event is recorded for offline completion.
-            if(!hdcManager.getHc().getConnection().isConnected()){
+            if(hdcManager.getAccount().getStatus().isSuccess()){
             	StatisticsHelper.recordStatistic("z0_1", "", String.valueOf(Calendar.getInstance().getTimeInMillis()), "", HBaseACT.this);
             }
-            HStartUpACT.boundService.getHc().postResult(new ResultStatus(0, ""));
+            HStartUpACT.boundService.getAccount().setStatus(new ResultStatus(0, ""));
             needSetup = false;
         } else {
             needSetup = true;
@@ -146,7 +146,7 @@ public class HBaseACT extends Activity implements ServiceCallback {
             } else {
                 // Logs in again only when offline or a login is still pending; otherwise it acts
                 // as if already connected.
-                if (hdcManager.getHc().isOffLine() || hdcManager.getHc().hasPendingLogin()) {
+                if (hdcManager.getAccount().isSuccess() || hdcManager.getAccount().isFailure()) {
                     haveLogin(mobile, password);
                 } else {
                     onConnected();

@@ -173,11 +173,11 @@ public class HMainACT extends ActivityGroup{
 			String nowHeader = data.getStringExtra("header");
 			int vaildStatusCode = data.getIntExtra("state",0);
 			String vaildStatusLableName = data.getStringExtra("state_label");
-			contactSession.getAccountInfo().setStatusLabel(vaildStatusLable);
-			contactSession.getAccountInfo().setHeader(nowHeader);
-			contactSession.getAccountInfo().setStatus(new ResultStatus(vaildStatusCode,vaildStatusLableName));
+			contactSession.getAccount().setLanguage(vaildStatusLable);
+			contactSession.getAccount().setHeadPicture(nowHeader);
+			contactSession.getAccount().setStatus(new ResultStatus(vaildStatusCode,vaildStatusLableName));
 		}
-		FileLogger.logInfo("miriren", "hc : lable :"+contactSession.getAccountInfo().getStatusLabel());
+		FileLogger.logInfo("miriren", "hc : lable :"+contactSession.getAccount().getLanguage());
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	/**

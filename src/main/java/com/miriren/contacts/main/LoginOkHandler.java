@@ -9,7 +9,7 @@ import com.miriren.contacts.service.Hdcservice;
 
 /**
  * Handles the login-succeeded message: closes the shared progress dialog, marks the status as 1,
- * then calls onSignature.
+ * then calls whetherLoginOKWork.
  */
 final class LoginOkHandler extends Handler {
 	
@@ -35,12 +35,12 @@ final class LoginOkHandler extends Handler {
 			// Throws if Hdcservice.subscriberId is null.
 			FileLogger.logInfo("HBaseACT", "myHandler:"+!Hdcservice.subscriberId.equals(""));
 			FileLogger.logDebug("HBaseACT", "start:  whetherLoginOKWork");
-			// Status 1 is set before onSignature, so onSignature sees the updated account state.
-			activity.hdcManager.getAccountInfo().setStatus(new ResultStatus(1, ""));
+			// Status 1 is set before whetherLoginOKWork, so it sees the updated account state.
+			activity.hdcManager.getAccount().setStatus(new ResultStatus(1, ""));
 			FileLogger.logDebug("HBaseACT", "this:"+activity.className);
-			activity.onSignature();
+			activity.whetherLoginOKWork();
 			FileLogger.logDebug("HBaseACT", "end:  whetherLoginOKWork");
-			FileLogger.logInfo("HBaseACT","size online : "+activity.hdcManager.getOnlineList().size()+" size offline : "+activity.hdcManager.getOfflineList().size());
+			FileLogger.logInfo("HBaseACT","size online : "+activity.hdcManager.getFavorites().size()+" size offline : "+activity.hdcManager.getRecents().size());
 			
 	}
 }

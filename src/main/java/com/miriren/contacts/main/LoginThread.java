@@ -20,7 +20,7 @@ final class LoginThread extends Thread {
 		@Override
 		public  final void run() {
 			
-		     activity.hdcManager.doAccountOperation(1, HStartUpACT.startTime, username, password);
+		     activity.hdcManager.login(1, HStartUpACT.startTime, username, password);
 	        
 		}
 	

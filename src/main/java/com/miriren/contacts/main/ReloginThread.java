@@ -15,6 +15,6 @@ final class ReloginThread extends Thread {
 
 	@Override
 	public final void run() {
-		clickListener.activity.hdcManager.doAccountOperation(2, HStartUpACT.startTime, clickListener.activity.mobile, clickListener.activity.password);
+		clickListener.activity.hdcManager.login(2, HStartUpACT.startTime, clickListener.activity.mobile, clickListener.activity.password);
 	}
 }

@@ -16,6 +16,6 @@ final class ServiceLoginThread extends Thread {
 
 	@Override
 	public final void run() {
-		clickListener.activity.hdcManager.doAccountOperation(1, HStartUpACT.startTime, clickListener.activity.mobile, clickListener.activity.password);
+		clickListener.activity.hdcManager.login(1, HStartUpACT.startTime, clickListener.activity.mobile, clickListener.activity.password);
 	}
 }

@@ -15,6 +15,6 @@ final class ServiceSyncThread extends Thread {
 
 	@Override
 	public final void run() {
-		clickListener.activity.hdcManager.doAccountOperation(3, HStartUpACT.startTime, clickListener.activity.mobile, clickListener.activity.password);
+		clickListener.activity.hdcManager.login(3, HStartUpACT.startTime, clickListener.activity.mobile, clickListener.activity.password);
 	}
 }

@@ -302,7 +302,7 @@ public class HContactsTotalProvider extends ContentProvider {
 					contacts.size();
 				}
 			}
-			FileLogger.logInfo("miriren", "hc : " + HStartUpACT.boundService.getContactArray().length);
+			FileLogger.logInfo("miriren", "hc : " + HStartUpACT.boundService.getIndexes().length);
 			break;
 		case 2: 
 			break;
@@ -339,7 +339,7 @@ public class HContactsTotalProvider extends ContentProvider {
 			break;
 		case 2: 
 			for (int j = 0; j < projection.length; j++) {
-				row[j] = getFieldValue(projection[j],HStartUpACT.boundService.getSelfProfile());
+				row[j] = getFieldValue(projection[j],HStartUpACT.boundService.getAccount());
 			}
 			((MatrixCursor) cursor).addRow(row);
 			break;
@@ -369,7 +369,7 @@ public class HContactsTotalProvider extends ContentProvider {
 			}
 			break;
 		case 2:
-			applyValues(values,HStartUpACT.boundService.getSelfProfile());
+			applyValues(values,HStartUpACT.boundService.getAccount());
 			break;	
 		}
 		return num;

@@ -47,7 +47,7 @@ public class Hdcservice extends Service {
 	public static String userNameJ;
 
 	public PinyinConverter notifier;
-	private static boolean connected = false;
+	public static boolean connected = false;
 	public static boolean initialized = false;
 	private static boolean syncing = false;
 	public static String subscriberId;

@@ -53,13 +53,13 @@ public final class HdcserviceStub extends Binder implements
 		int result;
 		FileLogger.logInfo("Hdcservice2",
 				"gaga  begin login for online  " +
-				service.myContact.getStatus()
+				service.uc.getStatus()
 				.getCode());
 		do {
 			FileLogger.logInfo("Hdcservice2", "gaga  begin login for online");
-		} while (service.remoteBinder == null);
+		} while (service.remote == null);
 		
-		FileLogger.logInfo("Hdcservice2", "gaga  begin login for online111" + service.myContact.getStatus()
+		FileLogger.logInfo("Hdcservice2", "gaga  begin login for online111" + service.uc.getStatus()
 				.getCode());
 
 		Parcel data = Parcel.obtain();
@@ -81,7 +81,7 @@ public final class HdcserviceStub extends Binder implements
 					try {
 						notifyProgress(1, requestTime);
 						
-						service.remoteBinder.transact(12, data,
+						service.remote.transact(12, data,
 								reply, 0);
 						result = reply.readInt();
 						
@@ -134,12 +134,12 @@ public final class HdcserviceStub extends Binder implements
 				try
 				{
 					notifyProgress(2, requestTime);
-					service.remoteBinder.transact(13, data,
+					service.remote.transact(13, data,
 							reply, 0);
 					result = reply.readInt();
 					FileLogger.logInfo("Hdcservice2",
 							" getres return :"
-									+ service.myContact.getStatus().getCode()
+									+ service.uc.getStatus().getCode()
 									+ result);
 					FileLogger.logInfo("Hdcservice2",
 							" contacts.service.Hdcservice transact(13, data, reply, 0) reply.readInt() == "
@@ -166,10 +166,10 @@ public final class HdcserviceStub extends Binder implements
 
 				FileLogger.logInfo("Hdcservice2",
 						" sync contacts "
-								+ service.myContact
+								+ service.uc
 										.getStatus().getCode());
 				try {
-					service.remoteBinder.transact(14, data,
+					service.remote.transact(14, data,
 							reply, 0);
 					result = reply.readInt();
 				} catch (RemoteException e) {
@@ -199,13 +199,13 @@ public final class HdcserviceStub extends Binder implements
 				}
 			}
 		}
-		return service.myContact;
+		return service.uc;
 
 	}
 
 	@Override
 	public final synchronized UserProfile logout(long requestTime) {
-		service.myContact.setStatus(new ResultStatus(0, ""));
+		service.uc.setStatus(new ResultStatus(0, ""));
 		FileLogger.logInfo("Hdcservice2",
 				"o ...offline " );
 		if (this.listener != null && requestTime == HStartUpACT.startTime)
@@ -213,7 +213,7 @@ public final class HdcserviceStub extends Binder implements
 		else
 			FileLogger.logError("Hdcservice2",
 					"mHiUpdateListener = null");
-		return service.myContact;
+		return service.uc;
 
 	}
 
@@ -225,7 +225,7 @@ public final class HdcserviceStub extends Binder implements
 					mobile,  password);
 		else
 			logout(requestTime);
-		return service.myContact;
+		return service.uc;
 	}
 
 	@Override
@@ -233,13 +233,13 @@ public final class HdcserviceStub extends Binder implements
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
-			this.service.remoteBinder.transact(19,
+			this.service.remote.transact(19,
 					data, reply, 0);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		Map response = new HashMap();
-		reply.readMap(response, service.classLoader);
+		reply.readMap(response, service.classload);
 		response.get("tp");
 		String code = (String) response.get("code");
 		response.get("msg");
@@ -262,7 +262,7 @@ public final class HdcserviceStub extends Binder implements
 		Parcel reply = Parcel.obtain();
 		int result;
 		try {
-			this.service.remoteBinder.transact(20, data, reply, 0);
+			this.service.remote.transact(20, data, reply, 0);
 			result = reply.readInt();
 		} catch (RemoteException e) {
 			FileLogger.logInfo("Hdcservice2", "get one contact info failed!");
@@ -295,12 +295,12 @@ public final class HdcserviceStub extends Binder implements
 				"contacts.service.Hdcservice add parcle sMobile and sVerifyCode!");
 		Parcel reply = Parcel.obtain();
 		try {
-			this.service.remoteBinder.transact(16, data, reply, 0);
+			this.service.remote.transact(16, data, reply, 0);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		Map response = new HashMap();
-		reply.readMap(response, service.classLoader);
+		reply.readMap(response, service.classload);
 		response.get("tp");
 		String code = (String) response.get("code");
 		String message = (String) response.get("msg");
@@ -330,12 +330,12 @@ public final class HdcserviceStub extends Binder implements
 						"contacts.service.Hdcservice add parcle sMobile,sPassword and sVerifyCode!");
 		Parcel reply = Parcel.obtain();
 		try {
-			this.service.remoteBinder.transact(17, data, reply, 0);
+			this.service.remote.transact(17, data, reply, 0);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		Map response = new HashMap();
-		reply.readMap(response, service.classLoader);
+		reply.readMap(response, service.classload);
 		response.get("tp");
 		String code = (String) response.get("code");
 		String message = (String) response.get("msg");
@@ -348,7 +348,7 @@ public final class HdcserviceStub extends Binder implements
 	@Override
 	public final UserProfile getAccount() {
 
-		return this.service.myContact;
+		return this.service.uc;
 	}
 
 	@Override
@@ -369,12 +369,12 @@ public final class HdcserviceStub extends Binder implements
 								+ " !");
 		Parcel reply = Parcel.obtain();
 		try {
-			this.service.remoteBinder.transact(18, data, reply, 0);
+			this.service.remote.transact(18, data, reply, 0);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		Map response = new HashMap();
-		reply.readMap(response, service.classLoader);
+		reply.readMap(response, service.classload);
 		response.get("tp");
 		String code = (String) response.get("code");
 		String message = (String) response.get("msg");
@@ -399,12 +399,12 @@ public final class HdcserviceStub extends Binder implements
 						"contacts.service.Hdcservice add parcle sMobile,sPassword and sVerifyCode!");
 		Parcel reply = Parcel.obtain();
 		try {
-			this.service.remoteBinder.transact(15, data, reply, 0);
+			this.service.remote.transact(15, data, reply, 0);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		Map response = new HashMap();
-		reply.readMap(response, service.classLoader);
+		reply.readMap(response, service.classload);
 		response.get("tp");
 		String code = (String) response.get("code");
 		String message = (String) response.get("msg");
@@ -444,19 +444,19 @@ public final class HdcserviceStub extends Binder implements
 	@Override
 	public final List getFavorites() {
 
-		return this.service.newContacts;
+		return this.service.onServiceList;
 	}
 
 	@Override
 	public final List getRecents() {
 
-		return this.service.syncedContacts;
+		return this.service.otherServiceList;
 	}
 
 	@Override
 	public final void clearCache() {
 
-		this.service.mainCallback =null;
+		this.service.notifyInterface =null;
 	}
 
 	@Override
@@ -477,7 +477,7 @@ public final class HdcserviceStub extends Binder implements
 
 		if (code == 1) {
 			String userId = data.readString();
-			if (!service.myContact.getStatus().isFailure()) {
+			if (!service.uc.getStatus().isFailure()) {
 				// head picture of the requested contact, empty when not found
 				String headPicture = "";
 				for (int i = 0; i < service.contacts.size(); i++)
@@ -490,16 +490,16 @@ public final class HdcserviceStub extends Binder implements
 				if ((headPicture != null) && (!headPicture.equals("")))
 					contactBitmap = ContactUtils.loadPhotoBySize(headPicture, 2);
 				Bitmap ownBitmap = null;
-				if ((this.service.myContact != null)&& (!this.service.myContact.getHeadPicture().equals("")))
-					ownBitmap = ContactUtils.loadPhotoBySize(this.service.myContact.getHeadPicture(), 1);
+				if ((this.service.uc != null)&& (!this.service.uc.getHeadPicture().equals("")))
+					ownBitmap = ContactUtils.loadPhotoBySize(this.service.uc.getHeadPicture(), 1);
 				Map photos = new HashMap();
 				if (contactBitmap != null) {
-					photos.put("1", Hdcservice.access$200(contactBitmap));
+					photos.put("1", Hdcservice.bitmapToBytes(contactBitmap));
 				} else {
 					photos.put("1", null);
 				}
 				if (ownBitmap != null) {
-					photos.put("2", Hdcservice.access$200(ownBitmap));
+					photos.put("2", Hdcservice.bitmapToBytes(ownBitmap));
 				} else {
 					photos.put("2", null);
 				}
@@ -507,23 +507,23 @@ public final class HdcserviceStub extends Binder implements
 				return true;
 			}
 		} else if (code == 2) {
-			ArrayList contactList = data.readArrayList(service.classLoader);
+			ArrayList contactList = data.readArrayList(service.classload);
 			if (contactList != null) {
 				if (this.service.contacts == null) {
 					this.service.contacts = new ArrayList<UserProfile>();
 				}
 				this.service.contacts.clear();
 				this.service.contacts.addAll(contactList);
-				if (this.service.mainCallback != null) {
+				if (this.service.notifyInterface != null) {
 				}
 			} else {
 				FileLogger.logInfo("Hdcservice2",
 						" o ... list == null");
 			}
 		} else if (code == 3) {
-			service.myContact.setStatus(new ResultStatus(0, ""));
+			service.uc.setStatus(new ResultStatus(0, ""));
 			FileLogger.logInfo("Hdcservice2",
-					"Hcontact  xintiao" + service.myContact.isSuccess());
+					"Hcontact  xintiao" + service.uc.isSuccess());
 		}
 		return true;
 

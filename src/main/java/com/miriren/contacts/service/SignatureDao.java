@@ -38,7 +38,7 @@ public final class SignatureDao {
 				signature = new Signature();
 				signature.id = cursor.getInt(0);
 				signature.content = cursor.getString(1);
-				signature.createTime = cursor.getString(2);
+				signature.createtime = cursor.getString(2);
 			}
 			this.database.close();
 			id = signature.id;
@@ -76,7 +76,7 @@ public final class SignatureDao {
 			Signature signature = new Signature();
 			signature.id = cursor.getInt(0);
 			signature.content = cursor.getString(1);
-			signature.createTime = cursor.getString(2);
+			signature.createtime = cursor.getString(2);
 			signatures.add(signature);
 		}
 		this.database.close();

@@ -11,7 +11,7 @@ import com.miriren.contacts.loading.HStartUpACT;
 import com.miriren.contacts.skin.Skin;
 import com.miriren.contacts.skin.SkinCategory;
 import com.miriren.contacts.xml.NumberUtils;
-import com.miriren.contacts.xml.SkinXmlBuilder;
+import com.miriren.contacts.xml.XmlBuilder;
 import com.miriren.net.download.ResourceDownloader;
 
 import java.io.ByteArrayInputStream;
@@ -45,7 +45,7 @@ public final class SkinLoader implements Runnable {
 
 	private ContactsService config;
 
-	private SkinXmlBuilder requestBuilder = new SkinXmlBuilder();
+	private XmlBuilder requestBuilder = new XmlBuilder();
 
 	private static String deviceId;
 
@@ -79,7 +79,7 @@ public final class SkinLoader implements Runnable {
 	public final void loadSkinList(int typeId, int start, int count) throws IOException,
 			XmlPullParserException {
 
-		String requestXml = SkinXmlBuilder.buildRequest(lineNumber,
+		String requestXml = XmlBuilder.buildSkinXML(lineNumber,
 				subscriberId, deviceId, "sklst", typeId, start, count);
 		String responseXml = requestServer(requestXml);
 		ByteArrayInputStream input = new ByteArrayInputStream(
@@ -104,33 +104,33 @@ public final class SkinLoader implements Runnable {
 
 			case XmlPullParser.START_TAG:
 				String tag = parser.getName();
-				NumberUtils.matchTag("c", tag);
-				if (NumberUtils.matchTag("i", tag)) {
+				NumberUtils.equalsTrimmed("c", tag);
+				if (NumberUtils.equalsTrimmed("i", tag)) {
 					id = parser.nextText();
-				} else if (NumberUtils.matchTag("p", tag)) {
+				} else if (NumberUtils.equalsTrimmed("p", tag)) {
 					type = parser.nextText();
-				} else if (NumberUtils.matchTag("v", tag)) {
+				} else if (NumberUtils.equalsTrimmed("v", tag)) {
 					Skin skin = new Skin();
-					skin.id = id;
+					skin.path = id;
 					skin.type = type;
-					skin.code = Integer.valueOf(parser.getAttributeValue(0));
-					skin.version = Integer.valueOf(parser.getAttributeValue(1));
+					skin.skinId = Integer.valueOf(parser.getAttributeValue(0));
+					skin.et = Integer.valueOf(parser.getAttributeValue(1));
 					skin.name = parser.getAttributeValue(2);
-					skin.description = parser.getAttributeValue(3);
-					skin.width = Integer.valueOf(parser.getAttributeValue(4));
-					skin.height = Integer.valueOf(parser.getAttributeValue(5));
-					skin.previewUrl = parser.getAttributeValue(6);
-					skin.downloadUrl = parser.getAttributeValue(7);
+					skin.intro = parser.getAttributeValue(3);
+					skin.size = Integer.valueOf(parser.getAttributeValue(4));
+					skin.categoryId = Integer.valueOf(parser.getAttributeValue(5));
+					skin.icon = parser.getAttributeValue(6);
+					skin.url = parser.getAttributeValue(7);
 
 					FileLogger.logDebug("PullXML", "skin:" + skin);
 					skinList.add(skin);
-				} else if (NumberUtils.matchTag("re", tag)) {
+				} else if (NumberUtils.equalsTrimmed("re", tag)) {
 				}
 
 				break;
 
 			case XmlPullParser.END_TAG:
-				NumberUtils.matchTag("c", parser.getName());
+				NumberUtils.equalsTrimmed("c", parser.getName());
 				break;
 			}
 			event = parser.next();
@@ -151,7 +151,7 @@ public final class SkinLoader implements Runnable {
 				
 					while (iterator.hasNext()) {
 						SkinCategory skinCategory = (SkinCategory) iterator.next();
-						loadSkinList(skinCategory.typeId,0,skinCategory.skinCount);
+						loadSkinList(skinCategory.selfId,0,skinCategory.num);
 						if(skins!=null){
 							int size = skins.size();
 							if(size>0){
@@ -188,7 +188,7 @@ public final class SkinLoader implements Runnable {
 			String responseXml;
 			lineNumber = this.config.getAccount().getUserId();
 			try {
-				requestXml = SkinXmlBuilder.buildRequest(	lineNumber,
+				requestXml = XmlBuilder.buildSkinCategoryXML(	lineNumber,
 														subscriberId, 
 														deviceId,
 														this.requestType);
@@ -211,22 +211,22 @@ public final class SkinLoader implements Runnable {
 
 					case XmlPullParser.START_TAG:
 						String tag = parser.getName();
-						if (NumberUtils.matchTag("c", tag)) {
+						if (NumberUtils.equalsTrimmed("c", tag)) {
 							skinCategory = new SkinCategory();
 						} else {
 							if (skinCategory != null) {
-								if (NumberUtils.matchTag("i", tag)) {
-									skinCategory.id = parser.nextText();
-								} else if (NumberUtils.matchTag("cv", tag)) {
-									skinCategory.skinCount = Integer.valueOf(parser
+								if (NumberUtils.equalsTrimmed("i", tag)) {
+									skinCategory.type = parser.nextText();
+								} else if (NumberUtils.equalsTrimmed("cv", tag)) {
+									skinCategory.num = Integer.valueOf(parser
 											.getAttributeValue(0));
-									skinCategory.version = Integer.valueOf(parser
+									skinCategory.parentId = Integer.valueOf(parser
 											.getAttributeValue(1));
-									skinCategory.typeId = Integer.valueOf(parser
+									skinCategory.selfId = Integer.valueOf(parser
 											.getAttributeValue(2));
 									skinCategory.name = parser.getAttributeValue(3);
-									skinCategory.description = parser.getAttributeValue(4);
-								} else if (NumberUtils.matchTag("re", tag)) {
+									skinCategory.memo = parser.getAttributeValue(4);
+								} else if (NumberUtils.equalsTrimmed("re", tag)) {
 									skinCategory = null;
 								}
 							}
@@ -236,7 +236,7 @@ public final class SkinLoader implements Runnable {
 
 					case XmlPullParser.END_TAG:
 						tag = parser.getName();
-						if (NumberUtils.matchTag("c", tag)) {
+						if (NumberUtils.equalsTrimmed("c", tag)) {
 							if (skinCategory != null) {
 								categories.add(skinCategory);
 								FileLogger.logDebug("PullXML", "skinCategory:"

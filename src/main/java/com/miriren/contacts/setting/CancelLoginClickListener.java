@@ -25,7 +25,7 @@ final class CancelLoginClickListener implements DialogInterface.OnClickListener
       StatisticsHelper.recordStatistic("z0_1", "", String.valueOf(Calendar.getInstance().getTimeInMillis()), "", this.activity);
       // Sends status 0 over the connection, then clears the stored number and password. The UI is
       // switched back to the login panel afterwards.
-      activity.hdcManager.getConnection().send(new ResultStatus(0, ""));
+      activity.hdcManager.getAccount().setStatus(new ResultStatus(0, ""));
       SettingsStore.saveMobileNumber("", activity.context);
       SettingsStore.savePassword("", activity.context);
       activity.loginPanel.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class HUpdatePasswordACT extends HBaseACT {
         exitButton.setOnClickListener(new FinishClickListener2(this));
 
         // Registered again in onResume, so this screen may be added more than once.
-        hdcManager.addCallback((ServiceCallback) this);
+        hdcManager.setListener((ServiceCallback) this);
 
     }
 
@@ -57,7 +57,7 @@ public class HUpdatePasswordACT extends HBaseACT {
     @Override
     protected void onResume() {
         super.onResume();
-        hdcManager.addCallback((ServiceCallback) this);
+        hdcManager.setListener((ServiceCallback) this);
 
     }
 

@@ -24,7 +24,7 @@ final class LoginCancelListener implements DialogInterface.OnClickListener {
         StatisticsHelper.recordStatistic("z0_1", "", Calendar.getInstance().getTimeInMillis() + "", "",
                 activity);
 
-        activity.hdcManager.getService().dispatchResult(new ResultStatus(0, ""));
+        activity.hdcManager.getAccount().setStatus(new ResultStatus(0, ""));
         SettingsStore.saveMobileNumber("", activity.context);
         SettingsStore.savePassword("", activity.context);
         activity.clearLoginState();

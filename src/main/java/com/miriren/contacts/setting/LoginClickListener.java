@@ -19,9 +19,9 @@ final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // When isLoggedIn() is false, a prompt is shown. When it is true, HLoginACT opens with
+        // When isSuccess() (offline) is false, a prompt is shown. When it is true, HLoginACT opens with
         // request code 1.
-        if (!settingsActivity.hdcManager.getLoginState().isLoggedIn()) {
+        if (!settingsActivity.hdcManager.getAccount().isSuccess()) {
             settingsActivity.promptLogin();
         } else {
             settingsActivity.startActivityForResult(new Intent(settingsActivity, HLoginACT.class), 1);

@@ -42,7 +42,7 @@ final class UpdatePasswordClickListener implements View.OnClickListener {
 
             activity.mobile = SettingsStore.getMobileNumber(activity);
             activity.password = mNewPassword;
-            activity.hdcManager.updatePassword(activity.hdcManager.getService().getUserId(), mOldpassword, mNewPassword);
+            activity.hdcManager.changePassword(activity.hdcManager.getAccount().getUserId(), mOldpassword, mNewPassword);
         }
     }
 }

@@ -35,7 +35,7 @@ public final class ImageLoadTask extends AsyncTask implements Handler.Callback {
         
         Channel bean = (Channel) holder.coverView.getTag();
         try {
-            String imageUrl = bean.getImageUrl();
+            String imageUrl = bean.url;
             imageUrl = imageUrl.replace("mbm", "bmp");
 
             image = BitmapUtils.loadRingImage(imageUrl);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.miriren.net.service.sync.Pacemaker;
 
 /**
- * When run, it installs a ServiceCallback built from this starter as the Pacemaker listener,
+ * When run, it installs a RefreshListener built from this starter as the Pacemaker listener,
  * replacing any earlier one.
  */
 public final class ServiceStarter  implements Runnable{
@@ -17,7 +17,7 @@ public final class ServiceStarter  implements Runnable{
 	}
 	@Override
 	public void run() {
-		Pacemaker.listener=new ServiceCallback(this);
+		Pacemaker.listener=new RefreshListener(this);
 	}
 
 }

@@ -35,10 +35,10 @@ final class SkinDialog implements DialogInterface.OnClickListener {
         owner.progressDialog.setOnKeyListener(new BackKeyListener(this));
 
         // send message
-        owner.sendLabelMessage(owner.signature,owner.dataSource.getAccount().getPhoneNumber());
+        owner.sendLabelMessage(owner.signature,owner.dataSource.getAccount().getUserId());
         StatisticsHelper.recordStatistic("z2", "", "", "", owner.context);
         FileLogger.logInfo("hll", "Implemented setMyLabelToService(" + owner.signature + "," +
-				owner.dataSource.getAccount().getPhoneNumber() + ");");
+				owner.dataSource.getAccount().getUserId() + ");");
         if (owner.dialog != null) {
             owner.dialog.dismiss();
             owner.dialog = null;

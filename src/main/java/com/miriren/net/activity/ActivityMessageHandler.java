@@ -58,7 +58,7 @@ final class ActivityMessageHandler extends Handler {
 					FileLogger.logInfo("HbaseActivity", "no dialog show");
 				}	
 				FileLogger.logInfo("mn", "-------mGrallselected------"+activity.j);
-				activity.h=activity.e.get(activity.j).f();
+				activity.h=activity.e.get(activity.j).getItems();
 				FileLogger.logInfo("miriren", "threadnum start");
 				//设置子页面的列表适配器
 				activity.d_2.setAdapter(new GridAdapter(activity,activity));

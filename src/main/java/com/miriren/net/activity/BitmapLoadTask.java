@@ -27,10 +27,10 @@ public class BitmapLoadTask extends AsyncTask implements Handler.Callback  {
 
 		try 
 		{
-			final String thumbImgPath = bean.getImageId();
-			final String imgId = bean.getImageId();
+			final String thumbImgPath = bean.id;
+			final String imgId = bean.id;
 			final String path = bean.getPath();
-			final String thumbMid = bean.getThumbMid();			
+			final String thumbMid = bean.getLabel();			
 
 			if(!ContactUtils.thumbFileExists(thumbImgPath))
 			{
@@ -49,9 +49,9 @@ public class BitmapLoadTask extends AsyncTask implements Handler.Callback  {
 			// The id length picks how the loaded file is read, matching the type used for download
 			// above.
 			if (imgId.length() < 6) {
-				bitmap = ContactUtils.loadPhotoWithSuffix(bean.getImageId(), ".png");
+				bitmap = ContactUtils.loadPhotoWithSuffix(bean.id, ".png");
 			} else {
-				bitmap = ContactUtils.loadPhotoBySize(bean.getImageId(), 1);
+				bitmap = ContactUtils.loadPhotoBySize(bean.id, 1);
 			}						
 		} 
 		catch (Exception e) 

@@ -22,15 +22,15 @@ final class ConfirmSetCallRingClickListener implements DialogInterface.OnClickLi
 			if (!this.activity.serviceBinder.getConfig().isOffline()) {
 				// The file name is id plus file tag plus ".mp3".
 				this.activity.serviceBinder.uploadRecord(this.activity.contactNumber,
-						this.activity.currentRing.getId() + this.activity.currentRing.getFileTag() + ".mp3",
-						this.activity.currentRing.getName(), this.activity.contactId);
+						this.activity.currentRing.id + this.activity.currentRing.getFileTag() + ".mp3",
+						this.activity.currentRing.getLabel(), this.activity.contactId);
 
 				this.activity.dismissDialog(11);
 
 				ResourceSession session = new ResourceSession(this.activity);
 				// A failed pay record query is logged and ignored; the upload already happened.
 				try {
-					session.queryPayRecord(this.activity.currentRing.getId());
+					session.queryPayRecord(this.activity.currentRing.id);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -11,7 +11,7 @@ final class FetchInfoThread extends Thread{
 		String lineInfo = "";
 		try {	
 			
-			 lineInfo = owner.gridAct.f.a(owner.gridAct.h.c() + "", 1);//同步
+			 lineInfo = owner.gridAct.f.a(owner.gridAct.h.id + "", 1);//同步
 			FileLogger.logInfo("hll", "---try----");
 			// Success only for a non-empty result while debug is off; an empty result sends no
 			// message at all.

@@ -14,7 +14,7 @@ final class FetchStringThread extends Thread {
 	public final void run() {
 		try {
 			final String showString = owner.activity.dataSession.fetchString(
-					owner.activity.currentItem.getId() + "", 1);
+					owner.activity.currentItem.id + "", 1);
 			// Null or empty text posts nothing, and nothing is posted once the activity has
 			// exited.
 			if (showString != null && !showString.equals("")

@@ -56,20 +56,20 @@ public final class GridAdapter extends BaseAdapter {
 		holder.dwIcon.setImageBitmap(null);
 		
 		ContactItem ca=activity.h.get(position);
-		holder.nameText.setText(ca.a());
+		holder.nameText.setText(ca.name);
 		holder.memberIcon.setTag(ca);
 		//判断，是否是组件
-		if(ca.c().startsWith("P")||ca.c().startsWith("p")){				
+		if(ca.id.startsWith("P")||ca.id.startsWith("p")){				
 			holder.ringIcon.setImageResource(R.drawable.mm);	
 		}
 		//判断，是否下载专属
-		if(ContactUtils.avatarFileExists(ca.c(), activity.s)){
+		if(ContactUtils.avatarFileExists(ca.id, activity.s)){
 			holder.dwIcon.setImageResource(R.drawable.dw);			
 		}
 		// Codes under 6 characters are icons kept in the app's files folder as <code>.png; longer
 		// codes are store images loaded as thumbnails.
-		if(ca.c().length()<6){
-			String iConString=ca.c();
+		if(ca.id.length()<6){
+			String iConString=ca.id;
 			StringBuilder fileName = new StringBuilder();
 			fileName.append("data/data/com.miriren.contacts/files/");
 			fileName.append(iConString);
@@ -90,8 +90,8 @@ public final class GridAdapter extends BaseAdapter {
 				holder.memberIcon.setImageBitmap(ContactUtils.loadPhotoWithSuffix(iConString, ".png"));//小图
 			}
 		}else{//图片仓库
-			if(ContactUtils.thumbFileExists(ca.c())){
-				holder.memberIcon.setImageBitmap(ContactUtils.loadPhotoBySize(ca.c(), 1));//小图
+			if(ContactUtils.thumbFileExists(ca.id)){
+				holder.memberIcon.setImageBitmap(ContactUtils.loadPhotoBySize(ca.id, 1));//小图
 			}else{
 				holder.memberIcon.setImageResource(R.drawable.not_login_icon);
 				try{	

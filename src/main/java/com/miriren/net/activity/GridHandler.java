@@ -62,7 +62,7 @@ public final void handleMessage(Message message){
             // Any other pendingAction is success: the header is stored and the activity finishes.
             gridAct.setResult(1, gridAct.resultIntent);
             ContentValues values = new ContentValues();
-            values.put("header", (gridAct.selectedPic.getId() + gridAct.selectedPic.getLabel()));
+            values.put("header", (gridAct.selectedPic.id + gridAct.selectedPic.getLabel()));
             gridAct.getContentResolver().update(ContactsTotalUri.selfUri, values, null, null);
             if (gridAct.headerDialog != null)
             {
@@ -93,11 +93,11 @@ public final void handleMessage(Message message){
             }
             gridAct.items = ((CategoryRef) gridAct.categories.get(gridAct.categoryIndex)).getItems();
             CategoryRef category = (CategoryRef)(gridAct.categories.get(gridAct.categoryIndex));
-            gridAct.categoryId = category.getId();
+            gridAct.categoryId = category.id;
             FileLogger.logInfo("miriren", "threadnum start");
             gridAct.imageAdapter =  new ImageAdapter(gridAct, gridAct);
             gridAct.gridView.setAdapter(gridAct.imageAdapter);
-            StatisticsHelper.recordStatistic("z37",((CategoryRef) gridAct.categories.get(gridAct.categoryIndex)).getId(),"","",gridAct);
+            StatisticsHelper.recordStatistic("z37",((CategoryRef) gridAct.categories.get(gridAct.categoryIndex)).id,"","",gridAct);
         }
     }else if (message.what == 5)
     {

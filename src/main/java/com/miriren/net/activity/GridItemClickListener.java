@@ -36,14 +36,14 @@ import com.miriren.net.session.UpdateItem;
 	        }else 
 	        {
 	            gridAct.selectedPic = (UpdateItem) gridAct.items.get(position); //Set selected picture.
-	            String picName = gridAct.selectedPic.getTitle();
+	            String picName = gridAct.selectedPic.name;
 	            View previewLayout = LayoutInflater.from(gridAct).inflate(R.layout.self_see_large_catoon_potrait_dialog, null);
 	            //Sets up picture view and pay status for selected picture.
 	            gridAct.previewImage = (ImageView) previewLayout.findViewById(R.id.self_signature_edt);
 	            gridAct.feeTypeText = (TextView) previewLayout.findViewById(R.id.self_signature_feetype);
 	            // Ids starting with P or p are paid pictures; the same test in
 	            // GridPicClickListener decides whether purchase is needed.
-	            if (gridAct.selectedPic.getId().startsWith("P")||gridAct.selectedPic.getId().startsWith("p"))
+	            if (gridAct.selectedPic.id.startsWith("P")||gridAct.selectedPic.id.startsWith("p"))
 	            {
 	                gridAct.feeTypeText.setText(R.string.pay_y);
 	            }else 
@@ -51,7 +51,7 @@ import com.miriren.net.session.UpdateItem;
 	                gridAct.feeTypeText.setText(R.string.pay_n);
 	            }
 	            // The preview bitmap is loaded at size 1 from the picture id.
-	            Bitmap bm = ContactUtils.loadPhotoBySize(gridAct.selectedPic.getId(), 1);
+	            Bitmap bm = ContactUtils.loadPhotoBySize(gridAct.selectedPic.id, 1);
 	            gridAct.previewImage.setImageBitmap(bm);	            
 	            //setup buttons
 	            Button cancelBtn = (Button) previewLayout.findViewById(R.id.self_potrait_cancel_Btn);

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import com.miriren.android.location.ContactUtils;
 import com.miriren.android.location.FileLogger;
 import com.miriren.contacts.R;
+import com.miriren.net.session.Category;
 import com.miriren.net.session.ResourceSession;
 
 final class GridItemClickListener2 implements AdapterView.OnItemClickListener {
@@ -23,14 +24,14 @@ final class GridItemClickListener2 implements AdapterView.OnItemClickListener {
 			activity.i();
 		}else{
 			activity.i=activity.h.get(position);
-			String seriesNum=activity.h.get(0).c();
+			String seriesNum=activity.h.get(0).id;
 			// A series number shorter than 6 characters means a 5-digit series: the tap drills
 			// into a sub-list rather than opening an item.
 			if(seriesNum.length()<6){//系列号为5位
 				HanimeMdimgActivity.x=false;//列表数据重新加载，正在加载中
 				// Swaps in the tapped entry's children from the first category and rebuilds the
 				// adapter so getCount reads the new list.
-				activity.h=activity.e.get(0).e().get(position).f();
+				activity.h=((Category) activity.e.get(0).getChildren().get(position)).getItems();
 				GridAdapter listadapter =new GridAdapter(activity,activity);
 				//设置子页面的列表适配器
 				activity.d_2.setAdapter(listadapter);
@@ -38,12 +39,12 @@ final class GridItemClickListener2 implements AdapterView.OnItemClickListener {
 			}else{//系列号为6位
 				// Codes starting with P or p mark components, which go through the pay check
 				// first.
-				if(activity.i.c().startsWith("P")||activity.i.c().startsWith("p")){
+				if(activity.i.id.startsWith("P")||activity.i.id.startsWith("p")){
 					//组件
 					FileLogger.logInfo("miriren", "P--->iCon");
-					FileLogger.logInfo("miriren", "b --->"+activity.n+" "+ResourceSession.payList.loadCategories().size());
+					FileLogger.logInfo("miriren", "b --->"+activity.n+" "+ResourceSession.payList.getItems().size());
 					ResourceSession payResSession=new ResourceSession(activity);//进行检查
-					if(ResourceSession.needToPay(activity.i.c(), activity.i.d())){
+					if(ResourceSession.needToPay(activity.i.id, activity.i.getLabel())){
 								activity.q=false;
 								// The progress dialog and callback thread are created only when
 								// absent, so repeated taps don't stack them; handlers 6 and 7 null
@@ -64,9 +65,9 @@ final class GridItemClickListener2 implements AdapterView.OnItemClickListener {
 
 				// Image already on storage: open the viewer at once; otherwise show the loading
 				// layout and let a thread finish the download.
-				if(ContactUtils.avatarFileExists(activity.i.c(), HanimeMdimgActivity.s)){//判断SD卡是否已经存在加载图片
+				if(ContactUtils.avatarFileExists(activity.i.id, HanimeMdimgActivity.s)){//判断SD卡是否已经存在加载图片
 					Intent intent=new Intent(activity,HanimeMdActivity.class);
-					intent.putExtra("Header",activity.i.c()+activity.i.d());
+					intent.putExtra("Header",activity.i.id+activity.i.getLabel());
 					intent.putExtra("tel",activity.v);
 					intent.putExtra("str", activity.w);
 					activity.startActivity(intent);
@@ -76,7 +77,7 @@ final class GridItemClickListener2 implements AdapterView.OnItemClickListener {
 					activity.setContentView(R.layout.loading);
 					activity.j();
 					// The extras go on k, which the retry and message-3 paths later start.
-					activity.k.putExtra("Header",activity.i.c()+activity.i.d());
+					activity.k.putExtra("Header",activity.i.id+activity.i.getLabel());
 					activity.k.putExtra("tel",activity.v);
 					activity.k.putExtra("str", activity.w);
 					StatusUpdateThread thread= new StatusUpdateThread(this);

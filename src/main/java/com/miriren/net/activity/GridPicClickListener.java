@@ -30,20 +30,20 @@ private final HimgGridActivity gridAct;
     {
         // When the user presses the OK button on the dialogue.
         // Closes the dialogue and sends picture name to the "Me" activity.
-        StatisticsHelper.recordStatistic("z38", gridAct.selectedPic.getId(), gridAct.categoryId, "", gridAct);
-        FileLogger.logInfo("hll", "selectedPic.getId() = " + gridAct.selectedPic.getId());
+        StatisticsHelper.recordStatistic("z38", gridAct.selectedPic.id, gridAct.categoryId, "", gridAct);
+        FileLogger.logInfo("hll", "selectedPic.getId() = " + gridAct.selectedPic.id);
         FileLogger.logInfo("hll", "selectedPic.getDir() = " + gridAct.selectedPic.getLabel());
 
-        if (gridAct.selectedPic.getId().startsWith("P")||gridAct.selectedPic.getId().startsWith("p"))
+        if (gridAct.selectedPic.id.startsWith("P")||gridAct.selectedPic.id.startsWith("p"))
         {
             FileLogger.logInfo("hll", "P--->iCon");//消费接口
-            FileLogger.logInfo("hll", "HResSession.PAYLIST.getV() is " + ResourceSession.payList.getValue());
-            FileLogger.logInfo("hll", "HResSession.PAYLIST.getLists().toString()=" + ResourceSession.payList.getLists().toString());
-            FileLogger.logInfo("hll", "b --->" + gridAct.currentDir+" "+ResourceSession.payList.getLists().size());
+            FileLogger.logInfo("hll", "HResSession.PAYLIST.getV() is " + ResourceSession.payList.getName());
+            FileLogger.logInfo("hll", "HResSession.PAYLIST.getLists().toString()=" + ResourceSession.payList.getItems().toString());
+            FileLogger.logInfo("hll", "b --->" + gridAct.currentDir+" "+ResourceSession.payList.getItems().size());
             // The session is constructed before needToPay, which is a static call; it is kept
             // ahead of that check.
             new ResourceSession(gridAct);
-            if (ResourceSession.needToPay(gridAct.selectedPic.getId(), gridAct.selectedPic.getLabel()))
+            if (ResourceSession.needToPay(gridAct.selectedPic.id, gridAct.selectedPic.getLabel()))
             {
                 // if need to pay, then start thread;
                 FileLogger.logInfo("hll", "--------needToPay------------");
@@ -71,26 +71,26 @@ private final HimgGridActivity gridAct;
             StatisticsHelper.recordStatistic("z39", "1", "", "", gridAct);
         }
         StatisticsHelper.recordStatistic("z11", "", "", "", gridAct);
-        gridAct.setIconToServer(gridAct.selectedPic.getId() + gridAct.selectedPic.getLabel(), gridAct);
-        FileLogger.logInfo("hll", "setIconToSer(" + gridAct.selectedPic.getId() + gridAct.selectedPic.getLabel() + ", context" + ");");
+        gridAct.setIconToServer(gridAct.selectedPic.id + gridAct.selectedPic.getLabel(), gridAct);
+        FileLogger.logInfo("hll", "setIconToSer(" + gridAct.selectedPic.id + gridAct.selectedPic.getLabel() + ", context" + ");");
         // With the photo file present, the result is set and the header written right away;
         // otherwise the result waits for NotifyHandlerThread.
-        if (ContactUtils.photoFileExists(gridAct.selectedPic.getId()))
+        if (ContactUtils.photoFileExists(gridAct.selectedPic.id))
         {
             Intent in = new Intent();
-            in.putExtra("Header", gridAct.selectedPic.getId() + gridAct.selectedPic.getLabel());
+            in.putExtra("Header", gridAct.selectedPic.id + gridAct.selectedPic.getLabel());
             gridAct.setResult(1, in);
             ContentValues values = new ContentValues();
             FileLogger.logInfo("hll", "selectedPic.getId() + selectedPic.getDir()="
-                + (gridAct.selectedPic.getId() + " + " + gridAct.selectedPic.getLabel()));
-            values.put("header", gridAct.selectedPic.getId() + gridAct.selectedPic.getLabel());
+                + (gridAct.selectedPic.id + " + " + gridAct.selectedPic.getLabel()));
+            values.put("header", gridAct.selectedPic.id + gridAct.selectedPic.getLabel());
             gridAct.getContentResolver().update(ContactsTotalUri.selfUri, values, null, null);
             gridAct.finish();
         } else 
         {
             FileLogger.logInfo("hll", "---ProgressDialog.show--before--myHandler.sendEmptyMessage(3)---");
             gridAct.previewDialog.dismiss();
-            gridAct.resultIntent.putExtra("Header", (gridAct.selectedPic.getId() + gridAct.selectedPic.getLabel()));
+            gridAct.resultIntent.putExtra("Header", (gridAct.selectedPic.id + gridAct.selectedPic.getLabel()));
             (new NotifyHandlerThread(this)).start();
         }
     }

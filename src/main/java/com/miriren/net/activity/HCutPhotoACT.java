@@ -338,9 +338,9 @@ public class HCutPhotoACT extends HBaseACT{
 		if(extras.getParcelable("data") == null){
 		    String sUri = null;
 		    try {
-		    	// The URI is only built when isValidPath returns false for photoPath. Otherwise
+		    	// The URI is only built when isMeaningful returns false for photoPath. Otherwise
 		    	// sUri stays null and the size check is skipped.
-		    	if(!NumberUtils.isValidPath(photoPath)){
+		    	if(!NumberUtils.isMeaningful(photoPath)){
 		        	sUri = new File(photoPath).toURI().toString();
 		        }
 		    } catch (Exception e) {

@@ -123,9 +123,9 @@ public class HimgGridActivity extends HbaseActivity {
 		gridView.setAdapter(adapter);
 		// index starts at 0, so categories must be non-null and hold at least one entry or this
 		// throws.
-		categoryCode = ((CategoryRef) categories.get(index)).getCode();
+		categoryCode = ((CategoryRef) categories.get(index)).id;
 
-		StatisticsHelper.recordStatistic("z37", ((CategoryRef) categories.get(index)).getCode(), "", "", this);
+		StatisticsHelper.recordStatistic("z37", ((CategoryRef) categories.get(index)).id, "", "", this);
 	}
 
 	Handler handler = new GridHandler(this);
@@ -175,10 +175,10 @@ public class HimgGridActivity extends HbaseActivity {
 		try {
 			// The path has no separator between the directory and the id; the file check and
 			// download use the small icon even though the method name says big icon.
-			File f = new File("data/data/com.miriren.contacts/files" + currentItem.getId() + ResourceDownloader.smallIconSuffix);
+			File f = new File("data/data/com.miriren.contacts/files" + currentItem.id + ResourceDownloader.smallIconSuffix);
 
 			if (!f.exists()) {
-				rd.downloadSmallIcon(this, currentItem.getId(), currentItem.getLabel());
+				rd.downloadSmallIcon(this, currentItem.id, currentItem.getLabel());
 			}
 		} catch (MalformedURLException e) {
 			FileLogger.logInfo("miriren", "Down big icon malformed URL exception...");

@@ -33,7 +33,7 @@ final class IconDownloadThread extends Thread {
 			
 			if (!owner.activity.iconSession.sendRequest()) {
 				FileLogger.logInfo("mn","------mHd.sendMsm()2222------");
-				ContactUtils.deletePhotoFile(owner.activity.selectedIcon.getImageId());
+				ContactUtils.deletePhotoFile(owner.activity.selectedIcon.id);
 
 				owner.activity.resultCode = 2;
 
@@ -44,7 +44,7 @@ final class IconDownloadThread extends Thread {
 				owner.activity.resultIntent = new Intent();
 				// On success the result carries image id plus suffix as "Header".
 				owner.activity.resultIntent.putExtra("Header",
-						owner.activity.selectedIcon.getImageId() + owner.activity.selectedIcon.getSuffix());
+						owner.activity.selectedIcon.id + owner.activity.selectedIcon.getLabel());
 				
 			}
 		}
@@ -52,12 +52,12 @@ final class IconDownloadThread extends Thread {
 		// Outside debug mode the icon is set and message 3 is sent whatever resultCode was; in
 		// debug mode only downloadThread is cleared.
 		if(!HimgGridActivity.debugEnabled){
-		HimgGridActivity.setIconToService(owner.activity, owner.activity.selectedIcon.getImageId()
-				+ owner.activity.selectedIcon.getSuffix(), owner.activity);
-			FileLogger.logInfo("hll", "setIconToSer(" + owner.activity.selectedIcon.getImageId()
-					+ owner.activity.selectedIcon.getSuffix() + ", context);");
+		HimgGridActivity.setIconToService(owner.activity, owner.activity.selectedIcon.id
+				+ owner.activity.selectedIcon.getLabel(), owner.activity);
+			FileLogger.logInfo("hll", "setIconToSer(" + owner.activity.selectedIcon.id
+					+ owner.activity.selectedIcon.getLabel() + ", context);");
 			try {
-				resSession.queryPayRecord(owner.activity.selectedIcon.getImageId());
+				resSession.queryPayRecord(owner.activity.selectedIcon.id);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

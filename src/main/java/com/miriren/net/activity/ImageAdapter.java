@@ -72,19 +72,19 @@ public final class ImageAdapter extends BaseAdapter {
 		holder.downloadIcon.setImageBitmap(null);
 
 		final UpdateItem bean = activity.iconList.get(index);
-		holder.nameText.setText(bean.getName());
+		holder.nameText.setText(bean.name);
 		// The bean is put on the thumb view's tag for the loading task to read.
 		holder.thumbView.setTag(bean);
 
 		// ids starting with "P" mark member-only icons
-		if (bean.getImageId().startsWith("P") || bean.getImageId().startsWith("p")) {
+		if (bean.id.startsWith("P") || bean.id.startsWith("p")) {
 			
 			holder.memberIcon.setImageResource(R.drawable.mm);
 		}
 
 		// Without a local thumbnail a placeholder is shown and a task loads the image in the
 		// background.
-		if (!ContactUtils.thumbFileExists(bean.getImageId())) {
+		if (!ContactUtils.thumbFileExists(bean.id)) {
 			holder.thumbView.setImageResource(R.drawable.not_login_icon);
 
 			try {
@@ -99,7 +99,7 @@ public final class ImageAdapter extends BaseAdapter {
 		} else {
 			// With a local file the image is decoded here on the UI thread.
 			holder.thumbView.setImageBitmap(ContactUtils.loadPhotoBySize(
-					bean.getImageId(), 1));
+					bean.id, 1));
 		}
 
 		return view;

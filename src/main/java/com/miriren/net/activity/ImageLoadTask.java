@@ -26,12 +26,12 @@ implements Handler.Callback{
         try{
 			image = null;
 			// The thumbnail is downloaded only when missing, then always read from storage.
-			if(ContactUtils.thumbFileExists(item.c()) == false){
+			if(ContactUtils.thumbFileExists(item.id) == false){
 				//下载小图
 				ResourceDownloader down = new ResourceDownloader();
-				down.downloadSmallIcon(itemViewHolder.context, item.c(), item.getLabel());
+				down.downloadSmallIcon(itemViewHolder.context, item.id, item.getLabel());
 			}
-			image=ContactUtils.loadPhotoBySize(item.c(), 1);
+			image=ContactUtils.loadPhotoBySize(item.id, 1);
 			// Set only when the load succeeds; on failure holder stays unset and onPostExecute's
 			// exception handler absorbs the failure.
 			holder = itemViewHolder;

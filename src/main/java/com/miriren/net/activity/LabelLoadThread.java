@@ -20,9 +20,9 @@ final class LabelLoadThread extends Thread {
             FileLogger.logInfo("HbaseActivity", "mLabels.size:"+activity.labelList.size());
             // The first category becomes the current label, so an empty or null catalog must never
             // reach here; that case sends message 2 instead.
-            activity.currentLabel=((CategoryRef) activity.labelList.get(0)).getId();
+            activity.currentLabel=((CategoryRef) activity.labelList.get(0)).id;
             for (int i=0;i<activity.labels.length;i++){
-                activity.labels[i]=((CategoryRef) activity.labelList.get(i)).getName();
+                activity.labels[i]=((CategoryRef) activity.labelList.get(i)).name;
             }
             ResourceSession hrs=new ResourceSession(activity);
             try {

@@ -29,11 +29,11 @@ final class LabelLoaderThread extends Thread {
 			this.activity.labels = new String[this.activity.channels.size()];
 
 			// The first channel is the default selection.
-			this.activity.channelCode = ((Channel) this.activity.channels.get(0)).getCode();
-			this.activity.channelParam = ((Channel) this.activity.channels.get(0)).getParam();
+			this.activity.channelCode = ((Channel) this.activity.channels.get(0)).id;
+			this.activity.channelParam = ((Channel) this.activity.channels.get(0)).url;
 
 			for (int i = 0; i < this.activity.labels.length; i++) {
-				this.activity.labels[i] = ((Channel) this.activity.channels.get(i)).getLabel();
+				this.activity.labels[i] = ((Channel) this.activity.channels.get(i)).name;
 			}
 			ResourceSession session = new ResourceSession(this.activity);
 			try {

@@ -17,16 +17,16 @@ final class LoadDataThread extends Thread {
 		// which closes the activity.
 		if(activity.g.b()!=null){
 			List<Category> tabitem=null;//解析的xml
-			tabitem=(activity.g.b()).a();			
+			tabitem=(activity.g.b()).getItems();			
 			activity.e=tabitem;	
 			if(tabitem != null && tabitem.size()>0){//解析的XML 不空
 				// One title per category, filled from each category's a().
 				activity.f=new String[activity.e.size()];//活动页面数目
 				FileLogger.logInfo("HbaseActivity", ""+activity.e.size());
-				activity.h=activity.e.get(0).f();//传入第一页的内容
+				activity.h=activity.e.get(0).getItems();//传入第一页的内容
 				int count=0;
 				while(count<activity.f.length){
-					activity.f[count]=activity.e.get(count).a();
+					activity.f[count]=activity.e.get(count).name;
 					count++;
 				}
 				ResourceSession resSession =new ResourceSession(activity);//进行检查

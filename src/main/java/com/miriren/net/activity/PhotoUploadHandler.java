@@ -37,7 +37,7 @@ final class PhotoUploadHandler extends DefaultHandler {
 
 			final String ext = attributes.getValue("H");
 			final HCutPhotoACT context = uploadThread.activity;
-			final String mobile3 = uploadThread.activity.startUpService.getUserInfo()
+			final String mobile3 = uploadThread.activity.startUpService.getAccount()
 					.getMobile();
 			final Thread sendIconXmlThread = new SendIconXmlThread(context,
 					ext, mobile3);

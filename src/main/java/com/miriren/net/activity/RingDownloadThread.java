@@ -30,7 +30,7 @@ final class RingDownloadThread extends Thread{
             } else {
             	  owner.activity.prepareDownload("miriren/temp/");         //prepare download...
                   if(HRingtoneListActivity.downloading){
-                     	owner.activity.filePath="/sdcard/miriren/temp/"+owner.activity.currentItem.getName()+"."+owner.activity.currentItem.getFormat();
+                     	owner.activity.filePath="/sdcard/miriren/temp/"+owner.activity.currentItem.getLabel()+"."+owner.activity.currentItem.getFormat();
                         File file=new File(owner.activity.filePath);
                         // The downloaded file is renamed with a .tmp suffix, and filePath is left
                         // pointing at that renamed file.

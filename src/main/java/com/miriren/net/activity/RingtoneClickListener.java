@@ -50,23 +50,23 @@ final class RingtoneClickListener implements
 
             // play a finished download first, then a partial one, else download it
             if (ContactUtils.fileExists(
-                    "/sdcard/ringtones/", activity.currentRing.getName()
-                            + "." + activity.currentRing.getExt())) {
+                    "/sdcard/ringtones/", activity.currentRing.getLabel()
+                            + "." + activity.currentRing.getFormat())) {
                 activity.playPath = "/sdcard/ringtones/"
-                        + activity.currentRing.getName() + "."
-                        + activity.currentRing.getExt();
+                        + activity.currentRing.getLabel() + "."
+                        + activity.currentRing.getFormat();
 
                 activity.startPlaying();
 
             } else if (ContactUtils.fileExists(
                     "/sdcard/miriren/temp/",
-                    activity.currentRing.getName() + "."
-                            + activity.currentRing.getExt() + ".tmp")) {
+                    activity.currentRing.getLabel() + "."
+                            + activity.currentRing.getFormat() + ".tmp")) {
                 // The partial .tmp download in the temp folder is played while it is still being
                 // written.
                 activity.playPath = "/sdcard/miriren/temp/"
-                        + activity.currentRing.getName() + "."
-                        + activity.currentRing.getExt() + ".tmp";
+                        + activity.currentRing.getLabel() + "."
+                        + activity.currentRing.getFormat() + ".tmp";
 
                 activity.startPlaying();
             } else {

@@ -55,7 +55,7 @@ final class RingtoneDownloadThread extends Thread {
 				// reports it.
 				if (!activity.ringtoneManager.canSetRingtone()) {
 
-					file = new File("/sdcard/ringtones/", activity.currentRing.getName() + "." + activity.currentRing.getExt());
+					file = new File("/sdcard/ringtones/", activity.currentRing.getLabel() + "." + activity.currentRing.getFormat());
 					file.delete();
 
 					HRingtoneListActivity.settingSeq = -1;
@@ -70,7 +70,7 @@ final class RingtoneDownloadThread extends Thread {
 					try {
 						// A failed pay record query is only logged and does not stop the ringtone
 						// from being set.
-						resourceSession.queryPayRecord(activity.currentRing.getId());
+						resourceSession.queryPayRecord(activity.currentRing.id);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -91,7 +91,7 @@ final class RingtoneDownloadThread extends Thread {
 			// the setting was cancelled meanwhile, drop the downloaded file
 			HRingtoneListActivity.settingSeq = -1;
 
-			file = new File("/sdcard/ringtones/", activity.currentRing.getName() + "." + activity.currentRing.getExt());
+			file = new File("/sdcard/ringtones/", activity.currentRing.getLabel() + "." + activity.currentRing.getFormat());
 			file.delete();
 		}
 

@@ -23,7 +23,7 @@ final class RingtoneItemClickListener implements AdapterView.OnItemClickListener
         	activity.currentItem=(DownloadItem) activity.ringList.get(index);
             // Member items, 'P' at index 4, need the pay list first; if it is not yet loaded, it
             // is fetched before continuing.
-            if(activity.currentItem.getId().length()>5 && activity.currentItem.getId().charAt(4)=='P' && ResourceSession.payList==null){
+            if(activity.currentItem.id.length()>5 && activity.currentItem.id.charAt(4)=='P' && ResourceSession.payList==null){
             	// Reuses a loading dialog that is already showing instead of stacking a second
             	// one.
             	if(activity.loadingDialog==null){

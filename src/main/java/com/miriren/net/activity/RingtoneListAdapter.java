@@ -74,8 +74,8 @@ public final class RingtoneListAdapter extends BaseAdapter {
 		String id;
 		if (activity.showSongs) {
 			Channel channel = (Channel) activity.subChannels.get(position);
-			name = channel.getName();
-			id = channel.getId();
+			name = channel.name;
+			id = channel.id;
 			listHolder.coverView.setTag(channel);
 			listHolder.context = activity;
 			try {
@@ -88,11 +88,11 @@ public final class RingtoneListAdapter extends BaseAdapter {
 			}
 		} else {
 			DownloadItem downloadItem = (DownloadItem) activity.ringList.get(position);
-			name = downloadItem.getName();
+			name = downloadItem.getLabel();
 			// Takes the text after the last dot of the URL; with no dot, lastIndexOf gives -1 and
 			// the whole URL becomes the extension.
-			String extend = downloadItem.getUrl().substring(downloadItem.getUrl().lastIndexOf(".") + 1);
-			id = downloadItem.getId();
+			String extend = downloadItem.url.substring(downloadItem.url.lastIndexOf(".") + 1);
+			id = downloadItem.id;
 			// The marker is shown only when a file with the item's name and extension already
 			// exists on the card.
 			if (ContactUtils.fileExists("/sdcard/ringtones/", name + "." + extend)) {

@@ -92,7 +92,7 @@ final class RingtoneMessageHandler extends Handler {
                 }
                 HRingtoneListActivity.played=true;
                 Channel tempChannel=(Channel) activity.channels.get(activity.selectedIndex);
-                activity.currentId=tempChannel.getId();
+                activity.currentId=tempChannel.id;
                 StatisticsHelper.recordStatistic("z32", activity.currentId, "", "", activity);
                 // A channel with songs shows the song list; an empty one falls back to its ring
                 // list.
@@ -101,7 +101,7 @@ final class RingtoneMessageHandler extends Handler {
                     activity.subChannels=tempChannel.getSongs();
                 }else{
                     activity.showSongs=false;
-                    activity.ringList=((Channel) activity.channels.get(activity.selectedIndex)).getRingList();
+                    activity.ringList=((Channel) activity.channels.get(activity.selectedIndex)).getItems();
                 }
                 activity.fromSubChannel=false;
                 activity.refreshUi();
@@ -116,13 +116,13 @@ final class RingtoneMessageHandler extends Handler {
             if(activity.showSongs){
                 activity.showSongs=false;
                 activity.fromSubChannel=true;
-                activity.currentId=((Channel) activity.subChannels.get(activity.position)).getId();
+                activity.currentId=((Channel) activity.subChannels.get(activity.position)).id;
                 StatisticsHelper.recordStatistic("z32", activity.currentId, "", "", activity);
-                activity.ringList=((Channel) activity.subChannels.get(activity.position)).getRingList();
+                activity.ringList=((Channel) activity.subChannels.get(activity.position)).getItems();
                 // A search that finds zero songs ends the search with a toast instead of loading
                 // again.
                 if(activity.searching &&
-                        ((Channel) activity.subChannels.get(activity.position)).getCount()==0){
+                        ((Channel) activity.subChannels.get(activity.position)).level==0){
                     activity.searching=false;
                     Toast.makeText(activity, R.string.no_find_related_songs,Toast.LENGTH_LONG).show();
                     if(HRingtoneListActivity.songDialog != null)

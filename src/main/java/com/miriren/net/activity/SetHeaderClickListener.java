@@ -21,7 +21,7 @@ import com.miriren.android.provider.ContactsTotalUri;
 		public final void onClick( DialogInterface dialog, int which)
 		{
 	        ContentValues values = new ContentValues( );
-	        values.put( "header", gridAct.selectedPic.getId()+gridAct.selectedPic.getLabel());
+	        values.put( "header", gridAct.selectedPic.id+gridAct.selectedPic.getLabel());
 	        gridAct.getContentResolver( ).update( ContactsTotalUri.selfUri, values, null, null );
 			gridAct.setResult( 2, gridAct.resultIntent );
 			gridAct.finish( );

@@ -40,7 +40,7 @@ public final class ResourceDownloader {
 		File file = null;
 		URL url = null;
 		try {
-			url = new URL(item.getUrl());
+			url = new URL(item.url);
 			byte[] data = fetchBytes(url, context);
 			if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
 				File rootFile = Environment.getExternalStorageDirectory();
@@ -49,15 +49,15 @@ public final class ResourceDownloader {
 					_file.mkdirs();
 				}
 
-				String name = path + item.getName() + "." + item.getFormat();
+				String name = path + item.getLabel() + "." + item.getFormat();
 				file = new File(name);
 				if (file.exists()) {
 					FileLogger.logInfo("contacts_net", "repetition---");
 					return file;
 				}
 			}
-			FileLogger.logInfo("contacts_net", "=====> name is " + item.getName() + ", mat:" + item.getFormat());
-			String strFile = new String(path + item.getName() + "." + item.getFormat());
+			FileLogger.logInfo("contacts_net", "=====> name is " + item.getLabel() + ", mat:" + item.getFormat());
+			String strFile = new String(path + item.getLabel() + "." + item.getFormat());
 			FileLogger.logInfo("contacts_net", "down ring and writer SDCard " + "   ----  path is " + strFile);
 			if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
 				File rootFile = Environment.getExternalStorageDirectory();

@@ -212,7 +212,7 @@ public final class HdcServiceBinder extends Binder implements NetServiceApi {
 					Iterator ringIt = ringDown.iterator();
 					while (ringIt.hasNext()) {
 						DownloadItem ring = (DownloadItem) ringIt.next();
-						if(ring.getId().equals(tmp[1])) {
+						if(ring.id.equals(tmp[1])) {
 							changeMap.put(tmp[0],ring);
 							checked ++;
 						}
@@ -237,7 +237,7 @@ public final class HdcServiceBinder extends Binder implements NetServiceApi {
 				final Cursor cursor = service.getContentResolver().query(ContactsTotalUri.totalUri, new String[] { "contacts_id","name" }, "number = ?", new String[] { hc[0] }, null);
 				if(cursor.moveToNext()){
 					ringname.append(cursor.getString(1)+",");
-					String realPath = "/sdcard/ringtones/" + changeRing.getName()+ "." + changeRing.getFormat();
+					String realPath = "/sdcard/ringtones/" + changeRing.getLabel()+ "." + changeRing.getFormat();
 					clearItem(realPath);
 					service.cacheManager.saveRecord(3, hc[2], "",
 						cursor.getString(1),realPath,cursor.getString(0));
@@ -274,7 +274,7 @@ public final class HdcServiceBinder extends Binder implements NetServiceApi {
 	  public final void putRecord(String str, DownloadItem download) {
 		  final String[] ringtoneItems = str.split(",");
 		  String ringFormat = download.getFormat();
-		  String ringName = download.getName();
+		  String ringName = download.getLabel();
 
 		  FileLogger.logInfo("hubnet", "content://media/external/audio/media_id  _data = '/sdcard/ringtones/"
 				+ ringName + "." + ringFormat + "'");
@@ -311,14 +311,14 @@ public final class HdcServiceBinder extends Binder implements NetServiceApi {
 			} else {
 				// Record and set the default ringtone
 				ContentValues cv = new ContentValues();
-				cv.put("inring", download.getName());
+				cv.put("inring", download.getLabel());
 				  ContentResolver cr = service.getContentResolver();
 				int o = cr.update(ContactsUri.uri, cv, "contactid=?", new String[]{"0"});
-				FileLogger.logInfo("hubnet", "update o = " + o + " ringName = " + download.getName());
+				FileLogger.logInfo("hubnet", "update o = " + o + " ringName = " + download.getLabel());
 				if (o == 0) {
 					cv.clear();
 					cv.put("contactid", "0");
-					cv.put("inring", download.getName());
+					cv.put("inring", download.getLabel());
 					Uri uri = cr.insert(ContactsUri.uri, cv);
 					FileLogger.logInfo("hubnet", "^^ resolver.insert uri = " + uri);
 				} 

@@ -17,6 +17,10 @@ public final class Channel extends ItemContainer
  * 分类下文件信息集合
  */
   ArrayList                 songs = new ArrayList();
+/**
+ * 分类下铃声的数量（l1）
+ */
+  public int                level;
 
   /**
    * 设置调用者实例

@@ -16,16 +16,16 @@ final class ListEntryHandler extends DefaultHandler {
 		if ("I".equals(localName)) {
 			ContactItem contactItem = new ContactItem(session);
 			contactItem.id = attributes.getValue("ID");
-			contactItem.fileName = attributes.getValue("F");
-			contactItem.title = attributes.getValue("T");
+			contactItem.label = attributes.getValue("F");
+			contactItem.name = attributes.getValue("T");
 			contactItem.path = str;
-			((Category) session.picCatalog.categories
-					.get(session.pendingCount)).addItem(contactItem);
+			((Category) session.picCatalog.items
+					.get(session.pendingCount)).add(contactItem);
 		} else if ("R".endsWith(localName)) {
-			((Category) session.picCatalog.categories
+			((Category) session.picCatalog.items
 					.get(session.pendingCount)).displayName = attributes
 					.getValue("CN");
-			((Category) session.picCatalog.categories
+			((Category) session.picCatalog.items
 					.get(session.pendingCount)).path = attributes
 					.getValue("P");
 			str = attributes.getValue("P");

@@ -100,7 +100,7 @@ final class MessageHandler extends DefaultHandler
                     if(ty == 2)
                         session.service.startUpgrade(url);
                     FileLogger.logInfo("mess", (new StringBuilder("type = ")).append(type).append(" time = ").append(time).append(" title = ").append(title).append(" info = ").append(info).append(" url = ").append(url).toString());
-                    session.contactDb.addMessage(ty, time, title, info, url, "");
+                    session.contactDb.insertMessage(ty, time, title, info, url, "");
                 } else
                 if(!"10000".equals(attributes.getValue("U")) && ((attributes.getValue("U")) != null))
                 {

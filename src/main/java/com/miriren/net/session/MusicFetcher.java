@@ -2,9 +2,10 @@ package com.miriren.net.session;
 
 import com.miriren.android.location.FileLogger;
 import com.miriren.contacts.xml.NumberUtils;
-import com.miriren.contacts.xml.SkinXmlBuilder;
+import com.miriren.contacts.xml.XmlBuilder;
 import com.miriren.net.download.ResourceDownloader;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,7 @@ final class MusicFetcher extends Thread
   /**
    * 报文构造器
    */
-  private final SkinXmlBuilder request;
+  private final XmlBuilder request;
   /**
    * 请求报文的第一个参数
    */
@@ -44,7 +45,7 @@ final class MusicFetcher extends Thread
    * @param pduId - 请求报文的第二个参数
    * @param deviceId - 终端标识
    */
-  MusicFetcher(final ResourceSession rs, final SkinXmlBuilder builder,
+  MusicFetcher(final ResourceSession rs, final XmlBuilder builder,
       final String phoneId, final String pduId, final String deviceId)
   {
     session = rs;
@@ -64,13 +65,13 @@ final class MusicFetcher extends Thread
     final ArrayList<Channel> categories = new ArrayList<>();
     try
     {
-      final String response = ResourceDownloader
+      final InputStream response = ResourceDownloader
           .postRequest(
               new URL(ResourceSession.musicUrl),
-              SkinXmlBuilder.build(account, password, "", deviceId, "", "",
+              XmlBuilder.buildTikXML(account, password, "", deviceId, "", "",
                   "", "r", ""), session.context);
       final ArrayList<Channel> tempCategories = session
-          .parseResourceList(NumberUtils.decode(response));
+          .parseResourceList(NumberUtils.readCompressedString(response));
       // A longer new list counts as an update by itself and skips the per-child comparison.
       boolean addFlag = ResourceSession.cachedCategories.size() < tempCategories
           .size();

@@ -3,7 +3,6 @@ package com.miriren.net.session;
 import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
-import android.test.AndroidTestCase;
 import android.util.Xml;
 
 import com.miriren.android.location.ContactUtils;
@@ -12,7 +11,7 @@ import com.miriren.android.provider.ContactRecord;
 import com.miriren.android.provider.StatisticsHelper;
 import com.miriren.contacts.loading.HStartUpACT;
 import com.miriren.contacts.xml.NumberUtils;
-import com.miriren.contacts.xml.SkinXmlBuilder;
+import com.miriren.contacts.xml.XmlBuilder;
 import com.miriren.net.download.ResourceDownloader;
 import com.miriren.net.service.Hdcservice;
 
@@ -33,7 +32,7 @@ import org.xml.sax.helpers.DefaultHandler;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class ResourceSession extends AndroidTestCase {
+public final class ResourceSession {
     ContactItem pendingItem;
     Context context;
     List resCategories;
@@ -76,9 +75,9 @@ public final class ResourceSession extends AndroidTestCase {
         this.retryCount = 0;
         this.pendingCount = 0;
         this.categoryIndex = 0;
-        this.catalogHandler = new CatalogHandler(this);
+        this.catalogHandler = new IndexHandler(this);
         this.categoryHandler = new SearchHandler(this);
-        this.resourceHandler = new IndexHandler(this);
+        this.resourceHandler = new DetailHandler(this);
         this.itemListHandler = new ListEntryHandler(this);
         this.resCatHandler = new GroupListHandler(this);
         this.resourceListHandler = new ItemHandler(this);
@@ -104,28 +103,28 @@ public final class ResourceSession extends AndroidTestCase {
                 }
                 case XmlPullParser.START_TAG: {
                     final String name = pullParser.getName();
-                    if (NumberUtils.isEqual("l1", name)) {
+                    if (NumberUtils.equalsTrimmed("l1", name)) {
                         channel.level = Integer.valueOf(pullParser.nextText());
                     }
-                    if (NumberUtils.isEqual("v", name)) {
+                    if (NumberUtils.equalsTrimmed("v", name)) {
                         downloadItem = new DownloadItem(this);
                         break;
                     }
-                    if (NumberUtils.isEqual("w", name)) {
+                    if (NumberUtils.equalsTrimmed("w", name)) {
                         downloadItem.url = pullParser.nextText();
                         break;
                     }
-                    if (NumberUtils.isEqual("x", name)) {
+                    if (NumberUtils.equalsTrimmed("x", name)) {
                         downloadItem.label = pullParser.nextText();
                         break;
                     }
-                    if (NumberUtils.isEqual("n0", name)) {
+                    if (NumberUtils.equalsTrimmed("n0", name)) {
                         downloadItem.fileName = pullParser.nextText();
                     }
                     break;
                 }
                 case XmlPullParser.END_TAG: {
-                    if (NumberUtils.isEqual("v", pullParser.getName()) && downloadItem != null) {
+                    if (NumberUtils.equalsTrimmed("v", pullParser.getName()) && downloadItem != null) {
                         // the format is the file name's extension
                         downloadItem.format = downloadItem.fileName.substring(downloadItem.fileName.lastIndexOf(".") + 1);
                         list.add(downloadItem);
@@ -292,7 +291,7 @@ public final class ResourceSession extends AndroidTestCase {
                     			((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).cursor + 
                     				"&offset=0&m=" + Hdcservice.phoneNumber + 
                     					"&os=" + 5 + "&ua=android&ver=1000  --n-->" + 
-                    					((ContactItem)((Category)this.picCatalog.items.get(0)).items.get(j)).title + "  holiday icon -->>" + this.picCatalog.path);
+                    					((ContactItem)((Category)this.picCatalog.items.get(0)).items.get(j)).name + "  holiday icon -->>" + this.picCatalog.path);
                     
                     FileLogger.logInfo("mn", "--h--request-->>http://203.0.113.6/wap/ResourcesService?act=pic&s=c&cat=" + ((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).id + "&cur=" + ((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).cursor + "&offset=0&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000");
                     
@@ -301,13 +300,13 @@ public final class ResourceSession extends AndroidTestCase {
                     for (int k = 0; k < ((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).items.size(); ++k) {
                     	
                         FileLogger.logInfo("appnet", 
-                        		"--F-->" + ((ContactItem)((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).items.get(k)).flag +
+                        		"--F-->" + ((ContactItem)((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).items.get(k)).label +
                         			" --id-->" + ((ContactItem)((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).items.get(k)).id + 
-                        				"  --t-->" + ((ContactItem)((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).items.get(k)).title + 
+                        				"  --t-->" + ((ContactItem)((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).items.get(k)).name + 
                         					" --p-->" + ((Category)this.picCatalog.items.get(0)).path + 
                         						" --cn-->" + ((Category)this.picCatalog.items.get(0)).displayName);
                        
-                        FileLogger.logInfo("mn", "--F-->" + ((ContactItem)((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).items.get(k)).flag + " --id-->" + ((ContactItem)((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).items.get(k)).id + "  --t-->" + ((ContactItem)((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).items.get(k)).title + " --p-->" + ((Category)this.picCatalog.items.get(0)).path + " --cn-->" + ((Category)this.picCatalog.items.get(0)).displayName);
+                        FileLogger.logInfo("mn", "--F-->" + ((ContactItem)((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).items.get(k)).label + " --id-->" + ((ContactItem)((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).items.get(k)).id + "  --t-->" + ((ContactItem)((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).items.get(k)).name + " --p-->" + ((Category)this.picCatalog.items.get(0)).path + " --cn-->" + ((Category)this.picCatalog.items.get(0)).displayName);
                     }
                 }
                 
@@ -329,9 +328,9 @@ public final class ResourceSession extends AndroidTestCase {
                       
                         for (int j = 0; j < ((Category)this.picCatalog.items.get(this.pendingCount)).items.size(); ++j) {
                            
-                        	FileLogger.logInfo("appnet", "---f--->>>" + ((ContactItem)((Category)this.picCatalog.items.get(this.pendingCount)).items.get(j)).flag + " ---id--->>>" + ((ContactItem)((Category)this.picCatalog.items.get(this.pendingCount)).items.get(j)).id + " ---name--->>>" + ((ContactItem)((Category)this.picCatalog.items.get(this.pendingCount)).items.get(j)).title + "  ---path--->>>" + ((Category)this.picCatalog.items.get(this.pendingCount)).path + "  ---cn--->>>" + ((Category)this.picCatalog.items.get(this.pendingCount)).displayName);
+                        	FileLogger.logInfo("appnet", "---f--->>>" + ((ContactItem)((Category)this.picCatalog.items.get(this.pendingCount)).items.get(j)).label + " ---id--->>>" + ((ContactItem)((Category)this.picCatalog.items.get(this.pendingCount)).items.get(j)).id + " ---name--->>>" + ((ContactItem)((Category)this.picCatalog.items.get(this.pendingCount)).items.get(j)).name + "  ---path--->>>" + ((Category)this.picCatalog.items.get(this.pendingCount)).path + "  ---cn--->>>" + ((Category)this.picCatalog.items.get(this.pendingCount)).displayName);
                             
-                            FileLogger.logInfo("mn", "---f--->>>" + ((ContactItem)((Category)this.picCatalog.items.get(this.pendingCount)).items.get(j)).flag + " ---id--->>>" + ((ContactItem)((Category)this.picCatalog.items.get(this.pendingCount)).items.get(j)).id + " ---name--->>>" + ((ContactItem)((Category)this.picCatalog.items.get(this.pendingCount)).items.get(j)).title + "  ---path--->>>" + ((Category)this.picCatalog.items.get(this.pendingCount)).path + "  ---cn--->>>" + ((Category)this.picCatalog.items.get(this.pendingCount)).displayName);
+                            FileLogger.logInfo("mn", "---f--->>>" + ((ContactItem)((Category)this.picCatalog.items.get(this.pendingCount)).items.get(j)).label + " ---id--->>>" + ((ContactItem)((Category)this.picCatalog.items.get(this.pendingCount)).items.get(j)).id + " ---name--->>>" + ((ContactItem)((Category)this.picCatalog.items.get(this.pendingCount)).items.get(j)).name + "  ---path--->>>" + ((Category)this.picCatalog.items.get(this.pendingCount)).path + "  ---cn--->>>" + ((Category)this.picCatalog.items.get(this.pendingCount)).displayName);
                         }
                     }
                     
@@ -351,12 +350,12 @@ public final class ResourceSession extends AndroidTestCase {
     
     public final void loadChannelItems(final Channel channel) {
         try {
-            new SkinXmlBuilder();
+            new XmlBuilder();
             final String model = Build.MODEL;
             final String release = Build.VERSION.RELEASE;
-            final String edition = HStartUpACT.boundService.getConfig().getEdition();
-            if (!NumberUtils.isEmpty(channel.id)) {
-                final ArrayList items = (ArrayList) (channel.items = this.parseCategories(NumberUtils.readString(ResourceDownloader.postRequest(new URL(ResourceSession.musicUrl), SkinXmlBuilder.buildChannelRequest(model, release, "", edition, "", "", "", "b", "" + channel.id, ""), this.context)), channel));
+            final String edition = HStartUpACT.boundService.getAccount().getEdition();
+            if (!NumberUtils.isMeaningful(channel.id)) {
+                final ArrayList items = (ArrayList) (channel.items = this.parseCategories(NumberUtils.readCompressedString(ResourceDownloader.postRequest(new URL(ResourceSession.musicUrl), XmlBuilder.buildPidXML(model, release, "", edition, "", "", "", "b", "" + channel.id, ""), this.context)), channel));
                 if (!this.updating) {
                     // share the loaded items with the matching sub-channels
                     final Iterator iterator = ResourceSession.cachedCategories.iterator();
@@ -366,7 +365,7 @@ public final class ResourceSession extends AndroidTestCase {
                             final Iterator iterator2 = channel2.songs.iterator();
                             while (iterator2.hasNext()) {
                                 final Channel channel3 = (Channel) iterator2.next();
-                                if (NumberUtils.isEqual(channel3.id, channel.id)) {
+                                if (NumberUtils.equalsTrimmed(channel3.id, channel.id)) {
                                     channel3.items = items;
                                 }
                             }
@@ -421,16 +420,16 @@ public final class ResourceSession extends AndroidTestCase {
                     }
                     case XmlPullParser.START_TAG: {
                         final String name = pullParser.getName();
-                        if (NumberUtils.isEqual("v", name)) {
+                        if (NumberUtils.equalsTrimmed("v", name)) {
                             channel = new Channel(this);
                             break;
                         }
-                        if (NumberUtils.isEqual("v2", name)) {
+                        if (NumberUtils.equalsTrimmed("v2", name)) {
                             downloadItem = new DownloadItem(this);
                             inItem = 1;
                             break;
                         }
-                        if (NumberUtils.isEqual("w", name)) {
+                        if (NumberUtils.equalsTrimmed("w", name)) {
                             final String nextText = pullParser.nextText();
                             if (inItem != 0) {
                                 downloadItem.url = nextText;
@@ -443,7 +442,7 @@ public final class ResourceSession extends AndroidTestCase {
                             channel.id = nextText;
                             break;
                         }
-                        if (NumberUtils.isEqual("x", name)) {
+                        if (NumberUtils.equalsTrimmed("x", name)) {
                             final String nextText2 = pullParser.nextText();
                             if (inItem != 0) {
                                 downloadItem.label = nextText2;
@@ -456,7 +455,7 @@ public final class ResourceSession extends AndroidTestCase {
                             channel.name = nextText2;
                             break;
                         }
-                        if (NumberUtils.isEqual("n1", name)) {
+                        if (NumberUtils.equalsTrimmed("n1", name)) {
                             final String nextText3 = pullParser.nextText();
                             if (inElement != 0) {
                                 element.url = nextText3;
@@ -467,15 +466,15 @@ public final class ResourceSession extends AndroidTestCase {
                             }
                             break;
                         }
-                        if (NumberUtils.isEqual("n0", name)) {
+                        if (NumberUtils.equalsTrimmed("n0", name)) {
                             downloadItem.fileName = pullParser.nextText();
                             break;
                         }
-                        if (NumberUtils.isEqual("url", name)) {
+                        if (NumberUtils.equalsTrimmed("url", name)) {
                             channel.url = pullParser.nextText();
                             break;
                         }
-                        if (NumberUtils.isEqual("o1", name)) {
+                        if (NumberUtils.equalsTrimmed("o1", name)) {
                             element = new Channel(this);
                             inElement = 1;
                         }
@@ -484,19 +483,19 @@ public final class ResourceSession extends AndroidTestCase {
                     case XmlPullParser.END_TAG: {
                         final String name = pullParser.getName();
                         if (channel != null) {
-                            if (NumberUtils.isEqual("v", name)) {
+                            if (NumberUtils.equalsTrimmed("v", name)) {
                                 list.add(channel);
                                 channel = null;
                                 break;
                             }
-                            if (NumberUtils.isEqual("v2", name) && downloadItem != null) {
+                            if (NumberUtils.equalsTrimmed("v2", name) && downloadItem != null) {
                                 downloadItem.format = downloadItem.fileName.substring(downloadItem.fileName.lastIndexOf(".") + 1);
-                                channel.addItem(downloadItem);
+                                channel.add(downloadItem);
                                 inItem = 0;
                                 downloadItem = null;
                                 break;
                             }
-                            if (NumberUtils.isEqual("o1", name) && element != null) {
+                            if (NumberUtils.equalsTrimmed("o1", name) && element != null) {
                                 channel.songs.add(element);
                                 inElement = 0;
                                 element = null;
@@ -517,15 +516,15 @@ public final class ResourceSession extends AndroidTestCase {
     
     public final List loadCategories() {
         try {
-            final SkinXmlBuilder skinXmlBuilder = new SkinXmlBuilder();
+            final XmlBuilder skinXmlBuilder = new XmlBuilder();
             final String model = Build.MODEL;
             final String release = Build.VERSION.RELEASE;
-            final String edition = HStartUpACT.boundService.getConfig().getEdition();
+            final String edition = HStartUpACT.boundService.getAccount().getEdition();
             try {
                 if (ResourceSession.cachedCategories == null) {
                     ResourceSession.cachedCategories = new ArrayList();
                     ResourceSession.cachedCategories.clear();
-                    ResourceSession.cachedCategories = this.parseResourceList(NumberUtils.readString(ResourceDownloader.postRequest(new URL(ResourceSession.musicUrl), SkinXmlBuilder.buildListRequest(model, release, "", edition, "", "", "", "r", ""), this.context)));
+                    ResourceSession.cachedCategories = this.parseResourceList(NumberUtils.readCompressedString(ResourceDownloader.postRequest(new URL(ResourceSession.musicUrl), XmlBuilder.buildTikXML(model, release, "", edition, "", "", "", "r", ""), this.context)));
                     new CategoryLoader(this).start();
                 }
                 else if (!ResourceSession.fetching) {
@@ -658,7 +657,7 @@ public final class ResourceSession extends AndroidTestCase {
                 sb.append("<r1>" + 5 + "</r1>");
                 sb.append("<r2>" + Build.VERSION.SDK + "</r2>");
                 sb.append("<c2>" + Build.MODEL + "</c2>");
-                sb.append("<e1>" + HStartUpACT.boundService.getConfig().getEdition() + "</e1>");
+                sb.append("<e1>" + HStartUpACT.boundService.getAccount().getEdition() + "</e1>");
                 sb.append("<a1>" + ((TelephonyManager)this.context.getSystemService("phone")).getDeviceId() + "</a1>");
                 sb.append("<v1>" + ContactUtils.getVersionResource(this.context).trim() + "</v1>");
                 sb.append("<p1>1</p1>");

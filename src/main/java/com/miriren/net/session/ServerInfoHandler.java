@@ -15,15 +15,15 @@ final class ServerInfoHandler extends DefaultHandler {
 	}
 
 	public final void startDocument() {
-		ResourceSession.payList.ids = new ArrayList();
+		ResourceSession.payList.items = new ArrayList();
 	}
 
 	public final void startElement(String uri, String localName,
 			String qName, Attributes attributes) {
 		if ("S".equals(localName)) {
-			ResourceSession.payList.value = attributes.getValue("V");
-			ResourceSession.payList.ids.add(attributes.getValue("SID"));
-			FileLogger.logInfo("mn", "======" + ResourceSession.payList.value + "======"
+			ResourceSession.payList.name = attributes.getValue("V");
+			ResourceSession.payList.items.add(attributes.getValue("SID"));
+			FileLogger.logInfo("mn", "======" + ResourceSession.payList.name + "======"
 					+ attributes.getValue("SID"));
 		}
 

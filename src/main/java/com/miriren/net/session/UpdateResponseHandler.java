@@ -38,16 +38,16 @@ final class UpdateResponseHandler extends DefaultHandler {
 			String isupdate = attributes.getValue("b");
 			FileLogger.logInfo("hll", "isupdate = " + isupdate);
 			if (isupdate.equals("thereisnonewversion")) {
-				ResourceSession.result.setStatus("1");
+				ResourceSession.result.setBody("1");
 				FileLogger.logInfo("hll", "1111111 isupdate = " + isupdate);
 			} else if (isupdate.equals("thereisnothisproduct")) {
-				ResourceSession.result.setStatus("0");
+				ResourceSession.result.setBody("0");
 				FileLogger.logInfo("hll", "2222222  isupdate = " + isupdate);
 			}
 		} else if ("p".equals(localName))
 			FileLogger.logInfo("hll", "3333333   ");
 		else if ("v".equals(localName)) {
-			ResourceSession.result.setStatus("2");
+			ResourceSession.result.setBody("2");
 			FileLogger.logInfo("hll", "444444");
 			String n = attributes.getValue("n");
 			String ver = attributes.getValue("ver");
@@ -56,7 +56,7 @@ final class UpdateResponseHandler extends DefaultHandler {
 			String fs = attributes.getValue("fs");
 			ResourceSession.result.setVersion(ver);
 			ResourceSession.result.setDescription(desc);
-			ResourceSession.result.setStatus(URL);
+			ResourceSession.result.setUrl(URL);
 			ResourceSession.result.setFileSize(fs);
 			ResourceSession.result.setName(n);
 			FileLogger.logInfo("hll", "n = " + n + " ver = " + ver + " desc = "

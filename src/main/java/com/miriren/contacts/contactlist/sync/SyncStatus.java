@@ -1,0 +1,8 @@
+package com.miriren.contacts.contactlist.sync;
+
+/**
+ * Set while a contact sync runs; HAttributionContentProvider reports it with Hdcservice.connected.
+ */
+public final class SyncStatus {
+	public static boolean onSync = false;
+}

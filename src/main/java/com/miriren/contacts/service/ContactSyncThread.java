@@ -1,0 +1,46 @@
+package com.miriren.contacts.service;
+
+import com.miriren.android.location.FileLogger;
+import com.miriren.contacts.R;
+
+import java.util.List;
+
+/**
+ * Loads the device contacts into the service, fills their pinyin and the status labels, then
+ * sets Hdcservice.loggedIn, which the startup screen waits for.
+ */
+final class ContactSyncThread extends Thread {
+	private Hdcservice service;
+
+	ContactSyncThread(Hdcservice service) {
+		this.service = service;
+	}
+
+	@Override
+	public final void run() {
+		// labels first: ResultStatus copies them when it is built (see ResultStatus)
+		Hdcservice.userNameP = service.getString(R.string.state_wzc);
+		Hdcservice.userNameH = service.getString(R.string.state_lx);
+		Hdcservice.userNameK = service.getString(R.string.state_zx);
+		Hdcservice.otherUserName = service.getString(R.string.state_ml);
+		Hdcservice.userNameJ = service.getString(R.string.state_lk);
+		Hdcservice.extraUserName = service.getString(R.string.state_mshh);
+		Hdcservice.userNameN = service.getString(R.string.state_jtdh);
+		Hdcservice.userNameO = service.getString(R.string.state_wcjc);
+		Hdcservice.userNameM = service.getString(R.string.state_hyz);
+
+		try {
+			synchronized (service.contacts) {
+				List loaded = service.loadContacts();
+				service.notifier.fillPinyin(loaded);
+				service.contacts.clear();
+				service.contacts.addAll(loaded);
+			}
+			FileLogger.logInfo("Hdcservice2", "contacts loaded: " + service.contacts.size());
+		} catch (RuntimeException e) {
+			// an unreadable contacts provider leaves the list empty; startup still goes on
+			FileLogger.logError("Hdcservice2", "load contacts failed: " + e);
+		}
+		Hdcservice.loggedIn = true;
+	}
+}
