@@ -29,18 +29,13 @@ final class ContactSyncThread extends Thread {
 		Hdcservice.userNameO = service.getString(R.string.state_wcjc);
 		Hdcservice.userNameM = service.getString(R.string.state_hyz);
 
-		try {
-			synchronized (service.contacts) {
-				List loaded = service.loadContacts();
-				service.notifier.fillPinyin(loaded);
-				service.contacts.clear();
-				service.contacts.addAll(loaded);
-			}
-			FileLogger.logInfo("Hdcservice2", "contacts loaded: " + service.contacts.size());
-		} catch (RuntimeException e) {
-			// an unreadable contacts provider leaves the list empty; startup still goes on
-			FileLogger.logError("Hdcservice2", "load contacts failed: " + e);
+		synchronized (service.contacts) {
+			List loaded = service.loadContacts();
+			service.notifier.fillPinyin(loaded);
+			service.contacts.clear();
+			service.contacts.addAll(loaded);
 		}
+		FileLogger.logInfo("Hdcservice2", "contacts loaded: " + service.contacts.size());
 		Hdcservice.loggedIn = true;
 	}
 }
