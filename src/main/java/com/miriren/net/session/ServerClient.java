@@ -423,11 +423,11 @@ public final class ServerClient {
 		}
 	}
 
-	public final Map updatePassword(String mobile, String password, String code)
+	public final Map updatePassword(String mobile, String oldPassword, String newPassword)
 			throws IOException {
 		try {
 			return accountIO(new JSONObject().put("tp", "100008").put("m", mobile)
-					.put("p", password).put("code", code));
+					.put("p", oldPassword).put("np", newPassword));
 		} catch (JSONException ex) {
 			throw new IOException(ex.toString());
 		}
