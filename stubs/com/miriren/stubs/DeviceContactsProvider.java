@@ -56,7 +56,7 @@ public class DeviceContactsProvider extends ContentProvider {
 						+ " from data d join raw_contacts r on d.raw_contact_id = r._id join contacts c on c._id = r.contact_id");
 				d.execSQL("create view phones as select * from data_v where mimetype = '" + PHONE + "'");
 				d.execSQL("create view phone_lookup as select contact_id as _id, display_name, data1 as number,"
-						+ " data2 as type, data3 as label, null as photo_id, contact_id as lookup from phones");
+						+ " data2 as type, data3 as label, null as photo_id, contact_id as lookup, 1 as in_visible_group from phones");
 			}
 
 			@Override
@@ -72,6 +72,12 @@ public class DeviceContactsProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+		Cursor c = select(uri, projection, selection, args, order);
+		c.setNotificationUri(getContext().getContentResolver(), ContactsContract.Contacts.CONTENT_URI);
+		return c;
+	}
+
+	private Cursor select(Uri uri, String[] projection, String selection, String[] args, String order) {
 		switch (MATCHER.match(uri)) {
 		case CONTACTS:
 			return db.query("contacts", projection, selection, args, null, null, order);

@@ -26,7 +26,9 @@ public class MediaAudioProvider extends TableProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-		return db.query("audio", projection, inVolume(uri, selection), args, null, null, order);
+		Cursor c = db.query("audio", projection, inVolume(uri, selection), args, null, null, order);
+		c.setNotificationUri(getContext().getContentResolver(), uri);
+		return c;
 	}
 
 	@Override

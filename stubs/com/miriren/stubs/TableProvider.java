@@ -50,7 +50,9 @@ public abstract class TableProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-		return db.query(table, projection, where(uri, selection), args, null, null, order);
+		Cursor c = db.query(table, projection, where(uri, selection), args, null, null, order);
+		c.setNotificationUri(getContext().getContentResolver(), uri);
+		return c;
 	}
 
 	@Override

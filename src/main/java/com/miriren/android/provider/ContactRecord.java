@@ -78,6 +78,24 @@ public final class ContactRecord {
 	public final void setName(String name) {
 		this.name = name;
 	}
+	public final String getContent() {
+		return content;
+	}
+	public final String getVersion() {
+		return version;
+	}
+	public final String getDescription() {
+		return description;
+	}
+	public final String getUrl() {
+		return url;
+	}
+	public final String getFileSize() {
+		return fileSize;
+	}
+	public final String getName() {
+		return name;
+	}
 	
 	
 }

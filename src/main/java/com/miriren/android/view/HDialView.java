@@ -27,7 +27,7 @@ public class HDialView extends LinearLayout {
 	InputListener inputListener;
 	DialListener dialListener;
 	ClearListener clearListener;
-	PanelController panelController;
+	ViewModeCallback panelController;
 	InputValidator inputValidator;
 	
 	private LayoutInflater inflater;
@@ -198,7 +198,7 @@ public class HDialView extends LinearLayout {
         }
     }
 	
-	public final void setPanelController(PanelController panelController) {
+	public final void setPanelController(ViewModeCallback panelController) {
 		this.panelController = panelController;
 	}
 	

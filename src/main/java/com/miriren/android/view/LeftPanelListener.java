@@ -25,10 +25,10 @@ final class LeftPanelListener implements View.OnClickListener {
 			FileLogger.logInfo("sampleco","left show show show time");
 			dialView.leftButton.setBackgroundResource(R.drawable.jianpan_n_y);
 			dialView.rightButton.setBackgroundResource(R.drawable.jianpan_s_n);
-			dialView.panelController.onLeftShown();
+			dialView.panelController.onAllModeSelected();
 		} else {
 			FileLogger.logInfo("sampleco","left not show");
-			dialView.panelController.onLeftHidden();
+			dialView.panelController.onListModeSelected();
 		}
 	}
 

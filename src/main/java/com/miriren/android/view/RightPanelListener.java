@@ -24,10 +24,10 @@ final class RightPanelListener implements View.OnClickListener {
 			FileLogger.logInfo("sampleco","right show show show time");
 			dialView.rightButton.setBackgroundResource(R.drawable.jianpan_s_y);
 			dialView.leftButton.setBackgroundResource(R.drawable.jianpan_n_n);
-			dialView.panelController.onRightShown();
+			dialView.panelController.onFilterModeSelected();
 		} else {
 			FileLogger.logInfo("sampleco","right not show");
-			dialView.panelController.onRightHidden();
+			dialView.panelController.onSearchModeSelected();
 		}
 	}
 

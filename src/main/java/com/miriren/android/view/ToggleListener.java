@@ -38,7 +38,7 @@ final class ToggleListener implements View.OnClickListener {
 	            dialView.inputListener.onInputChanged("");
 	        }
 			if (dialView.panelController != null) {
-				dialView.panelController.onPanelToggled();
+				dialView.panelController.onModeReset();
 			}
 		} else {
 			// Expanded height is 50 dp, matching reset().
@@ -48,7 +48,7 @@ final class ToggleListener implements View.OnClickListener {
 			dialView.leftButton.setBackgroundResource(R.drawable.jianpan_n_y);
 			dialView.rightButton.setBackgroundResource(R.drawable.jianpan_s_n);
 			if (dialView.panelController != null) {
-				dialView.panelController.onPanelToggled();
+				dialView.panelController.onModeReset();
 			}
 		}
 		dialView.numberBar.setLayoutParams(layoutParams);

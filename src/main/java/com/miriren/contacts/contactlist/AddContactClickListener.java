@@ -18,7 +18,7 @@ final class AddContactClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		activity.addButton.setImageResource(R.drawable.setting_add_clicking);
+		activity.addImage.setImageResource(R.drawable.setting_add_clicking);
 		new RefreshImageThread(this).start();
 		Intent intent = new Intent(activity.appContext,
 				HContactDetailEdtACT.class);

@@ -33,7 +33,7 @@ final class AddToGroupThread extends Thread {
 			contactIds = new String[]{this.owner.activity.contactIdText};
 		}
 		
-		this.owner.activity.groupManager.setGroups(contactIds, groupName);
+		this.owner.activity.groupManager.addMissingNumbers(contactIds, groupName);
 		
 		// Stores the group name before sending message 7, so the handler reads the new value.
 		this.owner.activity.extraText = groupName;

@@ -14,13 +14,13 @@ final class ApkDownloadThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        holder.activity.apkPath = new StringBuilder(String.valueOf(holder.activity.apkDirectory)).append(holder.activity.apkVersion).append(".apk").toString();
+        holder.activity.apkPath = new StringBuilder(String.valueOf(holder.activity.apkDirectory)).append(holder.activity.versionCode).append(".apk").toString();
         final File apkFile = new File(holder.activity.apkPath);
         if (apkFile.exists()) {
             holder.activity.resultHandler.sendEmptyMessage(4);
         } else {
             try {
-                final boolean downloadComplete = ResourceDownloader.downloadFile(new StringBuilder(String.valueOf(holder.activity.serverUrl)).append(holder.activity.apkFileName).toString(), holder.activity.apkPath, holder.activity);
+                final boolean downloadComplete = ResourceDownloader.downloadFile(new StringBuilder(String.valueOf(holder.activity.updateInfo.getContent())).append(holder.activity.apkUrl).toString(), holder.activity.apkPath, holder.activity);
 
                 if (downloadComplete) {
                     holder.activity.resultHandler.sendEmptyMessage(4);

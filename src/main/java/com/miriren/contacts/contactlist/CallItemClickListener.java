@@ -23,7 +23,7 @@ import com.miriren.android.view.DialListener;
   Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + paramString));
   intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
   activity.searchMode = HCallLogACT.MODE_ALL;
-  activity.dialPad.setInput("");
+  activity.dialPad.setDisplayText("");
   activity.callLogAdapter.notifyDataSetChanged();
   activity.startActivity(intent);
   StatisticsHelper.recordStatistic("z5","","","",activity);

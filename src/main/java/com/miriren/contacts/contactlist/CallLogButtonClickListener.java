@@ -41,7 +41,7 @@ final class CallLogButtonClickListener implements View.OnClickListener {
 			switch (activity.deleteMode) {
 			case 0: {
 				activity.deleteResult = activity.callLogManager
-						.deleteRecord(activity.recordId);
+						.deleteCallLog(activity.recordId);
 				// The count is read before notifyDataSetChanged, so 1 means the deleted record was
 				// the only one. The screen then closes instead of showing an empty list.
 				if (activity.logAdapter.getCount() == 1) {
@@ -55,7 +55,7 @@ final class CallLogButtonClickListener implements View.OnClickListener {
 			}
 			case 1: {
 				activity.deleteResult = activity.callLogManager
-						.deleteByNumber(activity.phoneNumber);
+						.deleteCallLogByNumber(activity.phoneNumber);
 				activity.confirmDialog.dismiss();
 				activity.finish();
 				return;

@@ -28,7 +28,7 @@ final class CallLogItemClickListener implements AdapterView.OnItemClickListener 
 		Cursor cur = (Cursor) activity.callLogAdapter.getItem(activity.selectedPosition);
 		activity.currentNumber = cur.getString(1);
 		String contactID = cur.getString(5);
-		String address = activity.addressFinder.findAddress(activity.currentNumber);
+		String address = activity.locationReader.getCity(activity.currentNumber);
 		if (!TextUtils.isEmpty(contactID)) {
 			activity.currentName = contactID;
 		}

@@ -113,9 +113,9 @@ final class CallLogListAdapter extends ResourceCursorAdapter implements ViewTree
   if (i1 <= 0)
    str5 = "0" + activity.getString(R.string.miao);
   else
-   str5 = activity.durationFormatter.format(Long.valueOf(str5).longValue());
+   str5 = activity.durationFormatter.formatDuration(Long.valueOf(str5).longValue());
 
-  String numLocation = activity.locationReader.getLocation(str2);
+  String numLocation = activity.locationReader.getCity(str2);
   ContactProfile contactProfile = (ContactProfile)this.activity.contactCache.get(str2);
   // EMPTY is cached before queuing, so each unknown number is queued only once until the worker
   // replaces it.
@@ -135,7 +135,7 @@ final class CallLogListAdapter extends ResourceCursorAdapter implements ViewTree
     || (!TextUtils.equals(contactProfile.numberLabel, str4))))
     enqueueQuery(str2, paramCursor.getPosition(), str3, i, str4,numLocation);
    if (contactProfile.photo == null)
-    contactProfile.photo = HCallLogACT.access$500(contactProfile.photoId);
+    contactProfile.photo = HCallLogACT.loadPhoto(contactProfile.photoId);
   }
   // Display name falls back from the profile name, to the row's name column, to the bare number.
   String str7 = contactProfile.displayName;
@@ -155,7 +155,7 @@ final class CallLogListAdapter extends ResourceCursorAdapter implements ViewTree
   }
   viewHolder.nameText.setText(str7 + str8);
   viewHolder.numberText.setText(str2);
-  viewHolder.detailText.setText(HCallLogACT.access$700(paramCursor.getLong(2) + "") + "(" + str5 + ")");
+  viewHolder.detailText.setText(HCallLogACT.formatDate(paramCursor.getLong(2) + "") + "(" + str5 + ")");
   // Only types 1 to 3 set the icon; other values keep the icon of the recycled view.
   switch (paramCursor.getInt(4)) {
   case 1:

@@ -52,16 +52,16 @@ final class CallLogQueryHandler extends AsyncQueryHandler {
         	cursor.close();
         } else {
         	// Update the adapter, which will close the previous cursor.
-        	CallLogListAdapter callLogAdapter = callLogActivity.adapter;
+        	CallLogListAdapter callLogAdapter = callLogActivity.callLogAdapter;
         	// Clears loading before the swap so isEmpty reports the real row count.
         	callLogAdapter.setLoading(false);
         	callLogAdapter.changeCursor(cursor);
         }
 
     	// This part runs in both branches and goes through the strong activity reference.
-    	FileLogger.logInfo("applog", "mAdapter.getCount() = " + activity.adapter.getCount());
+    	FileLogger.logInfo("applog", "mAdapter.getCount() = " + activity.callLogAdapter.getCount());
     	// Shows the "no log" image only once the adapter holds no rows.
-    	if(activity.adapter.isEmpty()) {
+    	if(activity.callLogAdapter.isEmpty()) {
         	activity.emptyImage.setVisibility(View.VISIBLE);
         	activity.emptyImage.setImageResource(R.drawable.nolog);
         } else {

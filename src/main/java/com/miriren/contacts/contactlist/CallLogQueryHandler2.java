@@ -29,7 +29,7 @@ protected final void onQueryComplete(int paramInt, Object paramObject, Cursor pa
   FileLogger.logInfo("aaaaaaaaaaaaaaaaa", "start onQueryComplete");
   if ((activity != null) && (!activity.isFinishing()))
   {
-   OneCallLogAdapter callLogListAdapter = activity.callLogAdapter;
+   OneCallLogAdapter callLogListAdapter = activity.logAdapter;
    callLogListAdapter.setLoading(false);
    callLogListAdapter.changeCursor(paramCursor);
    return;

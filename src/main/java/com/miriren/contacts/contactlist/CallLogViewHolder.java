@@ -7,10 +7,10 @@ import android.widget.TextView;
  * Row view references, cached so they are found once per row view.
  */
 public final class CallLogViewHolder{
-	  TextView titleView;
-	  TextView valueView;
-	  TextView subValueView;
-	  ImageView iconView;
+	  TextView number;
+	  TextView time;
+	  TextView duration;
+	  ImageView type;
 
 	 
 }

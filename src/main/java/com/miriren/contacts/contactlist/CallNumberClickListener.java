@@ -34,10 +34,10 @@ final class CallNumberClickListener implements View.OnClickListener
         // The call starts at once with no confirmation.
         final Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel://" + this.number));
         
-        holder.activity.callType = HCallLogACT.DEFAULT_TYPE;
+        holder.activity.searchMode = HCallLogACT.MODE_ALL;
         // The dial input is emptied before leaving so the list shows everything on return.
-        holder.activity.dialInput.setInput("");
-        holder.activity.listAdapter.notifyDataSetChanged();
+        holder.activity.dialPad.setDisplayText("");
+        holder.activity.callLogAdapter.notifyDataSetChanged();
         holder.activity.startActivity(intent);
         StatisticsHelper.recordStatistic("z5","","","",this.holder.activity);
     }

@@ -25,7 +25,7 @@ final class ChangeImageThread extends Thread {
 		FileLogger.logInfo("HContactList", "Thread.sleep(200) for change image!");
 		
 		// The event is recorded on this worker thread before the refresh is scheduled.
-		StatisticsHelper.recordStatistic("z28", "", "", "", this.owner.activity.numberF2Button);
+		StatisticsHelper.recordStatistic("z28", "", "", "", this.owner.activity);
 		
 		// The 200 ms wait is done by the handler, so this thread never sleeps despite the log
 		// message.

@@ -22,16 +22,16 @@ final class ContactCallLogClickListener implements View.OnClickListener
 		intent.putExtra("number", this.activity.contactInfo.getUserId());
 		intent.putExtra("name", this.activity.contactInfo.getNickname());
 		intent.putExtra("address",
-				this.activity.contactHelper.getAddress(this.activity.contactInfo.getUserId()));
+				this.activity.contactHelper.getCity(this.activity.contactInfo.getUserId()));
 		intent.putExtra("uc", this.activity.contactInfo);
-		intent.putExtra("state", this.activity.contactDetail.getContact().getState());
+		intent.putExtra("state", this.activity.contactInfo.getStatus().getCode());
 		// The header extra is the picture value and its id run together as one string.
 		intent.putExtra("header", String.valueOf(this.activity.contactInfo.getHeadPicture())
 				+ this.activity.contactInfo.getHeadPictureId());
 		FileLogger.logInfo("hll", "shiti.getHeader()+shiti.getPath() = "
 				+ this.activity.contactInfo.getHeadPicture()
 				+ this.activity.contactInfo.getHeadPictureId() + " ;mHd.getHc().getState() = "
-				+ this.activity.contactDetail.getContact().getState());
+				+ this.activity.contactInfo.getStatus().getCode());
 
 		this.activity.startActivity(intent);
 

@@ -8,8 +8,8 @@ final class ContactDetailClickListener2 implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v){
-        // Calls the number held by the activity's current contactInfo.
-        activity.callNumber(activity.contactInfo.getPhoneNumber());
+        // Calls the second extra number.
+        HContactDetailACT.callAndRecord(activity, activity.contactInfo.getDistrict());
     }
     private HContactDetailACT activity;
 }

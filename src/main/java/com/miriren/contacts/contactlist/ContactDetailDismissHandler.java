@@ -12,9 +12,9 @@ final class ContactDetailDismissHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         if (message.what == 7) {
-            if (this.activity.progress != null) {
-                this.activity.progress.dismiss();
-                this.activity.progress = null;
+            if (this.activity.progressDialog != null) {
+                this.activity.progressDialog.dismiss();
+                this.activity.progressDialog = null;
             }
 
             this.activity.groupDialog.dismiss();

@@ -15,7 +15,7 @@ final class ContactDetailHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		FileLogger.logInfo("HContactDetailACT", "handleMessage contactRefreshPD="
-				+ HContactDetailACT.refreshProgressDialog);
+				+ HContactDetailACT.progressDialog2);
 		// Any message reloads the contact, rebinds the views and then updates visibility, in that
 		// order, so the views show the freshly loaded data.
 		activity.loadContactData();

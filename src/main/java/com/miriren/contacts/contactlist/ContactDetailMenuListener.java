@@ -19,9 +19,9 @@ final class ContactDetailMenuListener implements DialogInterface.OnClickListener
 	    switch (which)
         {
             case 0:
-                // Clearing comes before the update so the saved ringtone is emptied.
-                this.activity.clearRingtone();
-                this.activity.updateRingtone();
+                // Online ringtones need a login first; whetherLoginOKWork opens the list.
+                HContactDetailACT.routeToRingtoneList(this.activity);
+                this.activity.checkNetwork();
                 break;
                 
             case 1:

@@ -12,6 +12,6 @@ final class ContactDetailRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Dials the contact's user id through the activity's callNumber.
-		activity.callNumber(activity.contactInfo.getUserId());
+		HContactDetailACT.callAndRecord(activity, activity.contactInfo.getUserId());
 	}
 }

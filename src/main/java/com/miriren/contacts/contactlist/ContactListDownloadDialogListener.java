@@ -52,7 +52,7 @@ final class ContactListDownloadDialogListener implements View.OnClickListener
                 
               // Only the last folder is made by mkdir, so the parent of downloadDir must already
               // exist.
-              File savefile = new File(activity.downloadDir);
+              File savefile = new File(activity.apkDirectory);
 
               if ( !savefile.exists())
               {

@@ -57,10 +57,10 @@ final class ContactListHandler extends Handler
             {
                 // The update fields are copied onto the activity so the download listener can read
                 // them after this dialog is shown.
-                activity.apkUrl = activity.updateInfo.getApkUrl();
-                activity.versionCode = activity.updateInfo.getVersionCode();
-                activity.apkSize = activity.updateInfo.getApkSize();
-                activity.versionName = activity.updateInfo.getVersionName();
+                activity.apkUrl = activity.updateInfo.getUrl();
+                activity.versionCode = activity.updateInfo.getVersion();
+                activity.apkSize = activity.updateInfo.getFileSize();
+                activity.versionName = activity.updateInfo.getName();
                 activity.updateDescription = activity.updateInfo.getDescription();
                 String upInfo = activity.getResources().getString(R.string.new_edition_detected) + activity.versionName
                         + activity.getResources().getString(R.string.comma_would_you_download);

@@ -68,11 +68,11 @@ final class ContactListHanziTouchListener implements View.OnTouchListener
     			
     			// Both state strings pick the first contact with that status; any other letter
     			// jumps to the top on the first pass.
-    			for(int i=0;i<activity.contactList.size();i++)
+    			for(int i=0;i<activity.contacts.size();i++)
     			{
     					
-    				boolean dust_show = activity.contactList.get(i).isSuccess();
-    				boolean none_show = activity.contactList.get(i).isFailure();
+    				boolean dust_show = activity.contacts.get(i).isSuccess();
+    				boolean none_show = activity.contacts.get(i).isFailure();
     					
     				if(activity.currentLetter.equals(activity.getResources().getString(R.string.state_lx)))
     				{
@@ -80,7 +80,7 @@ final class ContactListHanziTouchListener implements View.OnTouchListener
     					if(dust_show)
     					{
     						
-    							activity.contactListView.setSelection(i);
+    							activity.listView.setSelection(i);
     							break;
     					}
     				} else
@@ -90,12 +90,12 @@ final class ContactListHanziTouchListener implements View.OnTouchListener
     							{
     									if (none_show)
     									{
-    										activity.contactListView.setSelection(i);
+    										activity.listView.setSelection(i);
     										break;
     									}
     							}else
     							{
-    									activity.contactListView.setSelection(0);
+    									activity.listView.setSelection(0);
     									break;
     							}
     				}

@@ -18,6 +18,6 @@ final class ContactListItemClickListener implements View.OnClickListener
 	 {
 		 // The view id is used as the index into the contact list, so each icon's id must equal
 		 // its row position.
-		 FileLogger.logInfo("HBaseACT", "li  onClickListener " + this.activity.contactList.get(img.getId()).getUserId());
+		 FileLogger.logInfo("HBaseACT", "li  onClickListener " + this.activity.contacts.get(img.getId()).getUserId());
 	 }
 }

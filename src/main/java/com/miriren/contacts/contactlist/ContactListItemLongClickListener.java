@@ -14,10 +14,10 @@ final class ContactListItemLongClickListener implements AdapterView.OnItemLongCl
 	public final boolean onItemLongClick(AdapterView arg0, View arg1,
 			int arg2, long arg3) {
 		activity.selectedIndex = arg2;
-		UserProfile user = activity.contactList.get(arg2);
+		UserProfile user = activity.contacts.get(arg2);
 		// The same menu rules as SearchItemLongClickListener, but based on the activity's cached
 		// selfProfile.
-		if(user.isFailure()&&!activity.selfProfile.isGuest()&&!activity.selfProfile.isFailure()){
+		if(user.isFailure()&&!activity.selfProfile.isSuccess()&&!activity.selfProfile.isFailure()){
 			int[] items = new int[] {
 					R.string.dialog_list_invite, R.string.dialog_list_call,
 					R.string.dialog_list_ipcall,
@@ -27,10 +27,10 @@ final class ContactListItemLongClickListener implements AdapterView.OnItemLongCl
 					R.string.dialog_list_del,
 					R.string.dialog_list_ringsetting,R.string.send_carte};
 			
-			activity.createItemDialog(items).show();
+			activity.createChoiceDialog(items).show();
 		}else{
 
-			if(activity.selfProfile.isGuest()||activity.selfProfile.isFailure() ){
+			if(activity.selfProfile.isSuccess()||activity.selfProfile.isFailure() ){
 				int[] variableItems2 = new int[] {
 						R.string.dialog_list_call,
 						R.string.dialog_list_ipcall,
@@ -39,7 +39,7 @@ final class ContactListItemLongClickListener implements AdapterView.OnItemLongCl
 						R.string.dialog_list_del,
 						R.string.dialog_list_group,
 						R.string.dialog_list_ringsetting,R.string.send_carte};
-				activity.createItemDialog(variableItems2).show();
+				activity.createChoiceDialog(variableItems2).show();
 			}else{
 				int[] variableItems = new int[] {
 						R.string.dialog_list_call,
@@ -50,7 +50,7 @@ final class ContactListItemLongClickListener implements AdapterView.OnItemLongCl
 						R.string.dialog_list_group,
 						R.string.dialog_list_ringsetting,
 						R.string.send_carte};
-				activity.createItemDialog(variableItems).show();
+				activity.createChoiceDialog(variableItems).show();
 			}
 		}
 		// Returning false lets the normal item click also fire.

@@ -70,21 +70,21 @@ final class ContactListLetterTouchListener implements View.OnTouchListener
     			if(!this.activity.currentLetter.equals("#"))
     			{
     				// jump to the first contact whose name starts with the touched letter
-    				for(int i=0;i<this.activity.contactList.size();i++)
+    				for(int i=0;i<this.activity.contacts.size();i++)
     				{
     					// An empty display name makes charAt(0) throw; only the first upper-cased
     					// character is compared, so "bob" matches "B".
-    					String userName = this.activity.contactList.get(i).getDisplayName().toUpperCase();
+    					String userName = this.activity.contacts.get(i).getDisplayName().toUpperCase();
     					if(String.valueOf(userName.charAt(0)).equals(this.activity.currentLetter))
     					{
     						FileLogger.logWarn("hll", "setSelection = "+i);
-    						activity.contactListView.setSelection(i);
+    						activity.listView.setSelection(i);
     						break;
     					}
     				}
     			}else
 				{
-    				activity.contactListView.setSelection(0);
+    				activity.listView.setSelection(0);
     			}
     			
     			

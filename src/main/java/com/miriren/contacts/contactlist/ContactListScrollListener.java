@@ -17,9 +17,9 @@ final class ContactListScrollListener implements AbsListView.OnScrollListener {
 			}
 
 		// The hint needs at least two contacts, and arg1 is the first visible position.
-		if(activity.contactList!=null&&activity.contactList.size()>1){
+		if(activity.contacts!=null&&activity.contacts.size()>1){
 			if (activity.hintShown) {
-				String name = activity.contactList
+				String name = activity.contacts
 						.get(arg1).getDisplayName();
 				// This throws if the display name is empty.
 				char topFirstLetter = name.toUpperCase().charAt(0);// 第一个首字母大写

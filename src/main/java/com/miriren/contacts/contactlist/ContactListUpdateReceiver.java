@@ -17,7 +17,7 @@ final class ContactListUpdateReceiver extends BroadcastReceiver {
 		// Only this action posts message 1 to the contact list's handler; other actions are
 		// ignored.
 		if (intent.getAction().equals("com.miriren.update.contactlist")) {
-			activity.listHandler.sendEmptyMessage(1);
+			activity.uiHandler.sendEmptyMessage(1);
 		}
 	}
 	/**

@@ -5,10 +5,10 @@ package com.miriren.contacts.contactlist;
  */
 final class ContactProfile {
         public static ContactProfile EMPTY = new ContactProfile();
-        public int type;
-        public String name;
-        public String address;
-        public String remark;
-        public String number;
-        public long timestamp;
+        public int numberType;
+        public String displayName;
+        public String numberLabel;
+        public String photoId;
+        public String photo;
+        public long contactId;
     }

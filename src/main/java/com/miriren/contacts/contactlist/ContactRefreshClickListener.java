@@ -10,7 +10,7 @@ final class ContactRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        activity.updateContact(activity.contactInfo.getAddress());
+        HContactDetailACT.callAndRecord(activity, activity.contactInfo.getAddress());
     }
 
     private HContactDetailACT activity;

@@ -5,9 +5,9 @@ package com.miriren.contacts.contactlist;
  */
 final class ContactSummary {
         public static ContactSummary EMPTY = new ContactSummary();
-        public int count;
+        public int type;
         public String label;
-        public String number;
-        public String address;
+        public String photoId;
+        public String photo;
         public String name;
     }

@@ -38,8 +38,8 @@ final class ContactSyncThread extends Thread {
 		try {
 			// The response code picks a UI message: 0 to 11, 1 to 22, 2 to 33, 3 to 44. An empty
 			// code counts as 0, other codes send nothing, and a non-numeric code throws.
-			activity.syncResult = activity.syncClient.upload(cr);
-			String code = activity.syncResult.getCode();
+			activity.updateInfo = activity.syncClient.requestResult(cr);
+			String code = activity.updateInfo.getBody();
 			int scode = 0;
 			if (code != null && !"".equals(code)) {
 				scode = Integer.valueOf(code);

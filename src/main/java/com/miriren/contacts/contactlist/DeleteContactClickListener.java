@@ -20,7 +20,7 @@ final class DeleteContactClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The id and name are stored on the activity for the confirm step. The name is assigned
 		// only after showDeleteConfirm returns.
-		activity.activity.currentLetter = 1;
+		activity.activity.confirmState = 1;
 		activity.activity.pendingContactId = contactId;
 		activity.activity.showDeleteConfirm(activity.activity.getString(R.string.isdelthis));
 		activity.activity.pendingContactName = contactName;

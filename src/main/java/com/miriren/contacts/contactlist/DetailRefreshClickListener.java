@@ -8,7 +8,7 @@ final class DetailRefreshClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v){
-        activity.refreshDetail();
+        activity.refreshContact();
     }
     private HContactDetailACT activity;
 }

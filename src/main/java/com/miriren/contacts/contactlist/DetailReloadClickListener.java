@@ -9,7 +9,7 @@ final class DetailReloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v){
         // Reload does the same as DetailRefreshClickListener.
-        activity.refreshDetail();
+        activity.refreshContact();
     }
     private HContactDetailACT activity;
 }

@@ -3,13 +3,13 @@ package com.miriren.contacts.contactlist;
 import android.view.View;
 
 final class DetailSaveClickListener implements View.OnClickListener {
-    DetailSaveClickListener(HContactDetailACT act){
+    DetailSaveClickListener(HContactDetailEdtACT act){
         activity = act;
     }
     @Override
     public final void onClick(View v){
-        // Save and Submit both call saveDetail.
-        activity.saveDetail();
+        // Save and Submit both call saveContact.
+        activity.saveContact();
     }
-    private HContactDetailACT activity;
+    private HContactDetailEdtACT activity;
 }

@@ -3,14 +3,14 @@ package com.miriren.contacts.contactlist;
 import android.view.View;
 
 final class DetailSubmitClickListener implements View.OnClickListener {
-    DetailSubmitClickListener(HContactDetailACT act){
+    DetailSubmitClickListener(HContactDetailEdtACT act){
         activity = act;
     }
 
     @Override
     public final void onClick(View v){
-        activity.saveDetail();
+        activity.saveContact();
     }
 
-    private HContactDetailACT activity;
+    private HContactDetailEdtACT activity;
 }

@@ -29,7 +29,7 @@ public final boolean validate(String tag, String preText)
    }else{
     Intent localIntent = new Intent(activity, HContactDetailEdtACT.class);
     localIntent.putExtra("contactid", 0);
-    	localIntent.putExtra("number", activity.dialPad.getInput());
+    	localIntent.putExtra("number", activity.dialPad.getDisplayText());
     
     activity.startActivity(localIntent);
     

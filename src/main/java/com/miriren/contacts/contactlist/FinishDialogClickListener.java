@@ -12,7 +12,7 @@ final class FinishDialogClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int whichButton){
         // The screen closes only when the delete reports success. The z17 event is logged either
         // way.
-        if((activity.deleteContact(activity.contactId))){
+        if((HContactDetailACT.performDelete(activity, activity.contactId))){
             activity.finish();
         }
         StatisticsHelper.recordStatistic("z17", "", "", "", HContactDetailACT.appContext);

@@ -28,7 +28,7 @@ final class GroupNameSubmitListener implements android.view.View.OnClickListener
 			// The progress dialog shows before SaveGroupThread starts, and that thread runs the
 			// save.
 			if(!same){
-				activity.progress = ProgressDialog.show(activity, null, activity.getResources().getString(R.string.plloading), true);
+				activity.progressDialog = ProgressDialog.show(activity, null, activity.getResources().getString(R.string.plloading), true);
 			    new SaveGroupThread(this).start();
 			}else{
 				Toast.makeText(activity, activity.getResources().getString(R.string.info4), 0).show();

@@ -20,7 +20,7 @@ final class GroupSpinnerSelectListener implements AdapterView.OnItemSelectedList
 		// position 3 maps to groupNames[2].
 		if(pos>0){
 			String groupName = activity.groupNames[pos-1];
-			activity.progress = ProgressDialog.show(activity, null, activity.getResources().getString(R.string.plloading), true);
+			activity.progressDialog = ProgressDialog.show(activity, null, activity.getResources().getString(R.string.plloading), true);
 			// The progress dialog opens before the thread starts. AddToGroupThread is expected to
 			// close it.
 			new AddToGroupThread(this,groupName).start();

@@ -78,7 +78,7 @@ public class HContactDetailACT extends HBaseACT {
 	 */
 	private void callNumber(String number){
 		// A blank number shows a toast instead of dialing.
-		if(NumberUtils.isBlank(number)){
+		if(NumberUtils.isMeaningful(number)){
 			Toast.makeText(HContactDetailACT.this, R.string.nonum, Toast.LENGTH_SHORT).show();
 		}else{
 			Uri uri = Uri.parse("tel:"+number);
@@ -164,7 +164,7 @@ public class HContactDetailACT extends HBaseACT {
 	 * 设置为进入铃声列表的流程
 	 */
 	static void routeToRingtoneList(HContactDetailACT act) {
-		// statusCode 3 makes checkLoginOk open the ringtone list after login.
+		// statusCode 3 makes whetherLoginOKWork open the ringtone list after login.
 		act.statusCode = 3;
 	}
 	
@@ -173,7 +173,7 @@ public class HContactDetailACT extends HBaseACT {
 	 */
 	static void sendEmail(HContactDetailACT act) {
 		// getBirthday() holds the contact's email here; an empty value opens nothing.
-		if (!NumberUtils.isBlank(act.contactInfo.getBirthday())) {
+		if (!NumberUtils.isMeaningful(act.contactInfo.getBirthday())) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("plain/text");
 			intent.putExtra(Intent.EXTRA_EMAIL, new String[]{act.contactInfo.getBirthday()});
@@ -188,7 +188,7 @@ public class HContactDetailACT extends HBaseACT {
 	 */
 	static void showAddressOnMap(HContactDetailACT act) {
 		// getIndustry() holds the postal address here, passed as the map query text.
-		if (!NumberUtils.isBlank(act.contactInfo.getIndustry())) {
+		if (!NumberUtils.isMeaningful(act.contactInfo.getIndustry())) {
 			act.startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse("http://ditu.google.cn/maps?hl=zh&mrt=loc&q=" + act.contactInfo.getIndustry())));
 		}
@@ -236,7 +236,7 @@ public class HContactDetailACT extends HBaseACT {
 			}
 			// Each item shows the type label and number; the listener reads the chosen IP prefix
 			// from the spinner.
-			final Dialog dialog = new AlertDialog.Builder(this).setView(view).setTitle(getResources().getString(R.string.callnums)).setItems(items, new DetailCallNumberListener(this, spinner)).create();  
+			final Dialog dialog = new AlertDialog.Builder(this).setView(view).setTitle(getResources().getString(R.string.callnums)).setItems(items, new CallSpinnerClickListener(this, spinner)).create();  
 			c.close();
 			dialog.show();
 		}
@@ -247,7 +247,7 @@ public class HContactDetailACT extends HBaseACT {
 	 * 显示请选择铃声类型的对话框。
 	 */
 	final void showRingtoneDialog(){
-		final Dialog ringtoneDialog = new AlertDialog.Builder(this).setItems(new String[]{getResources().getString(R.string.MiriRen_RingTone),getResources().getString(R.string.Local_RingTone)}, new DetailRingtoneTypeListener(this)).create();
+		final Dialog ringtoneDialog = new AlertDialog.Builder(this).setItems(new String[]{getResources().getString(R.string.MiriRen_RingTone),getResources().getString(R.string.Local_RingTone)}, new ContactDetailMenuListener(this)).create();
 		ringtoneDialog.show();
 	}
 	
@@ -275,7 +275,7 @@ public class HContactDetailACT extends HBaseACT {
 		addGroupRadio = (RadioButton)groupView.findViewById(R.id.myRadioButton1);
 		newGroupRadio = (RadioButton)groupView.findViewById(R.id.myRadioButton2);
 		
-		groupRadioGroup.setOnCheckedChangeListener(new DetailGroupRadioChangeListener(this));
+		groupRadioGroup.setOnCheckedChangeListener(new ModeToggleListener(this));
 		
 		groupNameInput = (EditText)groupView.findViewById(R.id.maingroup_add);
 		groupButton = (Button)groupView.findViewById(R.id.group_button);
@@ -287,7 +287,7 @@ public class HContactDetailACT extends HBaseACT {
 		}else{
 			groupCount = 0;
 		}
-		groupButton.setOnClickListener(new DetailGroupCreateClickListener(this));
+		groupButton.setOnClickListener(new GroupNameSubmitListener(this));
 		// A null group list gives an array holding only the hint.
 		String[] tempNamesArray = new String[groupCount+1];
 		tempNamesArray[0] = getResources().getString(R.string.selectgroup);
@@ -298,7 +298,7 @@ public class HContactDetailACT extends HBaseACT {
 		groupAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, tempNamesArray);
 		groupAdapter.setDropDownViewResource(R.layout.myspinner_dropdown);
 		groupSpinner.setAdapter(groupAdapter);
-		groupSpinner.setOnItemSelectedListener(new DetailGroupSelectedListener(this));
+		groupSpinner.setOnItemSelectedListener(new GroupSpinnerSelectListener(this));
 		// The dialog opens in "add to existing group" mode, with the new-name input and button
 		// hidden.
 		addGroupRadio.setChecked(true);
@@ -399,7 +399,7 @@ public class HContactDetailACT extends HBaseACT {
 	public ProgressDialog progressDialog = null;
 	String contactIdText = "";
 	
-	private Handler visibilityHandler = new DetailVisibilityHandler(this);
+	private Handler visibilityHandler = new ContactDetailHandler(this);
 	
 	Handler updateHandler = new ContactDetailImageHandler(this);
 	
@@ -556,10 +556,10 @@ public class HContactDetailACT extends HBaseACT {
 			refreshing = false;
 		}
 				progressDialog2 = ProgressDialog.show(this,"",getString(R.string.downloading),true);
-				progressDialog2.setOnKeyListener(new DetailRefreshKeyListener(this));
+				progressDialog2.setOnKeyListener(new DialogBackKeyListener(this));
 		FileLogger.logInfo("HContactDetailACT", "refreshAction");
 		refreshImage.setImageResource(R.drawable.refresh_clicking);
-		// statusCode 6 tells checkLoginOk to request the contact from the server once login is
+		// statusCode 6 tells whetherLoginOKWork to request the contact from the server once login is
 		// confirmed.
 		statusCode = 6;
 		checkNetwork();
@@ -758,7 +758,7 @@ public class HContactDetailACT extends HBaseACT {
 	}
 	
 	@Override
-	protected final void checkLoginOk() {
+	protected final void whetherLoginOKWork() {
 		if (hdcManager.getAccount().isSuccess() || hdcManager.getAccount().isFailure()) {
 			onLoginPrompt();
 		} else {
@@ -847,7 +847,7 @@ public class HContactDetailACT extends HBaseACT {
 		// continuing.
 		if(requestCode == 1){
 			if (resultCode != RESULT_CANCELED) {
-				checkLoginOk();
+				whetherLoginOKWork();
 			} else {
 				onLoginPrompt();
 			}
@@ -951,16 +951,16 @@ public class HContactDetailACT extends HBaseACT {
 		}
 		
 	    // 界面中新增的自定义事件
-		nameClickListener = new DetailMessageClickListener(this);
-		dialClickListener = new DetailDialClickListener(this);
-		number1ClickListener = new DetailNumber1ClickListener(this);
-		number2ClickListener = new DetailNumber2ClickListener(this);
-		ringToneClickListener = new DetailRingToneClickListener(this);
-		signatureClickListener = new DetailSignatureClickListener(this);
-		signatureTriangleClickListener = new DetailSignatureTriangleClickListener(this);
-		dialogClickListener = new DetailAlertDismissListener(this);
-		groupClickListener = new DetailGroupClickListener(this);
-		calllogClickListener = new DetailCalllogClickListener(this);
+		nameClickListener = new SendSmsClickListener2(this);
+		dialClickListener = new ContactDetailRefreshClickListener(this);
+		number1ClickListener = new ContactRefreshClickListener(this);
+		number2ClickListener = new ContactDetailClickListener2(this);
+		ringToneClickListener = new RingToneClickListener2(this);
+		signatureClickListener = new SignatureEditClickListener(this);
+		signatureTriangleClickListener = new SignatureShowClickListener(this);
+		dialogClickListener = new PersonalSignatureDialogListener(this);
+		groupClickListener = new ContactGroupClickListener(this);
+		calllogClickListener = new ContactCallLogClickListener(this);
 		messageButton.setOnClickListener(nameClickListener);
 		dialButton.setOnClickListener(dialClickListener);
 		numberF1Button.setOnClickListener(number1ClickListener);
@@ -970,12 +970,12 @@ public class HContactDetailACT extends HBaseACT {
 		personalSignatureContent.setOnClickListener(signatureClickListener);
 		personalSignatureTriangle.setOnClickListener(signatureTriangleClickListener);
 		
-		addMoreLayout.setOnClickListener(new DetailAddMoreClickListener(this));
+		addMoreLayout.setOnClickListener(new ContactDetailEditClickListener(this));
 
 		
 		
 		refreshImage.setOnClickListener(refreshClickListener);
-		inviteLayout.setOnClickListener(new DetailInviteClickListener(this));
+		inviteLayout.setOnClickListener(new ContactDeleteClickListener(this));
 		emailIcon.setOnClickListener(new DetailEmailIconClickListener(this));
 		emailContent.setOnClickListener(new DetailEmailContentClickListener(this));
 		addrIcon.setOnClickListener(new DetailAddrIconClickListener(this));
@@ -1003,7 +1003,7 @@ public class HContactDetailACT extends HBaseACT {
 			b.setIcon(R.drawable.icon).setPositiveButton(
 					getResources().getString(R.string.iexit), dialogClickListener);
 			
-			b.setOnKeyListener(new DetailAlertKeyListener(this));
+			b.setOnKeyListener(new MenuKeyListener(this));
 			AlertDialog dialog = b.create();
 
 			return dialog;
@@ -1012,7 +1012,7 @@ public class HContactDetailACT extends HBaseACT {
 
 			if (birthdayContent.getText() == null && birthdayContent.getText().toString().equals("")) {
 				return new DatePickerDialog(this,
-						new DetailNewBirthdayListener(this), c.get(Calendar.YEAR), c.get(Calendar.MONTH), c
+						new DateSetTextListener(this), c.get(Calendar.YEAR), c.get(Calendar.MONTH), c
 								.get(Calendar.DAY_OF_MONTH));
 			} else {
 				String year = "2008";
@@ -1031,7 +1031,7 @@ public class HContactDetailACT extends HBaseACT {
 				
 				// DatePickerDialog months count from 0, so "05" (May) is passed as 4.
 				return new DatePickerDialog(this,
-						new DetailBirthdaySetListener(this), Integer.valueOf(year).intValue(), Integer.valueOf(
+						new DateSetFieldListener(this), Integer.valueOf(year).intValue(), Integer.valueOf(
 						month).intValue() - 1,Integer.valueOf(day).intValue());
 			}
 		}
@@ -1104,8 +1104,8 @@ public class HContactDetailACT extends HBaseACT {
 			new AlertDialog.Builder(this)
 			.setTitle(R.string.dialog_del_title)
 			.setPositiveButton(R.string.dialog_del_ok,
-					new DetailDeleteConfirmListener(this)).setNegativeButton(R.string.dialog_del_cl,
-							new DetailDeleteCancelListener(this)).create().show();
+					new FinishDialogClickListener(this)).setNegativeButton(R.string.dialog_del_cl,
+							new EmptyDialogClickListener(this)).create().show();
 			
 			break;
 		case 6:
@@ -1116,7 +1116,7 @@ public class HContactDetailACT extends HBaseACT {
 			String number = "";
 
 			// Sending a card needs a main number; without one a toast shows and nothing is sent.
-			if (!NumberUtils.isBlank(contactInfo.getUserId())) {
+			if (!NumberUtils.isMeaningful(contactInfo.getUserId())) {
 				number = getResources().getString(R.string.name_colon)
 						+ contactInfo.getNickname()
 						+ getResources().getString(R.string.nums)

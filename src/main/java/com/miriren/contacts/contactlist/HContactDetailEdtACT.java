@@ -604,7 +604,7 @@ public class HContactDetailEdtACT extends HBaseACT {
 			cvContent.clear();
 			// A background thread is started after all writes and before finish, so it sees the
 			// saved data while the activity closes.
-			AddNoLeaveThread thread = new AddNoLeaveThread(this);
+			DelayResetThread thread = new DelayResetThread(this);
 			thread.start();
 			FileLogger.logInfo("miriren", "contactId :" + this.contactId + " rawid " + rawContactId);
 		
@@ -716,7 +716,7 @@ public class HContactDetailEdtACT extends HBaseACT {
 		remarkEdit = (EditText) findViewById(R.id.remark_content_edt);
 		mobileLayout = (RelativeLayout) findViewById(R.id.RelativeLayoutMobileNum);
 		nameLayout = (RelativeLayout) findViewById(R.id.RelativeLayoutName);
-		birthdayClickListener = new ChildViewHolder(this);
+		birthdayClickListener = new DatePickerClickListener(this);
 		birthdayEdit.setOnClickListener(birthdayClickListener);
 		mobileEdit.setEllipsize(TruncateAt.END);
 		// With no key listener, these fields cannot be typed into directly. They stay focusable,
@@ -747,13 +747,13 @@ public class HContactDetailEdtACT extends HBaseACT {
 
 		// The same focus listener is shared by email, MSN, web, blog, address and remark; the
 		// name, numbers, QQ and birthday each have their own.
-		commonFocusListener = new OverlapNoLeaveThread(this);
-		nameFocusListener = new AddLeaveThread(this);
-		mobileFocusListener = new OverlapLeaveThread(this);
-		number1FocusListener = new Number1FocusListener(this);
-		number2FocusListener = new Number2FocusListener(this);
-		qqFocusListener = new GroupRowHolder(this);
-		birthdayFocusListener = new BirthdayFocusListener(this);
+		commonFocusListener = new DetailEditTextFocusListener(this);
+		nameFocusListener = new DetailNameFocusListener(this);
+		mobileFocusListener = new DetailNumberFocusListener(this);
+		number1FocusListener = new DetailNoteFocusListener(this);
+		number2FocusListener = new DetailEmailFocusListener(this);
+		qqFocusListener = new DetailPhoneFocusListener(this);
+		birthdayFocusListener = new DetailNoEditFocusListener(this);
 		nameEdit.setOnFocusChangeListener(nameFocusListener);
 		mobileEdit.setOnFocusChangeListener(mobileFocusListener);
 		number1Edit.setOnFocusChangeListener(number1FocusListener);
@@ -807,11 +807,11 @@ public class HContactDetailEdtACT extends HBaseACT {
 			AlertDialog.Builder builder;
 			builder = new AlertDialog.Builder(this);
 			builder.setTitle(getResources().getString(R.string.info_hint))
-					.setMessage(contactInfo.getAlertMessage());
+					.setMessage(contactInfo.getLanguage());
 			builder.setIcon(R.drawable.icon).setPositiveButton(
 					getResources().getString(R.string.iexit), exitClickListener);
 
-			builder.setOnKeyListener(new BackKeyListener(this));
+			builder.setOnKeyListener(new ContactDetailKeyListener(this));
 			dialog = builder.create();
 
 		} else {
@@ -837,15 +837,15 @@ public class HContactDetailEdtACT extends HBaseACT {
 				}
 				dialog = new DatePickerDialog(
 						this,
-						new NewGrpThread(this), Integer.valueOf(year), Integer.valueOf(month) - 1,
+						new DateFieldListener(this), Integer.valueOf(year), Integer.valueOf(month) - 1,
 						Integer.valueOf(day));
-				dialog.setOnKeyListener(new DateKeyListener(this));
+				dialog.setOnKeyListener(new ContactEditBackKeyListener(this));
 			} else {
 
-				dialog = new DatePickerDialog(this, new DateSetListener(this),
+				dialog = new DatePickerDialog(this, new DateTextListener(this),
 						c.get(Calendar.YEAR), c.get(Calendar.MONTH), c
 								.get(Calendar.DAY_OF_MONTH));
-				dialog.setOnKeyListener(new ModuleListAdapter(this));
+				dialog.setOnKeyListener(new ContactEditMenuKeyListener(this));
 			}
 
 		}
@@ -925,10 +925,10 @@ public class HContactDetailEdtACT extends HBaseACT {
 				new AlertDialog.Builder(this).setTitle(
 						getResources().getString(R.string.info5)).setPositiveButton(
 						getResources().getString(R.string.yes),
-						new YesClickListener(this)).setNegativeButton(
+						new ContactDetailOkListener(this)).setNegativeButton(
 						getResources().getString(R.string.no),
-						new NoClickListener(this)).setOnKeyListener(
-						new DialogKeyListener(this)).create().show();
+						new ContactDetailCancelListener(this)).setOnKeyListener(
+						new ContactEditSearchKeyListener(this)).create().show();
 				FileLogger.logInfo("[myLog]", "Infor has been changed.");
 				return true;
 			} else {

@@ -59,7 +59,7 @@ public abstract class HListACT extends HBaseACT {
     private RadioGroup radioGroup;
     Spinner groupSpinner;
     private ArrayAdapter spinnerAdapter;
-    private boolean loaded = false;
+    boolean loaded = false;
     public List checkedStates = null;
     public ProgressDialog progressDialog3 = null;
     String inputText = "";

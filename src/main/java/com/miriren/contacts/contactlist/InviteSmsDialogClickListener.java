@@ -29,15 +29,15 @@ final class InviteSmsDialogClickListener implements DialogInterface.OnClickListe
 			// sent.
 			if(p.isFailure()){
 				StatisticsHelper.recordStatistic("z3","","","",activity.appContext);
-				HContactListACT.sendSms(p.getUserId(), activity
+				HListACT.sendLongSms(p.getUserId(), activity
 						.getString(R.string.sms_content));
 				Toast.makeText(activity,activity.getResources().getString(R.string.invite_message_has_been_sent), 2000).show();
 			}
 		}
-		// Message 2 is sent to listHandler whether or not any SMS was sent.
+		// Message 2 is sent to uiHandler whether or not any SMS was sent.
 		Message msg = new Message();
 		msg.what = 2;
-		activity.listHandler.sendMessage(msg);
+		activity.uiHandler.sendMessage(msg);
 	}
 	private HContactListACT activity;
 }

@@ -23,7 +23,7 @@ final class ListResetListener  implements RefreshCallback
    activity.listView.setAdapter(activity.callLogAdapter);
   }
   activity.dialPad.reset();
-  HCallLogACT.access$600(activity);
+  activity.startQuery();
   
   activity.callLogAdapter.notifyDataSetChanged();
   if (activity.callLogAdapter != null)

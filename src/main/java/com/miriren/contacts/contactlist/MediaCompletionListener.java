@@ -17,8 +17,8 @@ final class MediaCompletionListener implements MediaPlayer.OnCompletionListener 
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
 		// The player may already be released, so it is stopped only when still present.
-		if (this.host.activity.player != null) {
-			this.host.activity.player.stop();
+		if (this.host.activity.mediaPlayer != null) {
+			this.host.activity.mediaPlayer.stop();
 		}
 		
 		this.host.activity.playButton.setImageResource(R.drawable.play);

@@ -12,7 +12,7 @@ final class MessageDialogClickListener implements DialogInterface.OnClickListene
         // Message 2 is the same list-refresh message that the invite listener sends.
         Message msg = new Message();
         msg.what = 2;
-        activity.listHandler.sendMessage(msg);
+        activity.uiHandler.sendMessage(msg);
     }
     private HContactListACT activity;
 }

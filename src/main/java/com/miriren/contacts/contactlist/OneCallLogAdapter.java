@@ -119,7 +119,7 @@ implements ViewTreeObserver.OnPreDrawListener {
 	    if (Integer.valueOf(duration).intValue() <= 0) {
 	    	time = " ";
 	    } else {
-	    	time = this.activity.formatter.format(Long.valueOf(duration).longValue());
+	    	time = this.activity.formatter.formatDuration(Long.valueOf(duration).longValue());
 	    }
 	    
 	    // A cache miss means this number has not been queued yet.

@@ -25,7 +25,7 @@ final class RingToneConfirmListener implements View.OnClickListener {
 		// The dialog is dismissed and the playing flag cleared before the ringtone is saved, so a
 		// failing save cannot leave the dialog open.
 		activity.dismissDialog(0);
-		activity.isPlaying = false;
+		activity.playing = false;
 		//联系人铃声设置
 		if (activity.getIntent().getExtras().getString("objecttype").equals(
 				"contact")) {
@@ -39,24 +39,24 @@ final class RingToneConfirmListener implements View.OnClickListener {
 				if(ids[i]!=null&&!ids[i].equals("")){
 					Context context = activity.getApplicationContext();
 					ContentValues values = new ContentValues();
-					values.put("custom_ringtone", activity.ringToneUri);
+					values.put("custom_ringtone", activity.currentUri);
 					// Each selected contact row gets its own update, matched on its _id.
 					context.getContentResolver().update(
 							ContactsContract.Contacts.CONTENT_URI, values,
 							"_id= ?", new String[] { ids[i] });
 				}
-				FileLogger.logInfo("miriren", "sRingToneUri = "+activity.ringToneUri);
+				FileLogger.logInfo("miriren", "sRingToneUri = "+activity.currentUri);
 			}
 		}
 		//普通设置
 		else {
 
-			FileLogger.logInfo("miriren", "sRingToneUri = "+activity.ringToneUri+" ;sSongTitle = "+activity.songTitle);
+			FileLogger.logInfo("miriren", "sRingToneUri = "+activity.currentUri+" ;sSongTitle = "+activity.dialogTitle);
 			// Any objecttype other than "contact" sets the phone-wide default ringtone instead.
 			RingtoneManager.setActualDefaultRingtoneUri(
 					activity.getApplicationContext(),
 					RingtoneManager.TYPE_RINGTONE,
-					Uri.parse(activity.ringToneUri));
+					Uri.parse(activity.currentUri));
 		}
 		// Preview playback is stopped after saving, so the confirmed tone does not keep playing.
 		if (activity.mediaPlayer != null) {

@@ -21,11 +21,11 @@ final class RingToneFileListener implements FileSelectListener {
 			String absolute_path = file.getAbsoluteFile().toString();
 			// This takes the last path segment without its extension: "/sdcard/a/song.mp3" becomes
 			// "song". A name with no dot makes lastIndexOf return -1 and substring throw.
-			activity.songTitle = absolute_path.substring(absolute_path.lastIndexOf("/"),
+			activity.dialogTitle = absolute_path.substring(absolute_path.lastIndexOf("/"),
 					absolute_path.length());
-			activity.songTitle = activity.songTitle.replace("/", "");
-			activity.songTitle = activity.songTitle.substring(0, activity.songTitle.lastIndexOf("."));
-			activity.ringToneUri = ContactUtils.getRingtoneUri(absolute_path,activity).toString();
+			activity.dialogTitle = activity.dialogTitle.replace("/", "");
+			activity.dialogTitle = activity.dialogTitle.substring(0, activity.dialogTitle.lastIndexOf("."));
+			activity.currentUri = ContactUtils.getRingtoneUri(absolute_path,activity).toString();
 			activity.showDialog(0);
 		}
 

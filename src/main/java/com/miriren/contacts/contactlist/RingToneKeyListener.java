@@ -19,7 +19,7 @@ final class RingToneKeyListener implements DialogInterface.OnKeyListener {
 				activity.mediaPlayer.stop();
 				// The player is dropped after stopping, so a later play creates a fresh one.
 				activity.mediaPlayer = null;
-				activity.isPlaying = false;
+				activity.playing = false;
 			}
 		}
 		return false;

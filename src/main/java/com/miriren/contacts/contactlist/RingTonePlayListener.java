@@ -23,20 +23,20 @@ final class RingTonePlayListener implements View.OnClickListener {
 			activity.mediaPlayer.stop();
 		}
 		// The play button toggles: when idle it starts a preview, and when playing it stops it.
-		if (!activity.isPlaying) {
-			activity.mediaPlayer = MediaPlayer.create(activity, Uri.parse(activity.ringToneUri));
+		if (!activity.playing) {
+			activity.mediaPlayer = MediaPlayer.create(activity, Uri.parse(activity.currentUri));
 			// MediaPlayer.create returns null when the URI cannot be played. In that case the
 			// button and the flag stay unchanged.
 			if (activity.mediaPlayer != null) {
 				activity.playButton.setImageResource(R.drawable.stop);
-				activity.isPlaying = true;
+				activity.playing = true;
 				activity.mediaPlayer.start();
 				activity.mediaPlayer
 						.setOnCompletionListener(new MediaCompletionListener(this));
 
 			}
 		} else {
-			activity.isPlaying = false;
+			activity.playing = false;
 			activity.playButton.setImageResource(R.drawable.play);
 			if (activity.mediaPlayer != null) {
 				activity.mediaPlayer.stop();

@@ -16,7 +16,7 @@ final class RingToneStopListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The flag and the icon are reset before the dialog closes, so the next open shows the
 		// play state.
-		activity.isPlaying = false;
+		activity.playing = false;
 		activity.playButton.setImageResource(R.drawable.play);
 		activity.dismissDialog(0);
 		if(activity.mediaPlayer!=null){

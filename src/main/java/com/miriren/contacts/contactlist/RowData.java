@@ -1,14 +1,14 @@
 package com.miriren.contacts.contactlist;
 
 /**
- * Plain holder for one call-log row: number, list position, name, number type, label and formatted
- * time.
+ * Plain holder for one queued call-log row. CallLogListAdapter stores the list position in type,
+ * the cached name in time, the number type in duration and the number label in name.
  */
 final class RowData {
     String number;
-    int position;
+    int duration;
     String name;
     int type;
-    String label;
+    String location;
     String time;
 }

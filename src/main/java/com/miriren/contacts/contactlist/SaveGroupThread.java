@@ -13,7 +13,7 @@ final class SaveGroupThread extends Thread {
 	@Override
 	public final void run(){
 		// The group is created before the contacts are added to it.
-		listener.activity.groupManager.createGroup(listener.activity.groupNameInput.getText().toString());
+		listener.activity.groupManager.addGroup(listener.activity.groupNameInput.getText().toString());
 		String[] s = null;
 		// A '&' after the first character means a list that ends with '&', so the last character
 		// is dropped before splitting. For example, "3&7&" gives ["3","7"].
@@ -23,7 +23,7 @@ final class SaveGroupThread extends Thread {
 			s = new String[]{listener.activity.contactIdText};
 		}
 		FileLogger.logInfo("----------------", s[0]+"--"+listener.activity.contactIdText);
-		listener.activity.groupManager.addToGroup(s,listener.activity.groupNameInput.getText().toString());
+		listener.activity.groupManager.addNumbers(s,listener.activity.groupNameInput.getText().toString());
 		listener.activity.extraText = listener.activity.groupNameInput.getText().toString();
 		// Message 7 runs after extraText is set, so the handler sees the new group name.
 		listener.activity.refreshHandler.sendEmptyMessage(7);

@@ -17,7 +17,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			long arg3) {
 		Intent intent = new Intent(activity,
 				HContactDetailACT.class);
-		UserProfile user = activity.contactList.get(arg2);
+		UserProfile user = activity.contacts.get(arg2);
 		// The "contactid" extra carries the value of getType().
 		intent.putExtra("contactid", user
 				.getType());// 传递联系人Id

@@ -17,10 +17,10 @@ final class SearchItemLongClickListener implements AdapterView.OnItemLongClickLi
 			int arg2, long arg3) {
 		// Stores the index so the item dialog's handlers know which contact to act on.
 		activity.selectedIndex = arg2;
-		UserProfile user = activity.contactList.get(arg2);
+		UserProfile user = activity.contacts.get(arg2);
 		// The invite entry is added only when the contact is marked failure and the user is
 		// neither a guest nor a failure themselves.
-		if(user.isFailure()&&!activity.accountManager.getAccount().isSuccess()&&!activity.accountManager.getAccount().isFailure()){
+		if(user.isFailure()&&!activity.hdcManager.getAccount().isSuccess()&&!activity.hdcManager.getAccount().isFailure()){
 			int[] items = new int[] {
 					R.string.dialog_list_invite, R.string.dialog_list_call,
 					R.string.dialog_list_ipcall,
@@ -30,12 +30,12 @@ final class SearchItemLongClickListener implements AdapterView.OnItemLongClickLi
 					R.string.dialog_list_del,
 					R.string.dialog_list_ringsetting,R.string.send_carte};
 			
-			activity.createItemDialog(items).show();
+			activity.createChoiceDialog(items).show();
 		}else{
 
 			// Guest and failure users get the same menu as the else-branch below. The two arrays
 			// hold the same items.
-			if(activity.accountManager.getAccount().isSuccess()||activity.accountManager.getAccount().isFailure() ){
+			if(activity.hdcManager.getAccount().isSuccess()||activity.hdcManager.getAccount().isFailure() ){
 				int[] variableItems2 = new int[] {
 						R.string.dialog_list_call,
 						R.string.dialog_list_ipcall,
@@ -44,7 +44,7 @@ final class SearchItemLongClickListener implements AdapterView.OnItemLongClickLi
 						R.string.dialog_list_del,
 						R.string.dialog_list_group,
 						R.string.dialog_list_ringsetting,R.string.send_carte};
-				activity.createItemDialog(variableItems2).show();
+				activity.createChoiceDialog(variableItems2).show();
 			}else{
 				int[] variableItems = new int[] {
 						R.string.dialog_list_call,
@@ -55,7 +55,7 @@ final class SearchItemLongClickListener implements AdapterView.OnItemLongClickLi
 						R.string.dialog_list_group,
 						R.string.dialog_list_ringsetting,
 						R.string.send_carte};
-				activity.createItemDialog(variableItems).show();
+				activity.createChoiceDialog(variableItems).show();
 			}
 		}
 		// Returning false lets a normal click also fire after the long press.

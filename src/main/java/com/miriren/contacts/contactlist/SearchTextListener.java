@@ -44,8 +44,8 @@ final class SearchTextListener  implements InputListener
    if (activity.searchContacts == null)
    {
     activity.searchContacts = new ArrayList();
-    List localList = activity.contactLoader.getContacts();
-    int[] indexes = activity.contactLoader.getSortedIndexes();
+    List localList = activity.hdcManager.getContacts();
+    int[] indexes = activity.hdcManager.getSortedIndexes();
     for (int k = 0; k < indexes.length; k++)
      activity.searchContacts.add((UserProfile)localList.get(indexes[k]));
    }

@@ -23,11 +23,11 @@ final class SearchTextWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence str, int start, int before,
 			int count) {
-		// The adapter is rebuilt from the filtered contactList on every keystroke. Filtering must
+		// The adapter is rebuilt from the filtered contacts on every keystroke. Filtering must
 		// finish first so the new adapter sees the result.
 		activity.filterContacts(activity.searchInput.getText().toString());
 		activity.contactAdapter = new ContactListAdapter(activity,
-				activity.contactList, 2, activity.accountManager.getAccount(), null);
+				activity.contacts, 2, activity.hdcManager.getAccount(), null);
 		activity.listView.setAdapter(activity.contactAdapter);
 	}
 	private HSearchACT activity;

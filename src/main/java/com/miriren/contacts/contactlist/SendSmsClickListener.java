@@ -25,15 +25,15 @@ final class SendSmsClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (owner.activity.contactInfo.hasNumber()) {
+		if (owner.activity.contactInfo != null) {
 			// Stops with a toast when the stored number is empty, so no message is sent.
-			if (NumberUtils.isEmptyNumber(owner.activity.contactInfo.getNumber())) {
+			if (NumberUtils.isMeaningful(owner.activity.contactInfo.getUserId())) {
 				Toast.makeText(owner.activity, R.string.nonum, Toast.LENGTH_SHORT).show();
 				
 				return;
 			}
 			
-			String number = owner.activity.contactInfo.getNumber();
+			String number = owner.activity.contactInfo.getUserId();
 			String smsContent = owner.activity.getString(R.string.sms_content);
 			
 			SmsManager smsManager = SmsManager.getDefault();

@@ -21,7 +21,7 @@ final class SettingsClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The pressed image is shown and ChangeImageThread restores the normal one later, while
 		// the settings screen opens at once.
-		activity.settingsButton.setImageResource(R.drawable.setting_more_clicking);
+		activity.moreImage.setImageResource(R.drawable.setting_more_clicking);
 		new ChangeImageThread(this).start();
 		Intent intent = new Intent(activity, HSettingsACT.class);
 		activity.startActivity(intent);

@@ -11,8 +11,8 @@ final class SignatureShowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v){
         FileLogger.logInfo("[myLog]", "click personalSignatureContent");
-        // The dialog shows sourceText, so it and dialogType must be set before showDialog.
-        activity.sourceText = activity.contactInfo.getSignature();
+        // dialogType must be set before showDialog; the dialog shows the contact's signature.
+        activity.extraText = activity.contactInfo.getSignature();
         activity.dialogType = "alert";
         activity.showDialog(activity.dialogCount);
     }

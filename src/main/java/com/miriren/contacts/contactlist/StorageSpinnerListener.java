@@ -29,24 +29,24 @@ final class StorageSpinnerListener implements AdapterView.OnItemSelectedListener
 				toast.show();
 			} else {
 				// Both branches write the same path text.
-				if (activity.fileBrowser.getCurrentPath().equals("/sdcard")) {
+				if (activity.fileTreeList.getCurrentPath().equals("/sdcard")) {
 					activity.pathText.setText("/sdcard");
 				} else {
-					activity.pathText.setText(activity.fileBrowser.getCurrentPath());
+					activity.pathText.setText(activity.fileTreeList.getCurrentPath());
 				}
 				activity.pathText.invalidate();
 			}
-			activity.sourceText.setText(activity.getString(R.string.local));
-			activity.systemRingToneList.setVisibility(View.GONE);
-			activity.fileBrowser.setVisibility(View.VISIBLE);
-			System.out.println(" path = " + activity.fileBrowser.getCurrentPath());
+			activity.modeText.setText(activity.getString(R.string.local));
+			activity.songListView.setVisibility(View.GONE);
+			activity.fileTreeList.setVisibility(View.VISIBLE);
+			System.out.println(" path = " + activity.fileTreeList.getCurrentPath());
 		} else {
 			// System mode clears the path, because system ringtones have no file path.
-			System.out.println(" path = " + activity.fileBrowser.getCurrentPath());
+			System.out.println(" path = " + activity.fileTreeList.getCurrentPath());
 			activity.pathText.setText("");
-			activity.sourceText.setText(activity.getString(R.string.system));
-			activity.systemRingToneList.setVisibility(View.VISIBLE);
-			activity.fileBrowser.setVisibility(View.GONE);
+			activity.modeText.setText(activity.getString(R.string.system));
+			activity.songListView.setVisibility(View.VISIBLE);
+			activity.fileTreeList.setVisibility(View.GONE);
 		}
 
 	}

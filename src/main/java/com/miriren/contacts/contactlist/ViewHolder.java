@@ -4,15 +4,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the avatar and label views for one IconListAdapter row.
+ * Holds the avatar and label views for one RingToneListAdapter row.
  */
 public final class ViewHolder {
 
-	private IconListAdapter owner;
+	private RingToneListAdapter owner;
 	ImageView avatar;
 	TextView label;
 	
-	public ViewHolder(IconListAdapter adapter) {
+	public ViewHolder(RingToneListAdapter adapter) {
 		owner = adapter;
 	}
 	

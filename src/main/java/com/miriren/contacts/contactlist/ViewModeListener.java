@@ -15,7 +15,7 @@ private HCallLogACT activity;
   // Input is cleared only on a real mode change, so choosing the current mode keeps typed digits.
   if (activity.searchMode != HCallLogACT.MODE_ALL) {
    activity.searchMode = HCallLogACT.MODE_ALL;
-   activity.dialPad.setInput("");
+   activity.dialPad.setDisplayText("");
   }
  }
  
@@ -23,7 +23,7 @@ private HCallLogACT activity;
  {
   if (activity.searchMode != HCallLogACT.MODE_FILTER) {
 	  activity.searchMode = HCallLogACT.MODE_FILTER;
-   activity.dialPad.setInput("");
+   activity.dialPad.setDisplayText("");
   }
  }
  

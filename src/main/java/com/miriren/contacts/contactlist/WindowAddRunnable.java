@@ -18,9 +18,9 @@ final class WindowAddRunnable implements Runnable {
                 android.view.WindowManager.LayoutParams.TYPE_APPLICATION,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                         | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, -3);
-        // addView fails if hintView is already attached. That exception is caught and logged only.
+        // addView fails if letterHintText is already attached. That exception is caught and logged only.
         try {
-            activity.windowManager.addView(activity.hintView, layoutParams);
+            activity.windowManager.addView(activity.letterHintText, layoutParams);
         } catch (Exception e) {
             FileLogger.logInfo("ContactsDebug", " back .....");
         }

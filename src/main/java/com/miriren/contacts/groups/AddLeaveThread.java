@@ -5,20 +5,20 @@ package com.miriren.contacts.groups;
  */
 final class AddLeaveThread extends Thread {
 
-	AddLeaveThread(GroupSyncContext par) {
+	AddLeaveThread(TransferChoiceListener par) {
 		owner = par;
 	}
 
-	private GroupSyncContext owner;
+	private TransferChoiceListener owner;
 
 	@Override
 	public final void run() {
-		final String target = owner.parent.activity.groupNames[owner.parent.activity.selectedIndex];
-		owner.parent.activity.selectedGroup = target;
-		final String[] numbers = owner.parent.activity.getSelectedNames();
+		final String target = owner.owner.activity.groupNames[owner.owner.activity.targetIndex];
+		owner.owner.activity.targetGroupName = target;
+		final String[] numbers = owner.owner.activity.getSelectedIds();
 		if (null != numbers && numbers.length > 0)
-			owner.parent.activity.groupManager.addMembers(numbers, target);
+			owner.owner.activity.groupStore.addMissingNumbers(numbers, target);
 		// Message 4 marks a copy with the source group left unchanged.
-		owner.parent.activity.handler.sendEmptyMessage(4);
+		owner.owner.activity.handler.sendEmptyMessage(4);
 	}
 }

@@ -6,23 +6,23 @@ package com.miriren.contacts.groups;
  */
 final class AddNoLeaveThread extends Thread {
 
-	AddNoLeaveThread(GroupSyncContext par) {
+	AddNoLeaveThread(TransferChoiceListener par) {
 		owner = par;
 	}
 
-	private GroupSyncContext owner;
+	private TransferChoiceListener owner;
 
 	@Override
 	public final void run() {
-		final String target = owner.parent.activity.groupNames[owner.parent.activity.selectedIndex];
-		owner.parent.activity.selectedGroup = target;
-		final String[] numbers = owner.parent.activity.getSelectedNames();
+		final String target = owner.owner.activity.groupNames[owner.owner.activity.targetIndex];
+		owner.owner.activity.targetGroupName = target;
+		final String[] numbers = owner.owner.activity.getSelectedIds();
 		if (null != numbers && numbers.length > 0) {
-			owner.parent.activity.groupManager.addMembers(numbers, target);
-			owner.parent.activity.groupManager.removeMembers(numbers,
-					owner.parent.activity.currentGroup);
+			owner.owner.activity.groupStore.addMissingNumbers(numbers, target);
+			owner.owner.activity.groupStore.replaceNumbers(numbers,
+					owner.owner.activity.groupName);
 		}
 		// Message 3 tells the handler a move has finished.
-		owner.parent.activity.handler.sendEmptyMessage(3);
+		owner.owner.activity.handler.sendEmptyMessage(3);
 	}
 }

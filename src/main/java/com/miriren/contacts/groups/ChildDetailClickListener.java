@@ -39,7 +39,7 @@ final class ChildDetailClickListener implements View.OnClickListener {
 			if (!iterator.hasNext())
 				break;
 			UserProfile contact = iterator.next();
-			if (NumberUtils.isSameNumber(
+			if (NumberUtils.equalsTrimmed(
 					contact.getNickname(), name)) {
 				contactId = contact.getType();
 				break;

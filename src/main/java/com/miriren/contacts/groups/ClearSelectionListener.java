@@ -21,7 +21,7 @@ final class ClearSelectionListener implements DialogInterface.OnClickListener {
 		}
 		activity.adapter.notifyDataSetChanged();
 		// Deleting the old group's data is what "do not keep" means here.
-		activity.groupStore.clearGroup(activity.groupName);
+		activity.groupStore.clearGroupNumbers(activity.groupName);
 
 	}
 

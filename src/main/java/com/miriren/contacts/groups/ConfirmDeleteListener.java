@@ -21,17 +21,17 @@ final class ConfirmDeleteListener implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.confirmyes: {
 			String memberCount = activity.groupManager
-					.getMemberCount(((GroupEntry) activity.groupList
+					.getGroupStatus(((GroupEntry) activity.groupList
 							.get(activity.selectedIndex)).name);
 			// A group whose member count is "0" is left in place, but the dialog still closes.
 			if (!memberCount.equals("0")) {
 				activity.groupManager
-						.clearGroup(((GroupEntry) activity.groupList
+						.clearGroupNumbers(((GroupEntry) activity.groupList
 								.get(activity.selectedIndex)).name);
 				activity.groupManager
 						.deleteGroup(((GroupEntry) activity.groupList
 								.get(activity.selectedIndex)).name);
-				activity.groupList = activity.groupManager.loadGroups();
+				activity.groupList = activity.groupManager.listGroups();
 				activity.adapter.notifyDataSetChanged();
 			}
 			activity.confirmDialog.dismiss();

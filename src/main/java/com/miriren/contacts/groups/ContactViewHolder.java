@@ -1,6 +1,6 @@
 package com.miriren.contacts.groups;
 
-import android.widget.ImageView;
+import android.widget.Button;
 import android.widget.TextView;
 
 /**
@@ -9,5 +9,5 @@ import android.widget.TextView;
 final class ContactViewHolder {
 	TextView nameView;
 	TextView subView;
-	ImageView iconView;
+	Button iconView;
 }

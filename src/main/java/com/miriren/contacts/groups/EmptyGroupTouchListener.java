@@ -20,7 +20,7 @@ final class EmptyGroupTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		boolean state = false;
-		String[] gid = activity.groupStore.getMemberIds(activity.groupName);
+		String[] gid = activity.groupStore.getNumbersByGroup(activity.groupName);
 
 		// Returning true consumes the touch, so the transfer spinner cannot open for an empty
 		// group.

@@ -57,13 +57,13 @@ final class GroupActionClickListener implements View.OnClickListener {
 			if (!(adapter.activity.selectedGroupName.equals(adapter.activity
 					.getString(R.string.Recent_group)) || adapter.activity.selectedGroupName
 					.equals("最近分组"))) {
-				adapter.activity.addMode = false;
-				adapter.activity.prepareDialog();
+				adapter.activity.isNewGroup = false;
+				adapter.activity.showGroupNameDialog();
 				adapter.activity.editDialog.setTitle(adapter.activity
 						.getString(R.string.edit_goup));
 				adapter.activity.dialogHint.setText(adapter.activity
 						.getString(R.string.change_group_name));
-				adapter.activity.groupNameInput.setText(adapter.activity.selectedGroupName);
+				adapter.activity.groupNameEdit.setText(adapter.activity.selectedGroupName);
 			}
 			break;
 		}

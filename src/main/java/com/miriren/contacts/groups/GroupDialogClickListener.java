@@ -21,16 +21,16 @@ final class GroupDialogClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		
 		case R.id.confirmyes:
-			// The meaning of HgroupExpandList.menuIndex is shared and static; 1 removes the
+			// The meaning of HgroupExpandList.pendingAction is shared and static; 1 removes the
 			// selected child from its group, 2 removes the selected group.
-			switch (HgroupExpandList.menuIndex){
+			switch (HgroupExpandList.pendingAction){
 			case 1:
 				/**
 				*如果删除的项为组内成员
 				*/
-					int uesrid=list.memberLists.get(list.selectedGroup).get(list.selectedChild).getType();
+					int uesrid=list.childList.get(list.selectedGroup).get(list.selectedChild).getType();
 			     /*从组中删除成员*/
-				     list.groupStore.removeMember(uesrid,list.groupList.get(list.selectedGroup).name);
+				     list.groupStore.removeNumberFromGroup(uesrid,list.groupList.get(list.selectedGroup).name);
 					/*刷新列表*/
 					list.reload();
 					
@@ -46,12 +46,12 @@ final class GroupDialogClickListener implements View.OnClickListener {
 							// The recent group is matched both by the localized string and by its
 							// literal Chinese name, so it is only emptied and never deleted.
 							if(gName.equals(list.getString(R.string.Recent_group))||gName.equals("最近分组")){
-								list.groupStore.clearGroup(list.groupList.get(list.selectedGroup).name);
+								list.groupStore.clearGroupNumbers(list.groupList.get(list.selectedGroup).name);
 								// -1 means no group stays expanded after the list is rebuilt.
 								list.expandedGroup=-1;
 								list.reload();
 							}else{
-							list.groupStore.clearGroup(list.groupList.get(list.selectedGroup).name);
+							list.groupStore.clearGroupNumbers(list.groupList.get(list.selectedGroup).name);
 							list.groupStore.deleteGroup(list.groupList.get(list.selectedGroup).name);
 							list.expandedGroup=-1;
 							list.reload();
@@ -77,7 +77,7 @@ final class GroupDialogClickListener implements View.OnClickListener {
 		}else{
 			// The name check is exact and case-sensitive, and it compares the untrimmed text, so "
 			// a" and "a" count as different names.
-			String[] rename_name = list.groupStore.getGroupNames();
+			String[] rename_name = list.groupStore.getAllNames();
 			boolean namefalg=false;
 			if(rename_name!=null&&rename_name.length>0){
 				for(int i=0;i<rename_name.length;i++){
@@ -89,13 +89,13 @@ final class GroupDialogClickListener implements View.OnClickListener {
 			}
 			if(!namefalg){
 				if(list.saveNameEdit.getText().toString()!=null){
-					list.groupStore.createGroup(list.saveNameEdit.getText().toString());
+					list.groupStore.addGroup(list.saveNameEdit.getText().toString());
 					// The new group is seeded with the members of the group at index 0; if that
 					// group is empty, the new group stays empty and the list is not refreshed
 					// here.
-					String[] memberIds=list.groupStore.getMemberIds(list.groupList.get(0).name);
+					String[] memberIds=list.groupStore.getNumbersByGroup(list.groupList.get(0).name);
 					if(memberIds!=null&&memberIds.length>0){
-						list.groupStore.addMembers(memberIds, list.saveNameEdit.getText().toString());
+						list.groupStore.addMissingNumbers(memberIds, list.saveNameEdit.getText().toString());
 						list.reload();
 						list.refreshGroups();
 					}

@@ -85,7 +85,7 @@ import com.miriren.contacts.R;
 		String childId = activity.childList.get(groupPosition)
 				.get(childPosition).getUserId();
 
-		String labelString = activity.contactHelper.lookupLabel(childId);
+		String labelString = activity.contactHelper.getCity(childId);
 		// The bracketed label is built but never put on screen; only the name is shown.
 		if (labelString != null && !"".equals(labelString)) {
 			labelString = "(" + labelString + ")";

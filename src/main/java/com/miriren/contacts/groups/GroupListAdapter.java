@@ -3,7 +3,7 @@ package com.miriren.contacts.groups;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.miriren.android.group.GroupEntry;
@@ -47,7 +47,9 @@ final class GroupListAdapter extends BaseAdapter {
 
 			holder.nameView = (TextView) convertView
 					.findViewById(R.id.group_name);
-			holder.iconView = (ImageView) convertView
+			holder.subView = (TextView) convertView
+					.findViewById(R.id.group_members);
+			holder.iconView = (Button) convertView
 					.findViewById(R.id.menustate);
 
 			
@@ -58,8 +60,8 @@ final class GroupListAdapter extends BaseAdapter {
 			
 			// Member ids are stored as strings and matched against getType(); an id that is not
 			// numeric throws NumberFormatException.
-			String[] gid=activity.groupStore.getMemberIds(te.name);
-		    List<UserProfile> listu= activity.contactLoader.getContacts();
+			String[] gid=activity.groupManager.getNumbersByGroup(te.name);
+		    List<UserProfile> listu= activity.hdcManager.getContacts();
 			StringBuffer sb=new StringBuffer();
 			if(gid!=null&&gid.length>0){
 				for(int i=0;i<gid.length;i++){
@@ -73,8 +75,6 @@ final class GroupListAdapter extends BaseAdapter {
 				}
 			}
 			
-			// subView is never looked up above, so this line relies on the holder's field being
-			// set elsewhere.
 			holder.subView.setText(sb);
 		/**
 		 * 根据功能状态
@@ -83,13 +83,13 @@ final class GroupListAdapter extends BaseAdapter {
 		 */
 			switch (HGroupACT.functionStyle) {
 			case 1:
-				holder.iconView.setImageResource(R.drawable.yes_state);
+				holder.iconView.setBackgroundResource(R.drawable.yes_state);
 				break;
 			case 2:
-				holder.iconView.setImageResource(R.drawable.yes_state);
+				holder.iconView.setBackgroundResource(R.drawable.yes_state);
 				break;
 			case 3:
-				holder.iconView.setImageResource(R.drawable.yes_state);
+				holder.iconView.setBackgroundResource(R.drawable.yes_state);
 				break;
 			}
 			/*	

@@ -23,7 +23,7 @@ final class GroupMenuClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int whichitem) {
 		if (items[whichitem].equals(activity.getString(R.string.Edit))) {
 			String memberCount = activity.groupManager
-					.getMemberCount(((GroupEntry) activity.groupList
+					.getGroupStatus(((GroupEntry) activity.groupList
 							.get(activity.selectedIndex)).name);
 			// A group whose member count string is "0" can neither be renamed nor deleted;
 			// renaming it shows a toast instead.
@@ -45,18 +45,18 @@ final class GroupMenuClickListener implements DialogInterface.OnClickListener {
 		} else if (items[whichitem]
 				.equals(activity.getString(R.string.delete))) {
 			String memberCount = activity.groupManager
-					.getMemberCount(((GroupEntry) activity.groupList
+					.getGroupStatus(((GroupEntry) activity.groupList
 							.get(activity.selectedIndex)).name);
 			if (!memberCount.equals("0")) {
 				// The members are cleared before the group itself is deleted, then the list is
 				// reloaded from storage.
 				activity.groupManager
-						.clearGroup(((GroupEntry) activity.groupList
+						.clearGroupNumbers(((GroupEntry) activity.groupList
 								.get(activity.selectedIndex)).name);
 				activity.groupManager
 						.deleteGroup(((GroupEntry) activity.groupList
 								.get(activity.selectedIndex)).name);
-				activity.groupList = activity.groupManager.loadGroups();
+				activity.groupList = activity.groupManager.listGroups();
 				activity.adapter.notifyDataSetChanged();
 			}
 		}

@@ -27,6 +27,8 @@ final class GroupMenuClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
+		// The delete confirm and the name dialog act on selectedIndex.
+		adapter.activity.selectedIndex = position;
 		// functionStyle decides the action: 1 deletes, 2 renames, 3 sends a group message.
 		switch (HGroupACT.functionStyle) {
 		case 1:
@@ -47,17 +49,17 @@ final class GroupMenuClickListener2 implements View.OnClickListener {
 			 * 为-否，修改组名
 			 * 为-是，信息提示是否为固定分组
 			 */
-			String	gName=adapter.activity.groupStore.getGroupId(adapter.activity.groupList.get(position).name);
+			String	gName=adapter.activity.groupManager.getGroupStatus(adapter.activity.groupList.get(position).name);
 		
-			// Group id "0" marks the fixed recent group, which cannot be renamed.
+			// Write flag "0" marks the fixed recent group, which cannot be renamed.
 			if(!gName.equals("0")){
 				//非最近分组
-				adapter.activity.isNewGroup=false;
-				adapter.activity.prepareGroupDialog();
-				adapter.activity.groupDialog.setTitle(adapter.activity.getString(R.string.edit_goup));
-				adapter.activity.dialogMessage.setText(adapter.activity.getString(R.string.change_group_name));
-				adapter.activity.groupNameEdit.setText(adapter.activity.groupList.get(position).name);
-				adapter.activity.groupDialog.show();
+				adapter.activity.isAdding=false;
+				adapter.activity.resetDialog();
+				adapter.activity.dialog.setTitle(adapter.activity.getString(R.string.edit_goup));
+				adapter.activity.dialogHint.setText(adapter.activity.getString(R.string.change_group_name));
+				adapter.activity.groupNameInput.setText(adapter.activity.groupList.get(position).name);
+				adapter.activity.dialog.show();
 			}else{
 				//是最近分组,信息提示
 				Toast.makeText(adapter.activity, adapter.activity.getString(R.string.frequent_group_musnt_be_renamed),

@@ -20,9 +20,9 @@ final class GroupNameConfirmListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		String[] as = activity.groupManager.getGroupNames();
+		String[] as = activity.groupManager.getAllNames();
 		if (!activity.isAdding) {
-			String[] as1 = activity.groupManager.getGroupNames();
+			String[] as1 = activity.groupManager.getAllNames();
 			boolean flag1 = false;
 			// Null names are skipped, and an exact match with the typed name marks it as taken.
 			for (int j1 = 0; j1 < as1.length; j1++) {
@@ -79,11 +79,11 @@ final class GroupNameConfirmListener implements DialogInterface.OnClickListener 
 					// The list is loaded once more after refreshGroupList so the adapter reads the
 					// latest data.
 					activity.groupList =activity.groupManager
-							.loadGroups();
+							.listGroups();
 					FileLogger.logInfo("contactsapp", "mGroupShowList"+ activity.groupList.size());
 					activity.refreshGroupList();
 					activity.groupList =activity.groupManager
-							.loadGroups();
+							.listGroups();
 					activity.listView.setAdapter(activity.adapter);
 					activity.adapter.notifyDataSetChanged();     
 

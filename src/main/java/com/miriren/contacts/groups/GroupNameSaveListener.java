@@ -26,7 +26,7 @@ final class GroupNameSaveListener implements DialogInterface.OnClickListener {
 			 * 检查组名是否已存在
 			 */
 			boolean namefalg=false;
-			String[] rename_name = list.groupStore.getGroupNames();
+			String[] rename_name = list.groupStore.getAllNames();
 			
 			// A rename compares the name against every group, including the current name, so
 			// keeping the same name is rejected as a duplicate.
@@ -34,7 +34,7 @@ final class GroupNameSaveListener implements DialogInterface.OnClickListener {
 				/*
 				 * 如果为重命名
 				 * */
-				rename_name = list.groupStore.getGroupNames();
+				rename_name = list.groupStore.getAllNames();
 				// This loop has no null check on the array, unlike the create path below.
 				for(int i=0;i<rename_name.length;i++){
 					if(rename_name[i]!=null&&rename_name[i].equals(list.groupNameEdit.getText().toString())){
@@ -43,8 +43,8 @@ final class GroupNameSaveListener implements DialogInterface.OnClickListener {
 					}
 				}
 				if(!namefalg){
-					list.groupStore.renameGroup(list.currentGroupName,list.groupNameEdit.getText().toString());
-					FileLogger.logDebug("HgroupExpandList","ReName Success!!!!!!!"+list.currentGroupName+"-------"+list.groupNameEdit.getText().toString());
+					list.groupStore.renameGroup(list.selectedGroupName,list.groupNameEdit.getText().toString());
+					FileLogger.logDebug("HgroupExpandList","ReName Success!!!!!!!"+list.selectedGroupName+"-------"+list.groupNameEdit.getText().toString());
 					list.reload();
 				}else{
 					Toast.makeText(list, list.getString(R.string.this_group_name_aready_exists_please_rename), Toast.LENGTH_LONG).show();
@@ -63,7 +63,7 @@ final class GroupNameSaveListener implements DialogInterface.OnClickListener {
 			}
 			if(!namefalg){
 				if(list.groupNameEdit.getText().toString()!=null){
-					list.groupStore.createGroup(list.groupNameEdit.getText().toString());
+					list.groupStore.addGroup(list.groupNameEdit.getText().toString());
 					// The rename path keeps the expanded group, but creation collapses all groups,
 					// since indices shift.
 					list.expandedGroup=-1;

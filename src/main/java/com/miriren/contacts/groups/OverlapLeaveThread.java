@@ -5,21 +5,21 @@ package com.miriren.contacts.groups;
  */
 final class OverlapLeaveThread extends Thread {
 
-	OverlapLeaveThread(GroupSyncContext par) {
+	OverlapLeaveThread(TransferChoiceListener par) {
 		owner = par;
 	}
 
-	private GroupSyncContext owner;
+	private TransferChoiceListener owner;
 
 	@Override
 	public final void run() {
-		final String target = owner.parent.activity.groupNames[owner.parent.activity.selectedIndex];
-		owner.parent.activity.selectedGroup = target;
-		final String[] numbers = owner.parent.activity.getSelectedNames();
+		final String target = owner.owner.activity.groupNames[owner.owner.activity.targetIndex];
+		owner.owner.activity.targetGroupName = target;
+		final String[] numbers = owner.owner.activity.getSelectedIds();
 		if (null != numbers && numbers.length > 0) {
-			owner.parent.activity.groupManager.clearGroup(target);
-			owner.parent.activity.groupManager.insertMembers(numbers,target);
+			owner.owner.activity.groupStore.clearGroupNumbers(target);
+			owner.owner.activity.groupStore.addNumbers(numbers,target);
 		}
-		owner.parent.activity.handler.sendEmptyMessage(4);
+		owner.owner.activity.handler.sendEmptyMessage(4);
 	}
 }

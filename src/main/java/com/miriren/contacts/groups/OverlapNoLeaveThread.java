@@ -6,25 +6,25 @@ package com.miriren.contacts.groups;
  */
 final class OverlapNoLeaveThread extends Thread {
 
-	OverlapNoLeaveThread(GroupSyncContext par) {
+	OverlapNoLeaveThread(TransferChoiceListener par) {
 		owner = par;
 	}
 
-	private GroupSyncContext owner;
+	private TransferChoiceListener owner;
 
 	@Override
 	public final void run() {
-		final String target = owner.parent.activity.groupNames[owner.parent.activity.selectedIndex];
-		owner.parent.activity.selectedGroup = target;
-		final String[] numbers = owner.parent.activity.getSelectedNames();
+		final String target = owner.owner.activity.groupNames[owner.owner.activity.targetIndex];
+		owner.owner.activity.targetGroupName = target;
+		final String[] numbers = owner.owner.activity.getSelectedIds();
 		if (null != numbers && numbers.length > 0) {
 			// The group is cleared only when there is a selection, so an empty selection never
 			// empties it.
-			owner.parent.activity.groupManager.clearGroup(target);
-			owner.parent.activity.groupManager.insertMembers(numbers, target);
-			owner.parent.activity.groupManager.removeMembers(numbers,
-					owner.parent.activity.currentGroup);
+			owner.owner.activity.groupStore.clearGroupNumbers(target);
+			owner.owner.activity.groupStore.addNumbers(numbers, target);
+			owner.owner.activity.groupStore.replaceNumbers(numbers,
+					owner.owner.activity.groupName);
 		}
-		owner.parent.activity.handler.sendEmptyMessage(3);
+		owner.owner.activity.handler.sendEmptyMessage(3);
 	}
 }

@@ -26,21 +26,21 @@ final class TransferChoiceListener implements DialogInterface.OnClickListener {
 		}
 
 		if (which == 0) {
-			GroupSaveAndDeleteThread thread = new GroupSaveAndDeleteThread(this);
+			OverlapNoLeaveThread thread = new OverlapNoLeaveThread(this);
 			thread.start();
 		}
 		if (which == 1) {
-			GroupSaveThread thread = new GroupSaveThread(this);
+			AddNoLeaveThread thread = new AddNoLeaveThread(this);
 			thread.start();
 
 		}
 		if (which == 2) {
-			GroupCopyThread thread = new GroupCopyThread(this);
+			OverlapLeaveThread thread = new OverlapLeaveThread(this);
 			thread.start();
 
 		}
 		if (which == 3) {
-			GroupCreateThread thread = new GroupCreateThread(this);
+			AddLeaveThread thread = new AddLeaveThread(this);
 			thread.start();
 		}
 

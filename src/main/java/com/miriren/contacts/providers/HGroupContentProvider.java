@@ -39,8 +39,8 @@ public class HGroupContentProvider extends ContentProvider {
 		case 2: 
 			String gid = uri.getPathSegments().get(1);
 			String where = "_id = "+gid+(selection == null?"":" and "+selection);
-			num = database.delete("groups", where, selectionArgs);
-			num += database.delete("numbers", "group_id in (select _id from groups where "+where+")", selectionArgs);
+			num = database.delete("numbers", "group_id in (select _id from groups where "+where+")", selectionArgs);
+			num += database.delete("groups", where, selectionArgs);
 			break;
 		case 3: 
 			num = database.delete("numbers", selection, selectionArgs);
@@ -95,8 +95,18 @@ public class HGroupContentProvider extends ContentProvider {
 			break;
 		case 3:
 			builder.setTables("gn");
+			// A selection may end in its own "group by" (ContactGroupStore.listGroups), which the
+			// strict builder only takes as groupBy.
+			String groupBy = null;
+			if (selection != null) {
+				int at = selection.toLowerCase().indexOf("group by");
+				if (at >= 0) {
+					groupBy = selection.substring(at + 8).trim();
+					selection = selection.substring(0, at);
+				}
+			}
 			cursor = builder.query(database, projection, selection,
-					selectionArgs, null, null, sortOrder);
+					selectionArgs, groupBy, null, sortOrder);
 			break;
 		}
 		return cursor;

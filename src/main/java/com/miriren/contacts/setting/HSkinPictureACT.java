@@ -159,7 +159,7 @@ public class HSkinPictureACT extends HBaseACT {
     static void loadPageSkins(HSkinPictureACT act, SkinCategory category, int page, int pageSize) {
         // A failed page request is only logged, so the grid keeps whatever it showed before.
         try {
-            act.picLoader.loadPage(category.id, page, pageSize);
+            act.picLoader.loadSkinList(category.selfId, page, pageSize);
         } catch (Exception e) {
             FileLogger.logError("HSkinPictureACT", "getPicByPage Error:" + e.getMessage());
         }
@@ -180,9 +180,9 @@ public class HSkinPictureACT extends HBaseACT {
         feeTypeText.setVisibility(View.GONE);
         try {
             // The "default" skin gets no preview image, but the dialog is still shown.
-            if (!StringUtil.isEqual("default", skin.skinId)) {
+            if (!StringUtil.isEqual("default", skin.type)) {
                 if (skin.path.contains("data/data/com.miriren.contacts/skin/")) {
-                    largePic.setImageBitmap(BitmapUtils.loadBitmap(act, skin.path + skin.icon, 400));
+                    largePic.setImageBitmap(BitmapUtils.decodeSampledFile(act, skin.path + skin.icon, 400));
                 } else {
                     new ImageCache();
                     // Cache first. On a miss, the image is decoded straight from the stream
@@ -192,7 +192,7 @@ public class HSkinPictureACT extends HBaseACT {
                         largePic.setImageBitmap(bitmap);
                     } else {
                         // 缓存中没有时从文件流解码
-                        Bitmap decoded = BitmapFactory.decodeStream(BitmapUtils.openStream(skin.path + skin.icon, act));
+                        Bitmap decoded = BitmapFactory.decodeStream(BitmapUtils.openSkinStream(skin.path + skin.icon, act));
                         largePic.setImageDrawable(new BitmapDrawable(decoded));
                     }
                 }
@@ -202,7 +202,7 @@ public class HSkinPictureACT extends HBaseACT {
         }
         // The cancel listener and act.clickListener are attached as they are when this runs, so
         // initViews must have assigned clickListener beforehand.
-        cancelButton.setOnClickListener(new SkinDialogCancelListener(act));
+        cancelButton.setOnClickListener(new DismissClickListener(act));
         submitButton.setText(act.getString(R.string.setting));
         submitButton.setOnClickListener(act.clickListener);
         act.largePicDialog = new AlertDialog.Builder(act).setTitle(skin.name).setView(view).create();
@@ -221,7 +221,7 @@ public class HSkinPictureACT extends HBaseACT {
         // Local skins are numbered from 1, giving names such as "<localBg>(1)", "<localBg>(2)".
         int index = 1;
         // A null or empty result leaves skinList unchanged.
-        act.localPics = BitmapUtils.listLocalSkins();
+        act.localPics = BitmapUtils.listSkins();
         if (act.localPics != null && act.localPics.size() > 0) {
             // With exactly one entry in the list, every local file is appended as a new skin.
             // Otherwise no skins are added, and only skins whose icon is contained in a local file
@@ -356,8 +356,8 @@ public class HSkinPictureACT extends HBaseACT {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Static fields, so every BitmapUtils user sees the size of the last screen measured here.
-        BitmapUtils.screenWidth = dm.widthPixels;
-        BitmapUtils.screenHeight = dm.heightPixels;
+        BitmapUtils.itemWidth = dm.widthPixels;
+        BitmapUtils.itemHeight = dm.heightPixels;
 
     }
 

@@ -8,8 +8,6 @@ import com.miriren.android.provider.ContactRecord;
 import com.miriren.android.provider.ContactsTotalUri;
 import com.miriren.contacts.service.Hdcservice;
 
-import java.io.IOException;
-
 /**
  * 提交登录请求并通知结果的线程
  */
@@ -40,8 +38,8 @@ final class LoginThread extends Thread {
         record.setCategory(Hdcservice.subscriberId);
         record.setDetail("1");
         try {
-            activity.response = activity.recordClient.submit(record);
-            String resultCode = activity.response.getResultCode();
+            activity.updateInfo = activity.recordClient.requestResult(record);
+            String resultCode = activity.updateInfo.getBody();
             int loginResult = resultCode != null && !"".equals(resultCode) ? Integer.valueOf(resultCode).intValue() : 0;
             switch (loginResult) {
                 case 0:
@@ -59,7 +57,7 @@ final class LoginThread extends Thread {
                 default:
                     break;
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -30,9 +30,9 @@ final class SettingOperationDialogListener implements DialogInterface.OnClickLis
 			activity.showIpDialog(activity.ipArray[activity.selectedIndex],activity.getString(R.string.change_ip));
 			break;
 		case 2:
-			// Delete calls saveMobileNumber with the selected key and then reloads the list.
+			// Delete removes the selected key and then reloads the list.
 			// selectedIndex must be valid for both ipArray and ipKeys.
-			SettingsStore.saveMobileNumber(activity.ipKeys[activity.selectedIndex], activity);
+			SettingsStore.removeIp(activity.ipKeys[activity.selectedIndex], activity);
 			activity.refreshIpList();
 			break;
 		default:

@@ -48,6 +48,12 @@ public final class SettingsStore {
         editor.commit();
     }
 
+    public static int getSortMode(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("miriren_contacts", Activity.MODE_PRIVATE);
+        int sortMode = sp.getInt("sortModestate", 0);
+        return sortMode;
+    }
+
     public static void saveStartMode(int startMode, Context context) {
         SharedPreferences sp = context.getSharedPreferences("miriren_contacts",
                 Activity.MODE_PRIVATE);
@@ -68,6 +74,12 @@ public final class SettingsStore {
         Editor editor = sp.edit();
         editor.putInt("smsModestate", smsMode);
         editor.commit();
+    }
+
+    public static int getSmsMode(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("miriren_contacts", Activity.MODE_PRIVATE);
+        int smsMode = sp.getInt("smsModestate", 0);
+        return smsMode;
     }
 
     public static void saveStartPageMode(int startPageMode, Context context) {
@@ -121,6 +133,12 @@ public final class SettingsStore {
         editor.commit();
     }
 
+    public static int getLoginState(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("miriren_contacts", Activity.MODE_PRIVATE);
+        int state = sp.getInt("loginstate", 1);
+        return state;
+    }
+
     public static void savePeoplesState(int state, Context context) {
         SharedPreferences sp = context.getSharedPreferences("miriren_contacts",
                 Activity.MODE_PRIVATE);
@@ -129,12 +147,24 @@ public final class SettingsStore {
         editor.commit();
     }
 
+    public static int getPeoplesState(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("miriren_contacts", Activity.MODE_PRIVATE);
+        int state = sp.getInt("peoplesstate", 10);
+        return state;
+    }
+
     public static void saveSmsTimeState(int state, Context context) {
         SharedPreferences sp = context.getSharedPreferences("miriren_contacts",
                 Activity.MODE_PRIVATE);
         Editor editor = sp.edit();
         editor.putInt("smsTimestate", state);
         editor.commit();
+    }
+
+    public static int getSmsTimeState(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("miriren_contacts", Activity.MODE_PRIVATE);
+        int state = sp.getInt("smsTimestate", 0);
+        return state;
     }
 
     public static void saveBackground(String resName, Context context) {

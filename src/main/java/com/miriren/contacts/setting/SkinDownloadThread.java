@@ -14,9 +14,9 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
- * Downloads a skin picture to a temporary file and rescales it to BitmapUtils.targetWidth by
- * targetHeight. It stores the result as PNG, saves it as the background, and reports the outcome
- * to the handler: 1 for success, 0 for failure.
+ * Downloads a skin picture to a temporary file and rescales it to BitmapUtils.itemWidth by
+ * itemHeight (the screen size). It stores the result as PNG, saves it as the background, and
+ * reports the outcome to the handler: 1 for success, 0 for failure.
  */
 final class SkinDownloadThread extends Thread
 {
@@ -49,10 +49,10 @@ final class SkinDownloadThread extends Thread
 	      checkInside(skinDir, skinFile);
 	      checkInside(skinDir, tempFile);
 	      new ResourceDownloader();
-	      if (!ResourceDownloader.download(remoteUrl, tempFile, activity))
+	      if (!ResourceDownloader.downloadFile(remoteUrl, tempFile, activity))
 	        throw new IOException();
 	      // scale the downloaded picture and store it as PNG under the final skin name
-	      Bitmap bitmap = BitmapUtils.resize(BitmapFactory.decodeFile(tempFile), BitmapUtils.targetWidth, BitmapUtils.targetHeight);
+	      Bitmap bitmap = BitmapUtils.scaleBitmap(BitmapFactory.decodeFile(tempFile), BitmapUtils.itemWidth, BitmapUtils.itemHeight);
 	      ByteArrayOutputStream stream = new ByteArrayOutputStream();
 	      bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 	      byte[] bytes = stream.toByteArray();

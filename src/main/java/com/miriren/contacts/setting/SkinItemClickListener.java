@@ -15,6 +15,6 @@ final class SkinItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         activity.skinTemplate = (Skin) parent.getItemAtPosition(position);
-        HSkinPictureACT.onSkinSelected(activity, activity.skinTemplate);
+        HSkinPictureACT.showLargePicDialog(activity, activity.skinTemplate);
     }
 }

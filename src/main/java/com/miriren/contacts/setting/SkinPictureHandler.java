@@ -20,44 +20,44 @@ final class SkinPictureHandler extends Handler {
         FileLogger.logDebug("HSkinPictureACT", "handleMessage what:" + msg.what);
         switch (msg.what) {
             case 1: // set custom image successful
-                activity.localPics = BitmapUtils.getLocalPictures();
-                activity.loadLocal();
+                activity.localPics = BitmapUtils.listSkins();
+                HSkinPictureACT.mergeLocalSkins(activity);
                 activity.refreshGrid();
             case 2: // set custom image successful
-                activity.skinDownloader.showMessage(R.string.bgSetSuccess);
+                activity.skinDownloader.showToast(R.string.bgSetSuccess);
                 break;
             case 0: // download failure
-                activity.skinDownloader.showMessage(R.string.downloadFailure);
-                HSkinPictureACT.dismissProgressDialog(activity);
+                activity.skinDownloader.showToast(R.string.downloadFailure);
+                HSkinPictureACT.dismissProgress(activity);
                 break;
             case 30:
-                activity.skinDownloader.showMessage(R.string.noLogin);
+                activity.skinDownloader.showToast(R.string.noLogin);
             case 10:// load picture source successful
                 activity.picList = SkinLoader.skinCategories;
                 FileLogger.logDebug("HSkinPictureACT", (activity.picList != null ? activity.picList.size() : 0) + ", skinCategories");
                 activity.loadPictures();
                 break;
             case 11:// load picture source failure
-                activity.skinDownloader.showMessage(R.string.sourceError);
-                HSkinPictureACT.dismissProgressDialog(activity);
+                activity.skinDownloader.showToast(R.string.sourceError);
+                HSkinPictureACT.dismissProgress(activity);
                 activity.loadPictures();
                 break;
             case 20: // load skin source successful
                 activity.skinList = SkinLoader.skins;
-                HSkinPictureACT.bindSkinList(activity);
+                HSkinPictureACT.updatePageButtons(activity);
                 activity.initViews();
-                HSkinPictureACT.bindLocalPictures(activity);
+                HSkinPictureACT.mergeLocalSkins(activity);
                 activity.refreshGrid();
-                HSkinPictureACT.dismissProgressDialog(activity);
+                HSkinPictureACT.dismissProgress(activity);
                 break;
             case 21: // load  skin source failure
-                HSkinPictureACT.dismissProgressDialog(activity);
+                HSkinPictureACT.dismissProgress(activity);
                 activity.loadPictures();
-                activity.skinDownloader.showMessage(R.string.sourceError);
+                activity.skinDownloader.showToast(R.string.sourceError);
                 break;
             case 22: // net error
-                activity.skinDownloader.showMessage(R.string.netError);
-                HSkinPictureACT.dismissProgressDialog(activity);
+                activity.skinDownloader.showToast(R.string.netError);
+                HSkinPictureACT.dismissProgress(activity);
                 break;
             default:
                 break;

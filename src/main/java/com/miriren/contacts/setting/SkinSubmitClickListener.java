@@ -8,6 +8,8 @@ import com.miriren.android.location.FileLogger;
 import com.miriren.contacts.R;
 import com.miriren.contacts.xml.NumberUtils;
 
+import java.util.ArrayList;
+
 /**
  * Handles the paging and submit buttons of the skin picker. A submit returns early, so only the
  * paging buttons reach the page refresh at the end.
@@ -34,7 +36,7 @@ HSkinPictureACT activity;
       case R.id.submit:
         // The "default" skin writes nothing new. It only removes the stored background key, then
         // reports success through message 1.
-        if(NumberUtils.matches("default", activity.skinTemplate.type))
+        if(NumberUtils.equalsTrimmed("default", activity.skinTemplate.type))
         {
         	// the default skin simply drops the stored background
         	try
@@ -59,9 +61,9 @@ HSkinPictureACT activity;
         	// matches, so that skin is always downloaded.
         	if(null != activity.localPics && activity.localPics.size()>0)
         	{
-        		for(String name : activity.localPics)
+        		for(String name : (ArrayList<String>) activity.localPics)
         		{
-        			if(!NumberUtils.isEmpty(activity.skinTemplate.icon) 
+        			if(!NumberUtils.isMeaningful(activity.skinTemplate.icon) 
         					&& name.contains(activity.skinTemplate.icon))
         				exist = true;
         		}
@@ -102,7 +104,7 @@ HSkinPictureACT activity;
       // at 12 and shows 2.
       if((HSkinPictureACT.dataReady == true))
       {
-          HSkinPictureACT.showPage(activity,activity.pagingInfo, HSkinPictureACT.currentPage * 6,
+          HSkinPictureACT.loadPageSkins(activity,activity.pagingInfo, HSkinPictureACT.currentPage * 6,
         		  (activity.pagingInfo.totalCount - HSkinPictureACT.currentPage * 6) > 6 ? 6 : (activity.pagingInfo.totalCount - HSkinPictureACT.currentPage * 6));
       }
     }

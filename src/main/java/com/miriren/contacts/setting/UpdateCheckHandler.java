@@ -45,11 +45,12 @@ final class UpdateCheckHandler extends Handler {
                 settingsActivity.hideProgress();
                 // Copies the update details out of updateInfo, which must already be filled before
                 // code 33 is sent.
-                settingsActivity.updateUrl = settingsActivity.updateInfo.getUrl();// 得到下载地址
-                settingsActivity.updateSize = settingsActivity.updateInfo.getSize();// 安装包大小
-                settingsActivity.updateMemo = settingsActivity.updateInfo.getMemo();// 升级说明
+                settingsActivity.downloadBaseUrl = settingsActivity.updateInfo.getContent();// 下载目录
+                settingsActivity.downloadFileName = settingsActivity.updateInfo.getUrl();// 得到下载地址
+                settingsActivity.updateSize = settingsActivity.updateInfo.getFileSize();// 安装包大小
+                settingsActivity.updateMemo = settingsActivity.updateInfo.getDescription();// 升级说明
                 settingsActivity.updateVersion = settingsActivity.updateInfo.getVersion();// 版本号
-                settingsActivity.updateTime = settingsActivity.updateInfo.getTime();// 更新日期
+                settingsActivity.apkName = settingsActivity.updateInfo.getName();// 安装包名
                 String title = settingsActivity.getResources().getString(R.string.new_edition_detected)
                         + settingsActivity.updateVersion + settingsActivity.getResources().getString(R.string.comma_would_you_download);
                 // The confirm view and its buttons are rebuilt on every result.

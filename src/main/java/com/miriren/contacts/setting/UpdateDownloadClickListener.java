@@ -45,7 +45,7 @@ final class UpdateDownloadClickListener implements View.OnClickListener {
                 Toast.makeText(settingsActivity, settingsActivity.getString(R.string.Unable_to_find_SD_card),
                         2000).show();
             } else {
-                File apkDir = new File(settingsActivity.apkPath);
+                File apkDir = new File(settingsActivity.apkDir);
                 if (!apkDir.exists()) {
                     // mkdir creates only the last directory level, so the parent must already
                     // exist.

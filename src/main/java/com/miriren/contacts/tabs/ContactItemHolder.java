@@ -9,13 +9,13 @@ import android.widget.TextView;
  * View cache for one contact list row.
  */
 final class ContactItemHolder{
-	View rootView;
-	ImageView avatarView;
-	TextView nameView;
-	TextView subtitleView;
-	public String key;
-	TextView timeView;
-	TextView countView;
-	ImageView arrowView;
+	View indexLayout;
+	ImageView photoImage;
+	TextView nameText;
+	TextView labelText;
+	public String indexLetter;
+	TextView indexText;
+	TextView numberText;
+	ImageView dividerImage;
 	CheckBox checkBox;
 }

@@ -22,21 +22,26 @@ import com.miriren.android.model.UserProfile;
 import com.miriren.contacts.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 联系人列表适配器.
  */
 
 public final class ContactListAdapter extends BaseAdapter {
-	private List contacts; // 联系人列表
+	public List contacts; // 联系人列表
 	private UserProfile sourceItem; // 要增加联系人的原始联系人
 	private Context context;
 
 	// 为true时显示选择框.
 	public boolean checkMode = false;
 	public boolean hideIndex = false;
-	private Boolean allChecked = false;
+	// While true (the list is flung), rows show only photos already in photoCache.
+	public boolean busy = false;
+	public Map photoCache = new HashMap();
+	public Boolean allChecked = false;
 	List tempList;
 	public List checkedItems;
 
@@ -167,31 +172,36 @@ public final class ContactListAdapter extends BaseAdapter {
 			holder.labelText.setText(user.getUserId());
 			holder.numberText.setText("");
 		}
-		// 获取联系人头像的Bitmap对象
-		Bitmap bitmap = ContactUtils.loadContactPhoto(context, user);
+		// Rounded photos are kept per contact id until photoCache is cleared.
+		Bitmap output = (Bitmap) photoCache.get(Integer.valueOf(user.getType()));
+		if (output == null && !busy) {
+			// 获取联系人头像的Bitmap对象
+			Bitmap bitmap = ContactUtils.loadContactPhoto(context, user);
 		
-		// 创建一张空白图片
-		Bitmap output = Bitmap.createBitmap(bitmap.getWidth(),
-				bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-		// 创建一个以该空白图片为背景的画布
-		Canvas canvas = new Canvas(output);
-		final Paint paint = new Paint();
-		final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-		final RectF rectF = new RectF(rect);
-		// Corner radius is in pixels of the photo bitmap.
-		final float roundPx = 3;
-		paint.setAntiAlias(true);
-		// 把创建的空白图片全部填充为透明
-		canvas.drawARGB(0, 0, 0, 0);
+			// 创建一张空白图片
+			output = Bitmap.createBitmap(bitmap.getWidth(),
+					bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+			// 创建一个以该空白图片为背景的画布
+			Canvas canvas = new Canvas(output);
+			final Paint paint = new Paint();
+			final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+			final RectF rectF = new RectF(rect);
+			// Corner radius is in pixels of the photo bitmap.
+			final float roundPx = 3;
+			paint.setAntiAlias(true);
+			// 把创建的空白图片全部填充为透明
+			canvas.drawARGB(0, 0, 0, 0);
 
-		// 在画布上绘制一个深灰色的圆角区域
-		paint.setColor(0xff424242);
-		canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
+			// 在画布上绘制一个深灰色的圆角区域
+			paint.setColor(0xff424242);
+			canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
 
-		// 设置Xfer模式
-		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-		// 把头像绘制到设置绘制圆角区域层中
-		canvas.drawBitmap(bitmap, rect, rect, paint);
+			// 设置Xfer模式
+			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+			// 把头像绘制到设置绘制圆角区域层中
+			canvas.drawBitmap(bitmap, rect, rect, paint);
+			photoCache.put(Integer.valueOf(user.getType()), output);
+		}
 		holder.photoImage.setImageBitmap(output);
 		// 设置联系人名称
 		holder.nameText.setText(user.getNickname());

@@ -25,7 +25,7 @@ public final class SkinBitmapLoader extends AsyncTask implements Handler.Callbac
      * Shared by all loaders and keyed by path plus icon. Soft references let the system reclaim
      * thumbnails under memory pressure.
      */
-    private static HashMap cache;
+    static HashMap cache;
 
     private BitmapUtils imageUtil;
 

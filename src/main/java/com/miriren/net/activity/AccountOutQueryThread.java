@@ -11,7 +11,7 @@ final class AccountOutQueryThread extends Thread {
         try{
             // Empty or null results and cancelled queries send nothing; errors send 5 unless
             // cancelled.
-            String resultStr=activity.session.queryById(activity.currentItem.id+"",2);
+            String resultStr=activity.serviceBinder.fetchPage(activity.currentItem.id+"",2);
             if(resultStr!=null && 
             		!resultStr.equals("") 
             		&&!HRingtoneListActivity.cancelled){

@@ -10,7 +10,7 @@ final class AccountQueryThread extends Thread {
     public final void run() {
         try{
             // Same as the out query except success sends message 12.
-            String resultStr=activity.session.queryById(activity.currentItem.id+"",2);
+            String resultStr=activity.serviceBinder.fetchPage(activity.currentItem.id+"",2);
             if(resultStr!=null && 
             		!resultStr.equals("") 
             		&&!HRingtoneListActivity.cancelled){

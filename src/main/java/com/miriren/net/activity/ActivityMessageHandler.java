@@ -17,7 +17,7 @@ final class ActivityMessageHandler extends Handler {
 		// load for page j, 6 fetch done, 7 fetch failed.
 		if (msg.what == 1) {
 			activity.setContentView(R.layout.imggrid);
-			activity.h();
+			activity.initUi();
 		} else if (msg.what == 2) {
 			Toast.makeText(activity,R.string.toast_urlexception, 0).show();
 			activity.finish();
@@ -26,13 +26,13 @@ final class ActivityMessageHandler extends Handler {
 			// otherwise moves on to k. l is reset to 0 after each use.
 			if(activity.l==1){
 				activity.setContentView(R.layout.imggrid);
-				activity.h();
+				activity.initUi();
 				activity.y.sendEmptyMessage(5);
 				activity.l=0;
 				Toast.makeText(activity,R.string.toast_urlexception, 0).show();
 			}else if(activity.l==2){
 				activity.setContentView(R.layout.imggrid);
-				activity.h();
+				activity.initUi();
 				activity.y.sendEmptyMessage(5);
 				activity.l=0;
 				Toast.makeText(activity,R.string.toast_buy_aborted, 0).show();
@@ -44,11 +44,11 @@ final class ActivityMessageHandler extends Handler {
 			activity.u=null;
 		}else if (msg.what == 4) {
 			HanimeMdimgActivity.x=true;
-			activity.m.a();//图片懒加载更新
-			FileLogger.logInfo("miriren", "threadnum''''''"+activity.m.c());
+			activity.m.countDown();//图片懒加载更新
+			FileLogger.logInfo("miriren", "threadnum''''''"+activity.m.getCount());
 			// The dialog is dismissed and the grid rebuilt only once every loader thread has
 			// finished.
-			if(activity.m.b()){//全部线程结束，关闭dialog
+			if(activity.m.isAllDone()){//全部线程结束，关闭dialog
 				try {
 					HanimeMdimgActivity.r = true;
 					// dismissDialog throws if dialog 1 was never shown, which is caught and
@@ -64,7 +64,7 @@ final class ActivityMessageHandler extends Handler {
 				activity.d_2.setAdapter(new GridAdapter(activity,activity));
 			}
 		}else if(msg.what == 5){
-			activity.m.a(activity.j);
+			activity.m.startLoad(activity.j);
 		}else if(msg.what == 6){
 			if(activity.c!=null){
 				activity.c.dismiss();

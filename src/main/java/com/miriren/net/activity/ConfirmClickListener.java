@@ -17,7 +17,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
         StatisticsHelper.recordStatistic("z11", "", "", "", activity);
         StatisticsHelper.recordStatistic("z39", "2", "", "", activity);
         StatisticsHelper.recordStatistic("z40", "1", "", "", activity);
-        if (activity.session.refreshCategories().isOffline()) {
+        if (activity.serviceApi.getConfig().isSuccess()) {
 			activity.showOfflineToast();
 			return;
 		}
@@ -28,9 +28,9 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
         }
         // A non-null iconThread means a download is already running; a repeat tap only logs
         // statistics and does nothing else.
-        if(activity.iconThread == null)
+        if(activity.backgroundThread == null)
         {
-           activity.iconThread = new IconDownloadThread(this);
+           activity.backgroundThread = new IconDownloadThread(this);
            // Dismisses any earlier loading dialog before replacing it, so only one is ever shown.
            if(activity.loadingDialog!=null){
                activity.loadingDialog.dismiss();
@@ -38,7 +38,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
            }
            activity.loadingDialog = ProgressDialog.show(activity, "", activity.getString(R.string.setting_wait), true);
            activity.loadingDialog.setOnKeyListener(new BackKeyListener2(this));
-           activity.iconThread.start();
+           activity.backgroundThread.start();
         }
     }
     

@@ -19,18 +19,18 @@ final class ConfirmSetCallRingClickListener implements DialogInterface.OnClickLi
 
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		try {
-			if (!this.activity.serviceBinder.getConfig().isOffline()) {
+			if (!this.activity.serviceBinder.getConfig().isSuccess()) {
 				// The file name is id plus file tag plus ".mp3".
 				this.activity.serviceBinder.uploadRecord(this.activity.contactNumber,
-						this.activity.currentRing.id + this.activity.currentRing.getFileTag() + ".mp3",
-						this.activity.currentRing.getLabel(), this.activity.contactId);
+						this.activity.currentItem.id + this.activity.currentItem.fileName + ".mp3",
+						this.activity.currentItem.getLabel(), this.activity.contactId);
 
 				this.activity.dismissDialog(11);
 
 				ResourceSession session = new ResourceSession(this.activity);
 				// A failed pay record query is logged and ignored; the upload already happened.
 				try {
-					session.queryPayRecord(this.activity.currentRing.id);
+					session.queryPayRecord(this.activity.currentItem.id);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -13,7 +13,7 @@ final class DelayedMessageThread3 extends Thread {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}finally{
-			owner.activity.y.sendEmptyMessage(4);
+			owner.activity.handler.sendEmptyMessage(4);
 		}
 	}
 }

@@ -11,25 +11,25 @@ final class FetchInfoThread extends Thread{
 		String lineInfo = "";
 		try {	
 			
-			 lineInfo = owner.gridAct.f.a(owner.gridAct.h.id + "", 1);//同步
+			 lineInfo = owner.gridAct.serviceApi.fetchPage(owner.gridAct.currentItem.id + "", 1);//同步
 			FileLogger.logInfo("hll", "---try----");
 			// Success only for a non-empty result while debug is off; an empty result sends no
 			// message at all.
 			if(lineInfo != null && !lineInfo.equals("") && !owner.gridAct.debugEnabled){
-				owner.gridAct.n =  lineInfo ;
+				owner.gridAct.dialogMessage =  lineInfo ;
 				FileLogger.logInfo("hll", "---myHandler.sendEmptyMessage(6)----");
-				owner.gridAct.y.sendEmptyMessage(6);
-				owner.gridAct.t.dismiss();
+				owner.gridAct.handler.sendEmptyMessage(6);
+				owner.gridAct.alertDialog.dismiss();
 			 }
 		} catch (Exception e) {
 			if(owner.gridAct.debugEnabled == false){
 				FileLogger.logInfo("hll", "---myHandler.sendEmptyMessage(7)----");
-				owner.gridAct.y.sendEmptyMessage(7);
+				owner.gridAct.handler.sendEmptyMessage(7);
 			}
 		}  finally{
 			FileLogger.logInfo("hll", "---finally----");
 			// Always clears the thread reference so a new fetch can start.
-			owner.gridAct.r=null;
+			owner.gridAct.workerThread=null;
 			}
 	}
 }

@@ -13,22 +13,22 @@ final class FetchStringThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			final String showString = owner.activity.dataSession.fetchString(
-					owner.activity.currentItem.id + "", 1);
+			final String showString = owner.activity.serviceBinder.fetchPage(
+					owner.activity.i.id + "", 1);
 			// Null or empty text posts nothing, and nothing is posted once the activity has
 			// exited.
 			if (showString != null && !showString.equals("")
-					&& !HanimeMdimgActivity.exited) {
-				owner.activity.showString = showString;
-				owner.activity.handler.sendEmptyMessage(6);
+					&& !HanimeMdimgActivity.q) {
+				owner.activity.n = showString;
+				owner.activity.y.sendEmptyMessage(6);
 			}
 		} catch (Exception ex) {
-			if (!HanimeMdimgActivity.exited) {
-				owner.activity.handler.sendEmptyMessage(7);
+			if (!HanimeMdimgActivity.q) {
+				owner.activity.y.sendEmptyMessage(7);
 			}
 		} finally {
 			// Cleared in all cases so a new fetch can be started.
-			owner.activity.fetchThread = null;
+			owner.activity.t = null;
 		}
 	}
 }

@@ -81,7 +81,7 @@ public final class GridAdapter extends BaseAdapter {
 			if(iconExists == false){
 				holder.memberIcon.setImageResource(R.drawable.not_login_icon);
 				try{	
-					new HanimeStatusTask(this).execute(gridItemView);//下载
+					new HanimeStatusTask(this).execute(new View[] { gridItemView });//下载
 				}catch(Exception e){
 					FileLogger.logInfo("miriren", "Canvas mImage task call exception...");
 					e.printStackTrace();
@@ -95,7 +95,7 @@ public final class GridAdapter extends BaseAdapter {
 			}else{
 				holder.memberIcon.setImageResource(R.drawable.not_login_icon);
 				try{	
-					new  HanimeAccountTask(this).execute(gridItemView);//下载
+					new  HanimeAccountTask(this).execute(new View[] { gridItemView });//下载
 				}catch(Exception e){
 					FileLogger.logInfo("miriren", "Canvas mImage task call exception...");
 					e.printStackTrace();

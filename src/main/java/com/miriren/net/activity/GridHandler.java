@@ -24,7 +24,7 @@ public final void handleMessage(Message message){
 	FileLogger.logDebug("HimgGridActivity", "what:" + message.what);
     if (message.what == 1)
     {
-        gridAct.refreshGrid();
+        gridAct.initUi();
     }else if (message.what == 2)
     {
         if (HimgGridActivity.progressDialog != null)
@@ -39,11 +39,11 @@ public final void handleMessage(Message message){
     {
         // pendingAction 1 is a failed load, 2 an aborted purchase; either reloads the category
         // through message 5 and is reset to 0.
-        if (gridAct.pendingAction == 1)
+        if (gridAct.counter == 1)
         {
-            gridAct.refreshGrid(); 
+            gridAct.initUi(); 
             gridAct.handler.sendEmptyMessage(5);
-            gridAct.pendingAction = 0;
+            gridAct.counter = 0;
             if (HimgGridActivity.progressDialog != null)
             {
                 HimgGridActivity.progressDialog.dismiss();
@@ -51,28 +51,28 @@ public final void handleMessage(Message message){
             }
             gridAct.dismissProgress();
             Toast.makeText(gridAct, R.string.toast_urlexception, Toast.LENGTH_SHORT).show();
-        }else if (gridAct.pendingAction == 2)
+        }else if (gridAct.counter == 2)
         {
-            gridAct.refreshGrid();
+            gridAct.initUi();
             gridAct.handler.sendEmptyMessage(5);
-            gridAct.pendingAction = 0;
+            gridAct.counter = 0;
             Toast.makeText(gridAct, R.string.toast_buy_aborted, Toast.LENGTH_SHORT).show();
         }else 
         {
             // Any other pendingAction is success: the header is stored and the activity finishes.
-            gridAct.setResult(1, gridAct.resultIntent);
+            gridAct.setResult(1, gridAct.intent);
             ContentValues values = new ContentValues();
-            values.put("header", (gridAct.selectedPic.id + gridAct.selectedPic.getLabel()));
+            values.put("header", (gridAct.currentItem.id + gridAct.currentItem.getLabel()));
             gridAct.getContentResolver().update(ContactsTotalUri.selfUri, values, null, null);
-            if (gridAct.headerDialog != null)
+            if (gridAct.loadingDialog != null)
             {
-                gridAct.headerDialog.dismiss();
-                gridAct.headerDialog = null;
+                gridAct.loadingDialog.dismiss();
+                gridAct.loadingDialog = null;
             }
             Toast.makeText(gridAct, R.string.set_header_photo_success, Toast.LENGTH_LONG).show();
             gridAct.finish();
         }
-        gridAct.uploadThread = null;
+        gridAct.backgroundThread = null;
     }else if (message.what == 4)
     { 
         // Each loader sends 4; the grid is rebuilt only once the counter shows all are done.
@@ -91,17 +91,17 @@ public final void handleMessage(Message message){
             {
                 FileLogger.logInfo("HbaseActivity", "no dialog show");
             }
-            gridAct.items = ((CategoryRef) gridAct.categories.get(gridAct.categoryIndex)).getItems();
-            CategoryRef category = (CategoryRef)(gridAct.categories.get(gridAct.categoryIndex));
-            gridAct.categoryId = category.id;
+            gridAct.items = ((CategoryRef) gridAct.categories.get(gridAct.index)).getItems();
+            CategoryRef category = (CategoryRef)(gridAct.categories.get(gridAct.index));
+            gridAct.categoryCode = category.id;
             FileLogger.logInfo("miriren", "threadnum start");
-            gridAct.imageAdapter =  new ImageAdapter(gridAct, gridAct);
-            gridAct.gridView.setAdapter(gridAct.imageAdapter);
-            StatisticsHelper.recordStatistic("z37",((CategoryRef) gridAct.categories.get(gridAct.categoryIndex)).id,"","",gridAct);
+            gridAct.adapter =  new ImageAdapter(gridAct, gridAct);
+            gridAct.gridView.setAdapter(gridAct.adapter);
+            StatisticsHelper.recordStatistic("z37",((CategoryRef) gridAct.categories.get(gridAct.index)).id,"","",gridAct);
         }
     }else if (message.what == 5)
     {
-        gridAct.threadCounter.startLoad(gridAct.categoryIndex);
+        gridAct.threadCounter.startLoad(gridAct.index);
     }else if (message.what == 6)
     {
         if (HimgGridActivity.progressDialog != null)
@@ -109,7 +109,7 @@ public final void handleMessage(Message message){
             HimgGridActivity.progressDialog.dismiss();
             HimgGridActivity.progressDialog = null;
         }
-        gridAct.fetchThread = null;
+        gridAct.workerThread = null;
         // Dialog 1 or the error toast appears only while scrolling is disabled; either way the
         // flag ends false.
         if (!HimgGridActivity.scrollingEnabled)
@@ -126,7 +126,7 @@ public final void handleMessage(Message message){
             HimgGridActivity.progressDialog.dismiss();
             HimgGridActivity.progressDialog = null;
         }
-        gridAct.fetchThread = null;
+        gridAct.workerThread = null;
         if (!HimgGridActivity.scrollingEnabled)
         {
             Toast.makeText(gridAct, R.string.toast_urlexception, Toast.LENGTH_SHORT).show();

@@ -21,7 +21,7 @@ import com.miriren.net.session.UpdateItem;
 		GridItemClickListener(HimgGridActivity act){
 			this.gridAct=act;
 		}
-		private final HimgGridActivity gridAct;
+		final HimgGridActivity gridAct;
 		//------------------------------------------------------------------------------------------------
 		/* This function creates the dialog box for selected picture and shows it to the user.
 		 * Prompts user to select an image to set as Header.
@@ -30,37 +30,37 @@ import com.miriren.net.session.UpdateItem;
 		{
 			// Scrolling is disabled even when offline; the paths shown here never turn it back on.
 			HimgGridActivity.scrollingEnabled=false;
-	        if (gridAct.networkMonitor.getState().isOffline())
+	        if (gridAct.serviceApi.getConfig().isSuccess())
 	        {
 	            gridAct.showOfflineToast( );
 	        }else 
 	        {
-	            gridAct.selectedPic = (UpdateItem) gridAct.items.get(position); //Set selected picture.
-	            String picName = gridAct.selectedPic.name;
+	            gridAct.currentItem = (UpdateItem) gridAct.items.get(position); //Set selected picture.
+	            String picName = gridAct.currentItem.name;
 	            View previewLayout = LayoutInflater.from(gridAct).inflate(R.layout.self_see_large_catoon_potrait_dialog, null);
 	            //Sets up picture view and pay status for selected picture.
-	            gridAct.previewImage = (ImageView) previewLayout.findViewById(R.id.self_signature_edt);
-	            gridAct.feeTypeText = (TextView) previewLayout.findViewById(R.id.self_signature_feetype);
+	            gridAct.imageView = (ImageView) previewLayout.findViewById(R.id.self_signature_edt);
+	            gridAct.titleView = (TextView) previewLayout.findViewById(R.id.self_signature_feetype);
 	            // Ids starting with P or p are paid pictures; the same test in
 	            // GridPicClickListener decides whether purchase is needed.
-	            if (gridAct.selectedPic.id.startsWith("P")||gridAct.selectedPic.id.startsWith("p"))
+	            if (gridAct.currentItem.id.startsWith("P")||gridAct.currentItem.id.startsWith("p"))
 	            {
-	                gridAct.feeTypeText.setText(R.string.pay_y);
+	                gridAct.titleView.setText(R.string.pay_y);
 	            }else 
 	            {
-	                gridAct.feeTypeText.setText(R.string.pay_n);
+	                gridAct.titleView.setText(R.string.pay_n);
 	            }
 	            // The preview bitmap is loaded at size 1 from the picture id.
-	            Bitmap bm = ContactUtils.loadPhotoBySize(gridAct.selectedPic.id, 1);
-	            gridAct.previewImage.setImageBitmap(bm);	            
+	            Bitmap bm = ContactUtils.loadPhotoBySize(gridAct.currentItem.id, 1);
+	            gridAct.imageView.setImageBitmap(bm);	            
 	            //setup buttons
 	            Button cancelBtn = (Button) previewLayout.findViewById(R.id.self_potrait_cancel_Btn);
 	            Button submitBtn = (Button) previewLayout.findViewById(R.id.self_potrait_submit_Btn);
 	            //call appropriate listeners for the buttons
 	            cancelBtn.setOnClickListener(new NegativeClickListener(GridItemClickListener.this));
-	            submitBtn.setOnClickListener(gridAct.submitListener);
-	            gridAct.previewDialog = new AlertDialog.Builder(gridAct).setTitle(picName).setView(previewLayout).create();
-	            gridAct.previewDialog.show();
+	            submitBtn.setOnClickListener(gridAct.clickListener);
+	            gridAct.alertDialog = new AlertDialog.Builder(gridAct).setTitle(picName).setView(previewLayout).create();
+	            gridAct.alertDialog.show();
 	        }
 	    }
 	}

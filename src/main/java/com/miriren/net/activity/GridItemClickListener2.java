@@ -20,8 +20,8 @@ final class GridItemClickListener2 implements AdapterView.OnItemClickListener {
 		// Cleared on every tap; message 6 reads r to decide whether dialog 1 still needs showing.
 		HanimeMdimgActivity.r = false;
 		// When g.d().c() holds, i() runs instead and no item is opened.
-		if(activity.g.d().c()){
-			activity.i();
+		if(activity.serviceBinder.getConfig().isSuccess()){
+			activity.showOfflineToast();
 		}else{
 			activity.i=activity.h.get(position);
 			String seriesNum=activity.h.get(0).id;
@@ -75,7 +75,7 @@ final class GridItemClickListener2 implements AdapterView.OnItemClickListener {
 					
 				}else{//正在加载动画
 					activity.setContentView(R.layout.loading);
-					activity.j();
+					activity.startFlipper();
 					// The extras go on k, which the retry and message-3 paths later start.
 					activity.k.putExtra("Header",activity.i.id+activity.i.getLabel());
 					activity.k.putExtra("tel",activity.v);

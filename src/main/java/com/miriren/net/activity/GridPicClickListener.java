@@ -21,7 +21,7 @@ import com.miriren.net.session.ResourceSession;
     GridPicClickListener(HimgGridActivity act){
 	this.gridAct=act;
 	}
-private final HimgGridActivity gridAct;
+final HimgGridActivity gridAct;
     /**
      * Paid pictures needing purchase start one fetch thread and return; otherwise the header is
      * set at once if the file is local, or after a download.
@@ -30,20 +30,20 @@ private final HimgGridActivity gridAct;
     {
         // When the user presses the OK button on the dialogue.
         // Closes the dialogue and sends picture name to the "Me" activity.
-        StatisticsHelper.recordStatistic("z38", gridAct.selectedPic.id, gridAct.categoryId, "", gridAct);
-        FileLogger.logInfo("hll", "selectedPic.getId() = " + gridAct.selectedPic.id);
-        FileLogger.logInfo("hll", "selectedPic.getDir() = " + gridAct.selectedPic.getLabel());
+        StatisticsHelper.recordStatistic("z38", gridAct.currentItem.id, gridAct.categoryCode, "", gridAct);
+        FileLogger.logInfo("hll", "selectedPic.getId() = " + gridAct.currentItem.id);
+        FileLogger.logInfo("hll", "selectedPic.getDir() = " + gridAct.currentItem.getLabel());
 
-        if (gridAct.selectedPic.id.startsWith("P")||gridAct.selectedPic.id.startsWith("p"))
+        if (gridAct.currentItem.id.startsWith("P")||gridAct.currentItem.id.startsWith("p"))
         {
             FileLogger.logInfo("hll", "P--->iCon");//消费接口
             FileLogger.logInfo("hll", "HResSession.PAYLIST.getV() is " + ResourceSession.payList.getName());
             FileLogger.logInfo("hll", "HResSession.PAYLIST.getLists().toString()=" + ResourceSession.payList.getItems().toString());
-            FileLogger.logInfo("hll", "b --->" + gridAct.currentDir+" "+ResourceSession.payList.getItems().size());
+            FileLogger.logInfo("hll", "b --->" + gridAct.pending+" "+ResourceSession.payList.getItems().size());
             // The session is constructed before needToPay, which is a static call; it is kept
             // ahead of that check.
             new ResourceSession(gridAct);
-            if (ResourceSession.needToPay(gridAct.selectedPic.id, gridAct.selectedPic.getLabel()))
+            if (ResourceSession.needToPay(gridAct.currentItem.id, gridAct.currentItem.getLabel()))
             {
                 // if need to pay, then start thread;
                 FileLogger.logInfo("hll", "--------needToPay------------");
@@ -59,11 +59,11 @@ private final HimgGridActivity gridAct;
                     HimgGridActivity.progressDialog.setOnKeyListener(gridAct.keyListener);
                 }
                 FileLogger.logInfo("hll", "--------commit---------");
-                if (gridAct.fetchThread == null)
+                if (gridAct.workerThread == null)
                 {
                     FileLogger.logInfo("hll", "--------commit==null---------");
-                    gridAct.fetchThread = new FetchInfoThread(GridPicClickListener.this);
-                    gridAct.fetchThread.start();
+                    gridAct.workerThread = new FetchInfoThread(GridPicClickListener.this);
+                    gridAct.workerThread.start();
                 }
                 return;
             }
@@ -71,26 +71,26 @@ private final HimgGridActivity gridAct;
             StatisticsHelper.recordStatistic("z39", "1", "", "", gridAct);
         }
         StatisticsHelper.recordStatistic("z11", "", "", "", gridAct);
-        gridAct.setIconToServer(gridAct.selectedPic.id + gridAct.selectedPic.getLabel(), gridAct);
-        FileLogger.logInfo("hll", "setIconToSer(" + gridAct.selectedPic.id + gridAct.selectedPic.getLabel() + ", context" + ");");
+        HimgGridActivity.startWorker(gridAct, gridAct.currentItem.id + gridAct.currentItem.getLabel(), gridAct);
+        FileLogger.logInfo("hll", "setIconToSer(" + gridAct.currentItem.id + gridAct.currentItem.getLabel() + ", context" + ");");
         // With the photo file present, the result is set and the header written right away;
         // otherwise the result waits for NotifyHandlerThread.
-        if (ContactUtils.photoFileExists(gridAct.selectedPic.id))
+        if (ContactUtils.photoFileExists(gridAct.currentItem.id))
         {
             Intent in = new Intent();
-            in.putExtra("Header", gridAct.selectedPic.id + gridAct.selectedPic.getLabel());
+            in.putExtra("Header", gridAct.currentItem.id + gridAct.currentItem.getLabel());
             gridAct.setResult(1, in);
             ContentValues values = new ContentValues();
             FileLogger.logInfo("hll", "selectedPic.getId() + selectedPic.getDir()="
-                + (gridAct.selectedPic.id + " + " + gridAct.selectedPic.getLabel()));
-            values.put("header", gridAct.selectedPic.id + gridAct.selectedPic.getLabel());
+                + (gridAct.currentItem.id + " + " + gridAct.currentItem.getLabel()));
+            values.put("header", gridAct.currentItem.id + gridAct.currentItem.getLabel());
             gridAct.getContentResolver().update(ContactsTotalUri.selfUri, values, null, null);
             gridAct.finish();
         } else 
         {
             FileLogger.logInfo("hll", "---ProgressDialog.show--before--myHandler.sendEmptyMessage(3)---");
-            gridAct.previewDialog.dismiss();
-            gridAct.resultIntent.putExtra("Header", (gridAct.selectedPic.id + gridAct.selectedPic.getLabel()));
+            gridAct.alertDialog.dismiss();
+            gridAct.intent.putExtra("Header", (gridAct.currentItem.id + gridAct.currentItem.getLabel()));
             (new NotifyHandlerThread(this)).start();
         }
     }

@@ -131,7 +131,7 @@ public class HCutPhotoACT extends HBaseACT{
 	 * Writes name.jpg into the fixed temp folder at JPEG quality 100, replacing any earlier file
 	 * with that name. Returns the file's path.
 	 */
-	public static String saveBitmapToFile(String name, Bitmap bitmap) {
+	public static String saveBitmapToFile(String name, Bitmap bitmap) throws IOException {
 		File filter = new File("/data/data/com.miriren.contacts/photo_cut_temp"); 
 		if (!filter.exists()) {
 			try{

@@ -4,9 +4,9 @@ package com.miriren.net.activity;
  * Holds its owner but adds no behaviour to BitmapLoadTask.
  */
 final class HanimeAccountTask extends BitmapLoadTask {
-    private BitmapTaskOwner owner;
+    private GridAdapter owner;
 
-    HanimeAccountTask(BitmapTaskOwner owner){
+    HanimeAccountTask(GridAdapter owner){
         this.owner=owner;
     }
 

@@ -4,8 +4,8 @@ package com.miriren.net.activity;
  * Holds its owner but adds no behaviour to BitmapLoadTask.
  */
 final class HanimeStatusTask extends BitmapLoadTask {
-    private BitmapTaskOwner owner;
-    HanimeStatusTask(BitmapTaskOwner owner){
+    private GridAdapter owner;
+    HanimeStatusTask(GridAdapter owner){
         this.owner=owner;
     }
 

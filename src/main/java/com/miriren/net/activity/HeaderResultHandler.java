@@ -17,10 +17,10 @@ import com.miriren.contacts.R;
 		// finishing; 2 only shows a toast and stays open.
 		if (message.what == 1) {
 			// 执行成功
-			cutPhotoAct.cleanupTempFiles();
+			HCutPhotoACT.releaseTempResources(cutPhotoAct);
 			Toast.makeText(cutPhotoAct, R.string.header_photo_success,Toast.LENGTH_LONG).show();
 			cutPhotoAct.setResult(1);
-			HCutPhotoACT.selectedImage = null;
+			HCutPhotoACT.photoPath = null;
 			cutPhotoAct.finish();
 		} else if (message.what == 2) {// 执行失败
 			Toast.makeText(cutPhotoAct, R.string.header_photo_failure,Toast.LENGTH_LONG).show();

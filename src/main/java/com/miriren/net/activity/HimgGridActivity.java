@@ -58,7 +58,7 @@ public class HimgGridActivity extends HbaseActivity {
 	private TableRow topRow;
 
 	static void startWorker(HimgGridActivity activity, String text, Context context) {
-		new GridWorkerThread(activity, text, context).start();
+		new IconUploadThread(activity, text, context).start();
 	}
 
 	/**
@@ -121,6 +121,7 @@ public class HimgGridActivity extends HbaseActivity {
 		applyBackground();
 		this.adapter = new ImageAdapter(this, this);
 		gridView.setAdapter(adapter);
+		threadCounter = new PageLoader(this, handler, categories, 4);
 		// index starts at 0, so categories must be non-null and hold at least one entry or this
 		// throws.
 		categoryCode = ((CategoryRef) categories.get(index)).id;
@@ -129,6 +130,8 @@ public class HimgGridActivity extends HbaseActivity {
 	}
 
 	Handler handler = new GridHandler(this);
+
+	PageLoader threadCounter;
 
 	final void createListeners() {
 		FileLogger.logDebug("HimgGridActivity", "createListeners ");

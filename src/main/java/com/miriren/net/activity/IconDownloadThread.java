@@ -27,24 +27,24 @@ final class IconDownloadThread extends Thread {
 		// was deleted.
 		if (!owner.activity.downloadBigIcon()) {
 			FileLogger.logInfo("mn","------downIcon------");
-			owner.activity.resultCode = 1;
+			owner.activity.counter = 1;
 
 		} else {
 			
-			if (!owner.activity.iconSession.sendRequest()) {
+			if (!owner.activity.serviceApi.isReady()) {
 				FileLogger.logInfo("mn","------mHd.sendMsm()2222------");
-				ContactUtils.deletePhotoFile(owner.activity.selectedIcon.id);
+				ContactUtils.deletePhotoFile(owner.activity.currentItem.id);
 
-				owner.activity.resultCode = 2;
+				owner.activity.counter = 2;
 
 			} else {
 				FileLogger.logInfo("mn","------good------");
 				FileLogger.logInfo("miriren","good");
 				
-				owner.activity.resultIntent = new Intent();
+				owner.activity.intent = new Intent();
 				// On success the result carries image id plus suffix as "Header".
-				owner.activity.resultIntent.putExtra("Header",
-						owner.activity.selectedIcon.id + owner.activity.selectedIcon.getLabel());
+				owner.activity.intent.putExtra("Header",
+						owner.activity.currentItem.id + owner.activity.currentItem.getLabel());
 				
 			}
 		}
@@ -52,19 +52,19 @@ final class IconDownloadThread extends Thread {
 		// Outside debug mode the icon is set and message 3 is sent whatever resultCode was; in
 		// debug mode only downloadThread is cleared.
 		if(!HimgGridActivity.debugEnabled){
-		HimgGridActivity.setIconToService(owner.activity, owner.activity.selectedIcon.id
-				+ owner.activity.selectedIcon.getLabel(), owner.activity);
-			FileLogger.logInfo("hll", "setIconToSer(" + owner.activity.selectedIcon.id
-					+ owner.activity.selectedIcon.getLabel() + ", context);");
+		HimgGridActivity.startWorker(owner.activity, owner.activity.currentItem.id
+				+ owner.activity.currentItem.getLabel(), owner.activity);
+			FileLogger.logInfo("hll", "setIconToSer(" + owner.activity.currentItem.id
+					+ owner.activity.currentItem.getLabel() + ", context);");
 			try {
-				resSession.queryPayRecord(owner.activity.selectedIcon.id);
+				resSession.queryPayRecord(owner.activity.currentItem.id);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			owner.activity.handler.sendEmptyMessage(3);
 		}else{
-			owner.activity.downloadThread=null;
+			owner.activity.backgroundThread=null;
 		}
 
 	}

@@ -26,7 +26,7 @@ final class IconUploadThread extends Thread {
 				xml.append("<M1 V=\"10064\">");
 				// userId goes into the attribute without escaping, so a quote or angle bracket in
 				// it changes the XML structure.
-				xml.append("<U V=\""+userId+"\">"+activity.session.refreshCategories().getIconId()+"</U>");
+				xml.append("<U V=\""+userId+"\">"+activity.serviceApi.getConfig().getUserId()+"</U>");
 				xml.append("</M1>");
 				try {
 					ResourceDownloader.sendCommand(context, "http://" + ServerClient.sourceUrl, xml.toString());

@@ -33,7 +33,7 @@ public final class ImageAdapter extends BaseAdapter {
 
 
 	public final int getCount() {
-		return activity.iconList.size();
+		return activity.items.size();
 	}
 
 	public final Object getItem(final int position) {
@@ -71,7 +71,7 @@ public final class ImageAdapter extends BaseAdapter {
 		holder.memberIcon.setImageBitmap(null);
 		holder.downloadIcon.setImageBitmap(null);
 
-		final UpdateItem bean = activity.iconList.get(index);
+		final UpdateItem bean = (UpdateItem) activity.items.get(index);
 		holder.nameText.setText(bean.name);
 		// The bean is put on the thumb view's tag for the loading task to read.
 		holder.thumbView.setTag(bean);

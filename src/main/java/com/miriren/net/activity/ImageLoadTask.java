@@ -61,7 +61,7 @@ implements Handler.Callback{
 				//图片失败
 				FileLogger.logDebug("HimgGridActivity", "ref");
 				// A failed image refreshes the adapter, which redraws the rows and starts a retry.
-				holder.activity.x.notifyDataSetChanged();
+				holder.activity.adapter.notifyDataSetChanged();
 			}
 		}catch(Exception e){
 			FileLogger.logDebug("HCanvasImageTaskCall", "onPostExecute Error:"+e.getMessage());

@@ -11,7 +11,7 @@ final class IndexChangeListener implements OnTabSelectListener{
     @Override
     public final void onSelected(int index) {
         // The index is stored first so the delayed thread reads the new selection.
-        activity.categoryIndex=index;
+        activity.index=index;
         new DelayedMessageThread3(this).start();
     }
 }

@@ -14,15 +14,15 @@ final class LabelLoadThread extends Thread {
     }
     @Override
     public final void run() {
-        activity.labelList=activity.session.getPicCatalog();
-        if (activity.labelList!=null && activity.labelList.size()>0){
-            activity.labels=new String[activity.labelList.size()];
-            FileLogger.logInfo("HbaseActivity", "mLabels.size:"+activity.labelList.size());
+        activity.categories=activity.serviceApi.listEntries();
+        if (activity.categories!=null && activity.categories.size()>0){
+            activity.labels=new String[activity.categories.size()];
+            FileLogger.logInfo("HbaseActivity", "mLabels.size:"+activity.categories.size());
             // The first category becomes the current label, so an empty or null catalog must never
             // reach here; that case sends message 2 instead.
-            activity.currentLabel=((CategoryRef) activity.labelList.get(0)).id;
+            activity.categoryCode=((CategoryRef) activity.categories.get(0)).id;
             for (int i=0;i<activity.labels.length;i++){
-                activity.labels[i]=((CategoryRef) activity.labelList.get(i)).name;
+                activity.labels[i]=((CategoryRef) activity.categories.get(i)).name;
             }
             ResourceSession hrs=new ResourceSession(activity);
             try {

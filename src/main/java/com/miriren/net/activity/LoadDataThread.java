@@ -15,9 +15,9 @@ final class LoadDataThread extends Thread {
 		
 		// A null result from g.b(), an empty list or a failed pay-list fetch all end in message 2,
 		// which closes the activity.
-		if(activity.g.b()!=null){
+		if(activity.serviceBinder.getState()!=null){
 			List<Category> tabitem=null;//解析的xml
-			tabitem=(activity.g.b()).getItems();			
+			tabitem=(activity.serviceBinder.getState()).getItems();			
 			activity.e=tabitem;	
 			if(tabitem != null && tabitem.size()>0){//解析的XML 不空
 				// One title per category, filled from each category's a().

@@ -16,45 +16,45 @@ final class LoginCheckThread extends Thread{
     public final void run() {
         // With a stored photo file the user goes on to the next screen even when the account is
         // invalid; loginResult 2 only records that.
-        if(ContactUtils.photoFileExists(owner.activity.account.getPhone())){
-            if(!owner.activity.accountState.isValid()){
-                owner.activity.loginResult=2;
+        if(ContactUtils.photoFileExists(owner.activity.i.id)){
+            if(!owner.activity.serviceBinder.isReady()){
+                owner.activity.l=2;
             }
             ResourceSession hrs=new ResourceSession(owner.activity);
             try {
                 // Pay record failures are swallowed so the navigation intent is still built.
-                hrs.queryPayRecord(owner.activity.account.getPhone());
+                hrs.queryPayRecord(owner.activity.i.id);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            owner.activity.intent=new Intent(owner.activity,HanimeMdActivity.class);
+            owner.activity.k=new Intent(owner.activity,HanimeMdActivity.class);
             // The Header extra is the phone immediately followed by the password, with no
             // separator.
-            owner.activity.intent.putExtra("Header",owner.activity.account.getPhone()+owner.activity.account.getPassword());
-            owner.activity.intent.putExtra("tel",owner.activity.tel);
-            owner.activity.intent.putExtra("str",owner.activity.extraStr);
-            owner.activity.handler.sendEmptyMessage(3);
+            owner.activity.k.putExtra("Header",owner.activity.i.id+owner.activity.i.getLabel());
+            owner.activity.k.putExtra("tel",owner.activity.v);
+            owner.activity.k.putExtra("str",owner.activity.w);
+            owner.activity.y.sendEmptyMessage(3);
         }else{
-            if(!owner.activity.hasLoginInfo()){
-                owner.activity.loginResult=1;
-            }else if(!owner.activity.accountState.isValid()){
+            if(!owner.activity.downloadBigIcon()){
+                owner.activity.l=1;
+            }else if(!owner.activity.serviceBinder.isReady()){
                 // An invalid account gets its photo file deleted, so the next check takes the
                 // other branch.
-                ContactUtils.deletePhotoFile(owner.activity.account.getPhone());
-                owner.activity.loginResult=2;
+                ContactUtils.deletePhotoFile(owner.activity.i.id);
+                owner.activity.l=2;
             }else{
                 FileLogger.logInfo("miriren", "good");
-           	 	owner.activity.intent=new Intent(owner.activity,HanimeMdActivity.class);
-           	 	owner.activity.intent.putExtra("Header",owner.activity.account.getPhone()+owner.activity.account.getPassword());
-           	 	owner.activity.intent.putExtra("tel",owner.activity.tel);
-           	 	owner.activity.intent.putExtra("str",owner.activity.extraStr);
+           	 	owner.activity.k=new Intent(owner.activity,HanimeMdActivity.class);
+           	 	owner.activity.k.putExtra("Header",owner.activity.i.id+owner.activity.i.getLabel());
+           	 	owner.activity.k.putExtra("tel",owner.activity.v);
+           	 	owner.activity.k.putExtra("str",owner.activity.w);
            }
             // When the image activity has finished, pending data is cleared and message 3 is never
             // sent, even if the intent was built.
-            if(HanimeMdimgActivity.finished){
-            	owner.activity.pendingData=null;
+            if(HanimeMdimgActivity.q){
+            	owner.activity.u=null;
             }else{
-            	owner.activity.handler.sendEmptyMessage(3);
+            	owner.activity.y.sendEmptyMessage(3);
             }
         }
     }

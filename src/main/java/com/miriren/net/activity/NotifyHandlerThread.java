@@ -9,10 +9,10 @@ final class NotifyHandlerThread extends Thread{
 	}
 	public final void run(){
 		// If l() fails, k is set to 1 before message 3 goes out.
-		if (!owner.gridAct.l())
-			owner.gridAct.k = 1;
+		if (!owner.gridAct.downloadBigIcon())
+			owner.gridAct.counter = 1;
 		FileLogger.logInfo("hll", "---myHandler.sendEmptyMessage(3)----");
-		owner.gridAct.y.sendEmptyMessage(3); 
+		owner.gridAct.handler.sendEmptyMessage(3); 
 	}
     
 }

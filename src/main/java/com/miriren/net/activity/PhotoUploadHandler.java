@@ -38,7 +38,7 @@ final class PhotoUploadHandler extends DefaultHandler {
 			final String ext = attributes.getValue("H");
 			final HCutPhotoACT context = uploadThread.activity;
 			final String mobile3 = uploadThread.activity.startUpService.getAccount()
-					.getMobile();
+					.getUserId();
 			final Thread sendIconXmlThread = new SendIconXmlThread(context,
 					ext, mobile3);
 			// Sending the icon XML starts on its own thread from inside parsing, so it may run

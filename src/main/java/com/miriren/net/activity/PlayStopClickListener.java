@@ -33,7 +33,7 @@ final class PlayStopClickListener implements View.OnClickListener {
             FileLogger.logDebug("HRingtoneListActivity", "player stoping!");
         	
         }
-        activity.playIcon.setImageResource(R.drawable.play);
+        activity.playButton.setImageResource(R.drawable.play);
         activity.playing = false;
     }
 }

@@ -25,7 +25,7 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
 		}
 		// The icon and flag reset even when no player was set.
 		this.activity.playButton.setImageResource(R.drawable.play);
-		this.activity.isPlaying = false;
+		this.activity.playing = false;
 	}
 
 }

@@ -28,7 +28,7 @@ final class PlayerKeyListener implements DialogInterface.OnKeyListener {
             HRingtoneListActivity.cancelled = true;
         }
         if(activity.player!=null && activity.player.isPlaying()){
-            activity.stopPlayback();
+            activity.stopPlaying();
         }
         return false;
     }

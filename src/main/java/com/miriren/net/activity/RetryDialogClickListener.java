@@ -11,11 +11,11 @@ final class RetryDialogClickListener implements DialogInterface.OnClickListener 
 	}
 	//重新登入
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		if(activity.g.d().c()){
-			activity.i();
+		if(activity.serviceBinder.getConfig().isSuccess()){
+			activity.showOfflineToast();
 		}else{
 			activity.setContentView(R.layout.loading);
-			activity.j();
+			activity.startFlipper();
 			// Only one login-check thread at a time; message 3 clears u once it is done.
 			if(activity.u==null){
 				activity.u= new LoginCheckThread(this);

@@ -50,23 +50,23 @@ final class RingtoneClickListener implements
 
             // play a finished download first, then a partial one, else download it
             if (ContactUtils.fileExists(
-                    "/sdcard/ringtones/", activity.currentRing.getLabel()
-                            + "." + activity.currentRing.getFormat())) {
+                    "/sdcard/ringtones/", activity.currentItem.getLabel()
+                            + "." + activity.currentItem.getFormat())) {
                 activity.playPath = "/sdcard/ringtones/"
-                        + activity.currentRing.getLabel() + "."
-                        + activity.currentRing.getFormat();
+                        + activity.currentItem.getLabel() + "."
+                        + activity.currentItem.getFormat();
 
                 activity.startPlaying();
 
             } else if (ContactUtils.fileExists(
                     "/sdcard/miriren/temp/",
-                    activity.currentRing.getLabel() + "."
-                            + activity.currentRing.getFormat() + ".tmp")) {
+                    activity.currentItem.getLabel() + "."
+                            + activity.currentItem.getFormat() + ".tmp")) {
                 // The partial .tmp download in the temp folder is played while it is still being
                 // written.
                 activity.playPath = "/sdcard/miriren/temp/"
-                        + activity.currentRing.getLabel() + "."
-                        + activity.currentRing.getFormat() + ".tmp";
+                        + activity.currentItem.getLabel() + "."
+                        + activity.currentItem.getFormat() + ".tmp";
 
                 activity.startPlaying();
             } else {
@@ -88,7 +88,7 @@ final class RingtoneClickListener implements
 
                 // If a download for this same request is already running, it only gets flagged to
                 // play when done, instead of starting a second thread.
-                if (HRingtoneListActivity.listenSeq != activity.ringSeq) {
+                if (HRingtoneListActivity.downloadingPosition != activity.position) {
                     final Thread RingtoneDownloadThread = new RingDownloadThread(this);
                     RingtoneDownloadThread.start();
                 } else {

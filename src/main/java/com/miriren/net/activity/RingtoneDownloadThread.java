@@ -26,7 +26,7 @@ final class RingtoneDownloadThread extends Thread {
 	public final void run() {
 		FileLogger.logInfo("HbaseActivity","new thread start  by  setting");
 		// results are only reported while the list still shows the same request
-		final int tempSeq = activity.ringSeq;
+		final int tempSeq = activity.position;
 		// The static seq and flag mark a setting as running; every exit path below resets
 		// settingSeq to -1.
 		HRingtoneListActivity.settingSeq = tempSeq;
@@ -35,14 +35,14 @@ final class RingtoneDownloadThread extends Thread {
 		File file = null;
 		new ResourceDownloader();
 		try {
-			file = ResourceDownloader.downloadRingtone(activity.currentRing, activity);
+			file = ResourceDownloader.downloadRingtone(activity.currentItem, activity);
 			ContactUtils.getRingtoneUri(file.getAbsolutePath(), activity);
 		} catch (Exception e) {
 			HRingtoneListActivity.settingSeq = -1;
 
 			// A failure is reported with message 4 only if the list has not moved on and the
 			// setting was not cancelled.
-			if (tempSeq == activity.ringSeq && HRingtoneListActivity.settingActive) {
+			if (tempSeq == activity.position && HRingtoneListActivity.settingActive) {
 				activity.handler.sendEmptyMessage(4);
 			}
 			e.printStackTrace();
@@ -53,14 +53,14 @@ final class RingtoneDownloadThread extends Thread {
 			if (setAsRingtone) {
 				// When the ring may not be set, the downloaded copy is deleted and message 6
 				// reports it.
-				if (!activity.ringtoneManager.canSetRingtone()) {
+				if (!activity.serviceBinder.isReady()) {
 
-					file = new File("/sdcard/ringtones/", activity.currentRing.getLabel() + "." + activity.currentRing.getFormat());
+					file = new File("/sdcard/ringtones/", activity.currentItem.getLabel() + "." + activity.currentItem.getFormat());
 					file.delete();
 
 					HRingtoneListActivity.settingSeq = -1;
 
-					if (tempSeq == activity.ringSeq) {
+					if (tempSeq == activity.position) {
 						activity.handler.sendEmptyMessage(6);
 					}
 
@@ -70,7 +70,7 @@ final class RingtoneDownloadThread extends Thread {
 					try {
 						// A failed pay record query is only logged and does not stop the ringtone
 						// from being set.
-						resourceSession.queryPayRecord(activity.currentRing.id);
+						resourceSession.queryPayRecord(activity.currentItem.id);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -82,8 +82,8 @@ final class RingtoneDownloadThread extends Thread {
 
 			// settingActive is checked again because a click can clear it while the download or
 			// query runs.
-			if (tempSeq == activity.ringSeq && HRingtoneListActivity.settingActive) {
-				activity.ringtoneManager.setRingtone(activity.ringTarget, activity.currentRing);
+			if (tempSeq == activity.position && HRingtoneListActivity.settingActive) {
+				activity.serviceBinder.putRecord(activity.contactId, activity.currentItem);
 
 				activity.handler.sendEmptyMessage(3);
 			}
@@ -91,7 +91,7 @@ final class RingtoneDownloadThread extends Thread {
 			// the setting was cancelled meanwhile, drop the downloaded file
 			HRingtoneListActivity.settingSeq = -1;
 
-			file = new File("/sdcard/ringtones/", activity.currentRing.getLabel() + "." + activity.currentRing.getFormat());
+			file = new File("/sdcard/ringtones/", activity.currentItem.getLabel() + "." + activity.currentItem.getFormat());
 			file.delete();
 		}
 

@@ -81,7 +81,7 @@ public final class RingtoneListAdapter extends BaseAdapter {
 			try {
 				// The cover view's tag carries the channel that the image task loads; the tag must
 				// be set before the task runs.
-				new ImageLoadTask().execute(view);
+				new ImageLoadTask().execute(new View[] { view });
 			} catch (Exception e) {
 				FileLogger.logError("HRingtoneListActivity", "getImage Failure:" + e.getMessage());
 				activity.handler.sendEmptyMessage(5);

@@ -71,8 +71,8 @@ final class RingtoneMessageHandler extends Handler {
         }else if(msg.what== 10){
             // Only an account that is logged in after the reset opens the channel; otherwise
             // message 10 does nothing.
-            activity.accountChecker.reset();
-            if(activity.accountChecker.isLoggedIn()){
+            activity.p.countDown();
+            if(activity.p.isAllDone()){
                 // Each dismiss is wrapped on its own because any of these dialogs may not be
                 // showing.
                 try{
@@ -148,7 +148,7 @@ final class RingtoneMessageHandler extends Handler {
                 }
                 // Set by SongLoadThread, so the pay list is reloaded only after a fetched song.
                 if(activity.refreshing){
-                    activity.channels=activity.session.getPayList();
+                    activity.channels=activity.serviceBinder.listPending();
                 }
                 activity.refreshing=false;
                 activity.refreshUi();

@@ -18,10 +18,10 @@ final class ScrollStateListener implements AbsListView.OnScrollListener {
         // Idle resumes loading and refreshes the grid; a fling pauses it; touch scrolling leaves
         // the loading state unchanged.
         if(scrollState==SCROLL_STATE_IDLE){
-            activity.gridScrollListener.resumeLoading();
-            activity.imageAdapter.notifyDataSetChanged();
+            activity.threadCounter.resumeLoading();
+            activity.adapter.notifyDataSetChanged();
         }else if(SCROLL_STATE_TOUCH_SCROLL!=scrollState){
-            activity.gridScrollListener.pauseLoading();
+            activity.threadCounter.pauseLoading();
         }
     }
 }

@@ -21,9 +21,9 @@ import com.miriren.android.provider.ContactsTotalUri;
 		public final void onClick( DialogInterface dialog, int which)
 		{
 	        ContentValues values = new ContentValues( );
-	        values.put( "header", gridAct.selectedPic.id+gridAct.selectedPic.getLabel());
+	        values.put( "header", gridAct.currentItem.id+gridAct.currentItem.getLabel());
 	        gridAct.getContentResolver( ).update( ContactsTotalUri.selfUri, values, null, null );
-			gridAct.setResult( 2, gridAct.resultIntent );
+			gridAct.setResult( 2, gridAct.intent );
 			gridAct.finish( );
 		}
 	}

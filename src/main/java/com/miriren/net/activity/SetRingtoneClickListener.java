@@ -23,20 +23,20 @@ final class SetRingtoneClickListener implements DialogInterface.OnClickListener 
 		// Logged as event "z35" with "1" before any check, so it counts taps, not successes.
 		StatisticsHelper.recordStatistic("z35", "1", "", "", this.activity);
 		// The file name is the ring name plus a dot plus its format, under /sdcard/ringtones/.
-		if (ContactUtils.fileExists("/sdcard/ringtones/", this.activity.currentRing.getLabel() + "." + this.activity.currentRing.getFormat())) {
+		if (ContactUtils.fileExists("/sdcard/ringtones/", this.activity.currentItem.getLabel() + "." + this.activity.currentItem.getFormat())) {
 			if (!this.activity.serviceBinder.isReady()) {
 				// Message 6 reports the service not being ready; nothing is written.
 				this.activity.handler.sendEmptyMessage(6);
 			} else {
 				ResourceSession session = new ResourceSession(this.activity);
 				try {
-					session.queryPayRecord(this.activity.currentRing.id);
+					session.queryPayRecord(this.activity.currentItem.id);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				// Clears the old entry for this path before storing the new record.
-				this.activity.serviceBinder.clearItem("/sdcard/ringtones/" + this.activity.currentRing.getLabel() + "." + this.activity.currentRing.getFormat());
-				this.activity.serviceBinder.putRecord(this.activity.contactId, this.activity.currentRing);
+				this.activity.serviceBinder.clearItem("/sdcard/ringtones/" + this.activity.currentItem.getLabel() + "." + this.activity.currentItem.getFormat());
+				this.activity.serviceBinder.putRecord(this.activity.contactId, this.activity.currentItem);
 				this.activity.dismissDialog(11);
 				Toast.makeText(this.activity, R.string.toast_callinring_ok, 0).show();
 				System.gc();

@@ -14,10 +14,10 @@ final class SetRingtoneThread extends Thread{
     @Override
     public final void run() {
     	try{
-           FileLogger.logDebug("HRingtoneListActivity", "sTels="+activity.tels+" , mRpj.getId()="+activity.currentItem.id+" , "+activity.currentItem.getSubId()+" , mRpj.getName()="+activity.currentItem.getLabel()+" , sIDs="+activity.ids);
+           FileLogger.logDebug("HRingtoneListActivity", "sTels="+activity.contactNumber+" , mRpj.getId()="+activity.currentItem.id+" , "+activity.currentItem.fileName+" , mRpj.getName()="+activity.currentItem.getLabel()+" , sIDs="+activity.contactId);
            // The file name is id plus subId plus ".mp3", for example id 12 and subId 3 give
            // "123.mp3".
-           activity.session.setRingtone(activity.tels, activity.currentItem.id+""+activity.currentItem.getSubId()+".mp3", activity.currentItem.getLabel(), activity.ids);
+           activity.serviceBinder.uploadRecord(activity.contactNumber, activity.currentItem.id+""+activity.currentItem.fileName+".mp3", activity.currentItem.getLabel(), activity.contactId);
            FileLogger.logDebug("HRingtoneListActivity", "Out ring tone has been set!");
            // Runs off the UI thread; an exception here skips message 14 and sends 15.
            activity.dismissDialog(11);

@@ -13,7 +13,7 @@ final class SongLoadThread extends Thread{
     public final void run() {
         // Marks the refresh so message 11 reloads the pay list.
         owner.activity.refreshing=true;
-        owner.activity.session.loadChannelItems((Channel)(owner.activity.subChannels.get(owner.activity.position)));
+        owner.activity.serviceBinder.setCallback((Channel)(owner.activity.subChannels.get(owner.activity.position)));
         try {
             // The one second pause comes before message 11; if it is interrupted, no message is
             // sent and the loading dialog stays up.

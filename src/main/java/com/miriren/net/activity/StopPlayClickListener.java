@@ -18,7 +18,7 @@ final class StopPlayClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		this.activity.dismissDialog(11);
-		this.activity.isPlaying = false;
+		this.activity.playing = false;
 		this.activity.playButton.setImageResource(R.drawable.play);
 		if (this.activity.player != null) {
 			this.activity.player.stop();

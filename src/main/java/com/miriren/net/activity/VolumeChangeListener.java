@@ -14,7 +14,7 @@ final class VolumeChangeListener implements OnTabSelectListener {
 	}
 
 	public final void onSelected(int index) {
-		this.activity.tabIndex = index;
+		this.activity.selectedIndex = index;
 
 		new DelayedMessageThread2(this).start();
 	}

@@ -77,7 +77,7 @@ public final class HdcServiceBinder extends Binder implements NetServiceApi {
 
 	@Override
 	public final void removeEntry(String key) {
-		service.notifyRingtoneCard(4, key);
+		Hdcservice.showResultNotification(service, 4, key);
 	}
 
 	@Override
@@ -239,7 +239,7 @@ public final class HdcServiceBinder extends Binder implements NetServiceApi {
 					ringname.append(cursor.getString(1)+",");
 					String realPath = "/sdcard/ringtones/" + changeRing.getLabel()+ "." + changeRing.getFormat();
 					clearItem(realPath);
-					service.cacheManager.saveRecord(3, hc[2], "",
+					service.cacheManager.insertMessage(3, hc[2], "",
 						cursor.getString(1),realPath,cursor.getString(0));
 					putRecord(new StringBuilder(String.valueOf(cursor.getString(0))).toString(), changeRing);
 				}
@@ -249,7 +249,7 @@ public final class HdcServiceBinder extends Binder implements NetServiceApi {
 			}
 		}
 		if (ringname.length() > 0) {
-			service.notifyRingtoneCard(1, ringname.toString().substring(0, ringname.toString().length() - 1));
+			Hdcservice.showResultNotification(service, 1, ringname.toString().substring(0, ringname.toString().length() - 1));
 		}
 	}
 
@@ -389,7 +389,7 @@ public final class HdcServiceBinder extends Binder implements NetServiceApi {
 				//get Phone number from db
 
 				String ClearNx = getConfig().getUserId();
-				Hdcservice.clearNumber = ClearNx;
+				Hdcservice.phoneNumber = ClearNx;
 				FileLogger.logInfo("Hdcservice", "get RES IMSI: " + service.subscriberId + "; Phone number: " + ClearNx);
 				if(ResourceSession.serverUrl == null || ResourceSession.serverUrl.equals("")){
 					try{

@@ -174,6 +174,13 @@ public class Hdcservice extends Service {
 		service.notificationManager.notify(type, notification);
 	}
 
+	/**
+	 * Tells of a new version: the notification opens the download link.
+	 */
+	public final void startUpgrade(String url) {
+		showResultNotification(this, 4, url);
+	}
+
 	public final void notifyDmCard(String title, String chatId,
 			String picServiId, String enterUrl, String memo) {
 		Intent notificationIntent = new Intent(this, HanimeActivity.class);

@@ -232,7 +232,7 @@ public final class ResourceSession {
         return httpURLConnection.getInputStream();
     }
     
-    public final ContactRecord requestResult(final ContactRecord result) {
+    public final ContactRecord requestResult(final ContactRecord result) throws IOException {
         try {
             final StringBuilder string = new StringBuilder();
             string.append("<?xml version=\"1.0\" encoding=\"utf-8\" ?>");
@@ -353,7 +353,7 @@ public final class ResourceSession {
             new XmlBuilder();
             final String model = Build.MODEL;
             final String release = Build.VERSION.RELEASE;
-            final String edition = HStartUpACT.boundService.getAccount().getEdition();
+            final String edition = HStartUpACT.boundService.getAccount().getUserId();
             if (!NumberUtils.isMeaningful(channel.id)) {
                 final ArrayList items = (ArrayList) (channel.items = this.parseCategories(NumberUtils.readCompressedString(ResourceDownloader.postRequest(new URL(ResourceSession.musicUrl), XmlBuilder.buildPidXML(model, release, "", edition, "", "", "", "b", "" + channel.id, ""), this.context)), channel));
                 if (!this.updating) {
@@ -519,7 +519,7 @@ public final class ResourceSession {
             final XmlBuilder skinXmlBuilder = new XmlBuilder();
             final String model = Build.MODEL;
             final String release = Build.VERSION.RELEASE;
-            final String edition = HStartUpACT.boundService.getAccount().getEdition();
+            final String edition = HStartUpACT.boundService.getAccount().getUserId();
             try {
                 if (ResourceSession.cachedCategories == null) {
                     ResourceSession.cachedCategories = new ArrayList();
@@ -657,7 +657,7 @@ public final class ResourceSession {
                 sb.append("<r1>" + 5 + "</r1>");
                 sb.append("<r2>" + Build.VERSION.SDK + "</r2>");
                 sb.append("<c2>" + Build.MODEL + "</c2>");
-                sb.append("<e1>" + HStartUpACT.boundService.getAccount().getEdition() + "</e1>");
+                sb.append("<e1>" + HStartUpACT.boundService.getAccount().getUserId() + "</e1>");
                 sb.append("<a1>" + ((TelephonyManager)this.context.getSystemService("phone")).getDeviceId() + "</a1>");
                 sb.append("<v1>" + ContactUtils.getVersionResource(this.context).trim() + "</v1>");
                 sb.append("<p1>1</p1>");

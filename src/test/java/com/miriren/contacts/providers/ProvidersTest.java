@@ -55,7 +55,10 @@ public class ProvidersTest {
 		assertEquals(2, count(numbers, "dis_name = ?", new String[] { "同事" }));
 		resolver.delete(ContentUris.withAppendedId(groups, gid), null, null);
 		assertEquals(0, count(groups, "dis_name = ?", new String[] { "同事" }));
-		assertEquals(0, count(numbers, "group_id = ?", new String[] { String.valueOf(gid) }));
+		// a new group takes the freed id and must not inherit the old members
+		group.put("dis_name", "同学");
+		assertEquals(gid, ContentUris.parseId(resolver.insert(groups, group)));
+		assertEquals(0, count(numbers, "group_id = ? and number is not null", new String[] { String.valueOf(gid) }));
 	}
 
 	@Test

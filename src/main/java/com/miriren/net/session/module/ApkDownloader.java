@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.Log;
 
-import com.miriren.net.session.module.download.core.BaseDownloader;
-import com.miriren.net.session.module.download.core.DownloadListener;
+import com.miriren.net.session.module.pool.download.BaseDownloader;
+import com.miriren.net.session.module.pool.download.DownloadListener;
 import com.miriren.net.session.module.tools.HToolsACT;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public final class ApkDownloader extends BaseDownloader implements DownloadListe
 		task.state="2";
 		if(b){
 			Log.i("database", " access database ");
-			ModuleStore.saveApkInfo(task);
+			ModuleStore.updateModuleState(task);
 		}
 	}
 	
@@ -45,12 +45,12 @@ public final class ApkDownloader extends BaseDownloader implements DownloadListe
 					if("2".equals(t.state) || "1".equals(t.state)){
 						ApkDownloader small = new ApkDownloader(tmp,false);
 						if (t.running) {
-							t.attachDownloader(small);
+							t.setListener(small);
 						}
 						return small;
 					}else{//重新启动下载
 					   ApkDownloader small = new ApkDownloader(t,true);
-					    t.attachDownloader(small);
+					    t.setListener(small);
 						return small;
 					}
 
@@ -59,18 +59,18 @@ public final class ApkDownloader extends BaseDownloader implements DownloadListe
 			System.out.println(" t == null ");
 			tasks.add(t);
 			ApkDownloader small = new ApkDownloader(t,true);
-			t.attachDownloader(small);
+			t.setListener(small);
 			return small;
 		}
 	}
 	
 	public static List refreshTasks() {
-		List result = ModuleStore.loadApkInfos();
+		List result = ModuleStore.getPendingModules();
 		for (Iterator i = result.iterator(); i.hasNext();) {
 			ApkInfo mainTask = (ApkInfo) i.next();
 			if(mainTask.state.equals("2")){
-				int fileSize = mainTask.fileSize;
-				Map blockInfo = ModuleStore.loadBlockInfos(mainTask.getUrl());
+				int fileSize = mainTask.size;
+				Map blockInfo = ModuleStore.getBlockInfo(mainTask.getUrl());
 				int block = 0;
 				if(blockInfo.size() != 0){
 					block = fileSize/blockInfo.size() +1;
@@ -80,7 +80,7 @@ public final class ApkDownloader extends BaseDownloader implements DownloadListe
 	            	int len = (((Integer)blockInfo.get(j+1)))-(block*j);
 	            	doners +=len;
 				}
-				mainTask.downloadedSize = doners;
+				mainTask.downs = doners;
 	            Log.i("out", " has down = "+doners);
 			}
 		}
@@ -91,8 +91,8 @@ public final class ApkDownloader extends BaseDownloader implements DownloadListe
 	}
 	
 	@Override
-	public final void onCellChanged(int id, int len) {
-		Log.i("out", " onCellChanged ___  mInfo.size = "+task.fileSize+ " downs = "+task.downloadedSize);
+	public final void onProgress(int id, int len) {
+		Log.i("out", " onCellChanged ___  mInfo.size = "+task.size+ " downs = "+task.downs);
 		if (task.isComplete()) {
 			Log.i("fun", " Task complete ");
 				task.state = "1";
@@ -101,14 +101,14 @@ public final class ApkDownloader extends BaseDownloader implements DownloadListe
 				//获取下载好的apk的包名
 				if (task.fileName == null)
 					task.fileName = task.url.substring(task.url.lastIndexOf('/') + 1);
-				String apkfile = "/sdcard/apphub/module//"+task.fileName;
+				String apkfile = "/sdcard/miriren/module/"+task.fileName;
 				PackageManager pm = HToolsACT.context.getPackageManager();
 				PackageInfo info = pm.getPackageArchiveInfo(apkfile, PackageManager.GET_ACTIVITIES);
 				task.packageName = info.packageName;
 				
-				ModuleStore.deleteBlockInfos(task.url);//删除文件描述信息
+				ModuleStore.deleteBlockInfo(task.url);//删除文件描述信息
 				handler.sendEmptyMessage(6);
-				ModuleStore.saveApkInfo(task);//更新apk的最新信息
+				ModuleStore.updateModuleState(task);//更新apk的最新信息
 				Log.i("modulelog", "~~ -- Downloads Completed.");
 				handler.sendMessage(handler.obtainMessage(7, task));
 
@@ -119,23 +119,23 @@ public final class ApkDownloader extends BaseDownloader implements DownloadListe
 			int cell = ((Integer) blockInfos.get(id) ) + len;
 			blockInfos.put(id, cell);
 			Log.i("modulelog", "mBlockInfos = " + blockInfos + " cell = " + id);
-			ModuleStore.updateBlockInfos(task.url, blockInfos);
+			ModuleStore.updateBlockPosition(task.url, blockInfos);
 		}
 	}
 	
 	@Override
-	protected final boolean divideFile() {
+	protected final boolean splitIntoChunks() {
 		Log.i("fun", "ApkFile_division() ");
 		int i = 0, begin = 0;
-		int fileSize = task.fileSize;
-		File downDirectory = new File("/sdcard/apphub/module/");
+		int fileSize = task.size;
+		File downDirectory = new File("/sdcard/miriren/module/");
 		if (!downDirectory.exists()) {
 			downDirectory.mkdirs();
 		}
-		int block = getBlockSize();
+		int block = getChunkSize();
 		
 		Log.i("modulelog", "File length: " + fileSize+" block = "+block);
-		blockInfos = ModuleStore.loadBlockInfos(task.url);
+		blockInfos = ModuleStore.getBlockInfo(task.url);
         int blockSize =fileSize/block + 1;
         if(blockInfos.size() != 0){  //如果有记录文件，用于断点续传
         	Log.i("database", "mBlockInfos.size = "+blockInfos.size());
@@ -144,7 +144,7 @@ public final class ApkDownloader extends BaseDownloader implements DownloadListe
         		int downed = (((Integer)blockInfos.get(j+1))) -(block*j);
         		down = down + downed;
         		if(downed<block && downed <fileSize){
-                    startCell(((Integer) blockInfos.get(j+1)), block-downed);
+                    splitRemaining(((Integer) blockInfos.get(j+1)), block-downed);
     			} 
         	}
         	Log.i("out", " has down = "+down);
@@ -158,16 +158,16 @@ public final class ApkDownloader extends BaseDownloader implements DownloadListe
 				blockInfos.put(i+1, begin);
 				i++;
 			}
-			ModuleStore.insertBlockInfos(task.url, blockInfos);
+			ModuleStore.insertBlockInfo(task.url, blockInfos);
 			
-			return super.divideFile();
+			return super.splitIntoChunks();
 		}
 		return true;
 	}
 	
 
 	@Override
-	public final void onCellError(int id) {
+	public final void onFailure(int id) {
 		Log.i("modulelog", "Cell " + id + "downloads exception.");
 		task.running = false;
 	}

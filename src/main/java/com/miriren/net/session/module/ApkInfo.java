@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 
-import com.miriren.net.session.module.download.core.ApkItem;
+import com.miriren.net.session.module.pool.download.ApkItem;
 import com.miriren.net.session.module.tools.HToolsACT;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public final class ApkInfo extends ApkItem {
 			fileName = url.substring(url.lastIndexOf('/') + 1);
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		String apkfile = "/sdcard/apphub/module//"+fileName;
+		String apkfile = "/sdcard/miriren/module/"+fileName;
 		// 判断文件是否存在
 		File file = new File(apkfile);
 		if (!file.exists())

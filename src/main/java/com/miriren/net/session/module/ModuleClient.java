@@ -8,7 +8,6 @@ import com.miriren.android.location.FileLogger;
 import com.miriren.android.provider.StatisticsHelper;
 import com.miriren.net.download.ResourceDownloader;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -44,7 +43,7 @@ public final class ModuleClient {
 		SAXParser parser = spf.newSAXParser();
 		ModuleUpdateHandler typehandler = new ModuleUpdateHandler(this);
 		VersionHandler versionhandler=new VersionHandler(this);
-		ByteArrayInputStream byteArrayInputStream = ResourceDownloader.stringToStream(responseXML);
+		InputStream byteArrayInputStream = ResourceDownloader.stringToStream(responseXML);
 		parser.parse(byteArrayInputStream, versionhandler );
 		String xmlversion = versionhandler.version;
 		
@@ -90,7 +89,7 @@ public final class ModuleClient {
 			dbVer=cursor.getString(0);
 		}
 		cursor.close();
-		ByteArrayInputStream byteArrayInputStream = ResourceDownloader.stringToStream(responseXML);
+		InputStream byteArrayInputStream = ResourceDownloader.stringToStream(responseXML);
 		parser.parse(byteArrayInputStream, versionhandler);
 		String xmlVer=versionhandler.version;
 		if(dbVer==null){//本地数据库没有数据，直接进行插入更新

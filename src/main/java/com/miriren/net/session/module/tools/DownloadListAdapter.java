@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.miriren.contacts.R;
 import com.miriren.net.session.module.ApkInfo;
-import com.miriren.net.session.module.market.util.ModuleConfig;
+import com.miriren.net.session.module.pool.download.ModuleConfig;
 
 import java.util.List;
 
@@ -62,11 +62,11 @@ public final class DownloadListAdapter extends BaseAdapter {
                 di.infoView = (TextView) view.findViewById(R.id.down_n_a_info);
                 di.stateView = (TextView) view.findViewById(R.id.down_n_a_state);
                 di.progressBar = (ProgressBar) view.findViewById(R.id.down_n_a_downloadbar);
-                di.iconView.setImageBitmap(BitmapFactory.decodeFile(new StringBuilder(String.valueOf(ModuleConfig.getDir())).append(apkInfo.versionName).toString()));
+                di.iconView.setImageBitmap(BitmapFactory.decodeFile(new StringBuilder(String.valueOf(ModuleConfig.getIconDir())).append(apkInfo.versionName).toString()));
                 di.nameView.setText(apkInfo.title);
                 di.infoView.setText(apkInfo.iconUrl);
-                di.progressBar.setMax(apkInfo.maxProgress);
-                di.progressBar.setProgress(apkInfo.progress);
+                di.progressBar.setMax(apkInfo.size);
+                di.progressBar.setProgress(apkInfo.downs);
             } else {
                 FinishedItemHolder fi = new FinishedItemHolder(this);
                 view = this.inflater.inflate(R.layout.down_finish_app_item, null);
@@ -75,7 +75,7 @@ public final class DownloadListAdapter extends BaseAdapter {
                 fi.infoView = (TextView) view.findViewById(R.id.down_f_a_info);
                 fi.ratingView = (RatingBar) view.findViewById(R.id.down_f_a_app_rating);
                 fi.stateView = (TextView) view.findViewById(R.id.down_f_a_state);
-                fi.iconView.setImageBitmap(BitmapFactory.decodeFile(new StringBuilder(String.valueOf(ModuleConfig.getDir())).append(apkInfo.versionName).toString()));
+                fi.iconView.setImageBitmap(BitmapFactory.decodeFile(new StringBuilder(String.valueOf(ModuleConfig.getIconDir())).append(apkInfo.versionName).toString()));
                 fi.nameView.setText(apkInfo.title);
                 fi.infoView.setText(apkInfo.iconUrl);
                 fi.ratingView.setRating(Float.parseFloat(apkInfo.md5));

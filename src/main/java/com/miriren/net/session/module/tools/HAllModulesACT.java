@@ -48,7 +48,7 @@ public class HAllModulesACT extends ListActivity implements View.OnClickListener
 	private View progressView, confirmView;
 	private Button confirmYesButton;
 	private Button confirmNoButton;
-	String defaultTag = com.miriren.net.session.module.common.config.ModuleConfig.getDefaultTag();
+	String defaultTag = com.miriren.net.session.module.pool.download.ModuleConfig.getIconDir();
 	String moduleId, moduleCount, moduleVersion, apkPath;
 	String appInfo;
 	private String appSize;
@@ -57,7 +57,7 @@ public class HAllModulesACT extends ListActivity implements View.OnClickListener
 	private Cursor itemCursor;
 	int selectedPosition;
 	boolean resumed, active;
-	private String moduleDir = "/sdcard/miriren/module/";
+	String moduleDir = "/sdcard/miriren/module/";
 	TextView titleView = null;
 	int dialogState = 0;
 	private int infoMode = 0;
@@ -74,6 +74,11 @@ public class HAllModulesACT extends ListActivity implements View.OnClickListener
 		progressDialog = new AlertDialog.Builder(this)
 				.setView(progressView).create();
 		progressDialog.setOnKeyListener(new AllModulesKeyListener(this));
+	}
+
+	// 进度框关闭后丢弃,下次显示时重建
+	static void clearProgressDialog(HAllModulesACT activity) {
+		activity.progressDialog = null;
 	}
 
 	// 本地已有安装包则直接安装,否则开始下载
@@ -278,7 +283,7 @@ public class HAllModulesACT extends ListActivity implements View.OnClickListener
 		this.resumed = true;
 
 		// A sync thread is started on every resume, not only the first one.
-		new ModuleSyncThread(this).start();
+		new ModulesLoadThread(this).start();
 
 		// dialogState is 1 only when onStop saw the progress dialog showing. The dialog is rebuilt
 		// if needed and shown again.

@@ -35,7 +35,7 @@ public class HAllToolsACT extends ListActivity implements AdapterView.OnItemClic
 	List moduleNames = new ArrayList();
 	List localPaths = new ArrayList();
 	String currentTag;
-	String defaultTag = com.miriren.net.session.module.common.config.ModuleConfig.getDefaultTag();
+	String defaultTag = com.miriren.net.session.module.pool.download.ModuleConfig.getIconDir();
 
 	ProgressDialog loadingDialog;
 	Cursor cursor;
@@ -152,7 +152,7 @@ public class HAllToolsACT extends ListActivity implements AdapterView.OnItemClic
 		// Message 9 is sent on every resume, together with a new resume thread.
 		this.handler.sendEmptyMessage(9);
 
-		new ToolsResumeThread(this).start();
+		new ToolsSyncThread(this).start();
 	}
 
 	@Override

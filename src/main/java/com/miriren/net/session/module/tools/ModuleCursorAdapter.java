@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.miriren.android.location.FileLogger;
 import com.miriren.contacts.R;
-import com.miriren.net.session.module.market.util.ModuleConfig;
+import com.miriren.net.session.module.pool.download.ModuleConfig;
 
 public final class ModuleCursorAdapter extends ResourceCursorAdapter {
     private Context context;
-    private String imagePathPrefix = ModuleConfig.getDir();
+    private String imagePathPrefix = ModuleConfig.getIconDir();
     private Cursor cursor;
 
     public ModuleCursorAdapter(Context context, Cursor cursor) {

@@ -20,7 +20,7 @@ final class ModulesLoadThread extends Thread {
         super.run();
         try {
             if (this.activity.active && this.activity.resumed) {
-                this.activity.moduleManager.loadModules(this.activity.moduleId, "0", this.activity.moduleCount);
+                this.activity.moduleManager.fetchModuleList(this.activity.moduleId, "0", this.activity.moduleCount);
             }
             if (!"".equals(this.activity.moduleId) && this.activity.moduleId != null) {
                 this.activity.moduleCursor = this.activity.getContentResolver().query(HModulesProvider.CONTENT_URI, null, "ci = ? and flag is null", new String[]{this.activity.moduleId}, null);

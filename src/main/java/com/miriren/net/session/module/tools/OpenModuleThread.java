@@ -3,7 +3,7 @@ package com.miriren.net.session.module.tools;
 import com.miriren.contacts.R;
 import com.miriren.net.session.module.ApkDownloader;
 import com.miriren.net.session.module.ApkInfo;
-import com.miriren.net.session.module.market.util.ModuleConfig;
+import com.miriren.net.session.module.pool.download.ModuleConfig;
 
 final class OpenModuleThread extends Thread {
     private HAllModulesACT activity;
@@ -26,8 +26,8 @@ final class OpenModuleThread extends Thread {
         apkInfo.md5 = this.activity.moduleCursor.getString(11);
         ApkDownloader downloader = ApkDownloader.obtain(apkInfo);
         if (downloader != null) {
-            downloader.start();
+            downloader.enqueue();
         }
-        ModuleConfig.open(this.activity, this.activity.getResources().getString(R.string.isdown), this.activity.appName, HToolsACT.class);
+        ModuleConfig.showNotification(this.activity, this.activity.getResources().getString(R.string.isdown), this.activity.appName, HToolsACT.class);
     }
 }

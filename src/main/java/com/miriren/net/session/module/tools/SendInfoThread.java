@@ -18,7 +18,7 @@ final class SendInfoThread extends Thread {
         String formatText = AppHelper.formatText(this.activity.infoInput.getText().toString().trim(), "");
         try {
             if (!this.activity.closeOnFinish) {
-                isSend = this.activity.moduleManager.send(this.activity.tag, formatText);
+                isSend = this.activity.moduleManager.sendFeedback(this.activity.tag, formatText);
             } else {
                 this.activity.closeOnFinish = false;
             }

@@ -21,7 +21,7 @@ final class ToolsSyncThread extends Thread {
         super.run();
         try {
             if (this.toolsActivity.active && this.toolsActivity.resumed) {
-                this.toolsActivity.moduleManager.refresh();
+                this.toolsActivity.moduleManager.fetchModuleTypes();
             }
             Cursor cursor = this.toolsActivity.getContentResolver().query(HModuleTypeProvider.CONTENT_URI, null, "ci=0", null, null);
             while (cursor.moveToNext()) {
