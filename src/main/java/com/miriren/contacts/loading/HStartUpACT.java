@@ -36,7 +36,7 @@ public class HStartUpACT extends HBaseACT implements ServiceConnection, ServiceC
 	TextView				statusText;
 
 	private final int		state			= 1;
-	private SharedPreferences prefs;
+	SharedPreferences prefs;
 
 	/**
 	 * This is static so the request threads can read it. It is set once per launch and passed to
@@ -240,7 +240,7 @@ public class HStartUpACT extends HBaseACT implements ServiceConnection, ServiceC
 			statusText = (TextView) vf.getChildAt(0);
 
 			prefs = getSharedPreferences("miriren_contacts", MODE_PRIVATE);
-			Intent ctoActivity = new Intent("com.miriren.contacts.service.Hdcservice");
+			Intent ctoActivity = new Intent("com.miriren.contacts.service.Hdcservice").setPackage(getPackageName());
 			// The service is started and also bound, so it keeps running after this screen unbinds
 			// in onDestroy.
 			startService(ctoActivity);

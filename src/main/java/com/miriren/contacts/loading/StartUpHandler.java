@@ -49,8 +49,13 @@ final class StartUpHandler extends Handler {
                 	StatisticsHelper.recordStatistic("z4", "", "", "", activity.appContext);
                     SettingsStore.markInstallInfoTransed(activity.appContext);
 
-                    activity.startActivity(new Intent(activity, HMainACT.class));
-                    activity.finish();
+                    // the disclaimer comes first until it is accepted (request 1)
+                    if (activity.prefs.getBoolean("is_first_disclaimer", true)) {
+                        activity.startActivityForResult(new Intent(activity, HDisclaimerACT.class), 1);
+                    } else {
+                        activity.startActivity(new Intent(activity, HMainACT.class));
+                        activity.finish();
+                    }
                 }
 
                 break;

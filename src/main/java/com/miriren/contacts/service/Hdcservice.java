@@ -229,7 +229,7 @@ public class Hdcservice extends Service {
 		// Starts and binds only once per process; serviceBound prevents rebinding on every start
 		// command.
 		if (!serviceBound) {
-			Intent intent1 = new Intent("com.miriren.net.service.Hdcservice");
+			Intent intent1 = new Intent("com.miriren.net.service.Hdcservice").setPackage(getPackageName());
 			ComponentName startservices = this.startService(intent1);
 			boolean flag = bindService(intent1, conn, Context.BIND_AUTO_CREATE);
 

@@ -102,8 +102,8 @@ public abstract class HbaseActivity extends Activity implements ServiceConnectio
 
 		// The service is both started and bound, so it keeps running after this screen unbinds in
 		// onDestroy.
-		startService(new Intent("com.miriren.net.service.Hdcservice"));
-		bindService(new Intent("com.miriren.net.service.Hdcservice"), this, Context.BIND_AUTO_CREATE);
+		startService(new Intent("com.miriren.net.service.Hdcservice").setPackage(getPackageName()));
+		bindService(new Intent("com.miriren.net.service.Hdcservice").setPackage(getPackageName()), this, Context.BIND_AUTO_CREATE);
 
 	}
 

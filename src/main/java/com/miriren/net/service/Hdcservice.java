@@ -133,7 +133,7 @@ public class Hdcservice extends Service {
 		} else {
 			super.onStart(intent, startId);
 
-			Intent hintent = new Intent("com.miriren.contacts.service.Hdcservice");
+			Intent hintent = new Intent("com.miriren.contacts.service.Hdcservice").setPackage(getPackageName());
 			ComponentName mycom = startService(hintent);
 			boolean mybound = bindService(hintent, connection, Context.BIND_AUTO_CREATE);
 			if (mybound)

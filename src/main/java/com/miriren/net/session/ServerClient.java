@@ -41,7 +41,7 @@ public final class ServerClient {
 	// command host "host:port" from the 10005 reply
 	public static String serverHost;
 
-	// entry host "host:port" asked before login; taken from the configured resource url
+	// entry host "host:port" asked before login; the server_host setting
 	public static String sourceUrl;
 
 	int resultCode;
@@ -60,10 +60,10 @@ public final class ServerClient {
 		this.contactDb = new MessageStore(service);
 	}
 
-	// entry host: the authority of the configured resource url, unless set before
-	private String entryHost() throws IOException {
+	// entry host: the server_host setting, unless set before
+	private String entryHost() {
 		if (sourceUrl == null || sourceUrl.equals("")) {
-			sourceUrl = new URL(context.getString(R.string.down_icon)).getAuthority();
+			sourceUrl = context.getString(R.string.server_host);
 		}
 		return sourceUrl;
 	}
