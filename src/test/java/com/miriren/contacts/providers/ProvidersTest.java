@@ -27,6 +27,7 @@ public class ProvidersTest {
 		Robolectric.setupContentProvider(HGroupContentProvider.class, "com.miriren.android.groups");
 		Robolectric.setupContentProvider(ContactsProvider.class, "com.miriren.contacts.providers.ContactsProvider");
 		Robolectric.setupContentProvider(HStatisticsProvider.class, "com.miriren.android.sta");
+		Robolectric.setupContentProvider(HAttributionContentProvider.class, "com.miriren.contacts.providers.attribution");
 		resolver = RuntimeEnvironment.getApplication().getContentResolver();
 	}
 
@@ -77,6 +78,28 @@ public class ProvidersTest {
 		assertEquals("10002", c.getString(0));
 		c.close();
 		assertEquals(1, resolver.delete(row, null, null));
+	}
+
+	private String city(String number) {
+		Cursor c = resolver.query(Uri.parse("content://com.miriren.contacts.providers.attribution/attribution"),
+				null, number, null, null);
+		c.moveToFirst();
+		String city = c.getString(1);
+		c.close();
+		return city;
+	}
+
+	@Test
+	public void attributionNamesTheCityOfAMobileNumber() {
+		assertEquals("北京", city("13800138000"));
+		// an unknown prefix answers the id of the "unknown area" text, a non-mobile number nothing
+		assertEquals(String.valueOf(com.miriren.contacts.R.string.unknown_area), city("15400000000"));
+		assertEquals("", city("02088886666"));
+	}
+
+	@Test
+	public void pinyinSpellsChineseNames() {
+		assertEquals("zhang san ", new com.miriren.android.location.PinyinConverter(RuntimeEnvironment.getApplication()).getPinyin("张三").replaceAll(" +", " "));
 	}
 
 	@Test
