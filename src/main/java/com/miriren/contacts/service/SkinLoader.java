@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 import android.util.Xml;
 
 import com.miriren.android.location.FileLogger;
+import com.miriren.contacts.R;
 import com.miriren.contacts.loading.HStartUpACT;
 import com.miriren.contacts.skin.Skin;
 import com.miriren.contacts.skin.SkinCategory;
@@ -60,7 +61,7 @@ public final class SkinLoader implements Runnable {
 
 	private String requestServer(String request) throws IOException {
 		InputStream response = ResourceDownloader.postRequest(
-				new URL("http://skins.example/wap/SkinService"),
+				new URL("http://" + this.context.getString(R.string.server_host) + "/wap/SkinService"),
 				request, this.context);
 		return ResourceDownloader.readStreamToString(response);
 	}

@@ -47,7 +47,7 @@ public class HCutPhotoACT extends HBaseACT{
 	private int minWidthPx = 50,minHeightPx = 50,modeOne=1,modeTwo=2,modeThree=3;
 	private Button cropButton, okButton;
 	public String iconUrl;
-	String baseUrl = "http://ws.contacts.example/wap/";
+	String baseUrl;
 	AlertDialog alertDialog = null;
 	
 	int offsetX = 0, offsetY = 0;
@@ -326,6 +326,7 @@ public class HCutPhotoACT extends HBaseACT{
 		super.onCreate(savedInstanceState);
 		startUpService = HStartUpACT.boundService;
 		context = getApplicationContext();
+		baseUrl = "http://" + getString(R.string.server_host) + "/wap/";
 		extras = getIntent().getExtras();
 		// A missing or empty mobile number falls back to "000".
 		mobile3 = extras.getString("mobile");

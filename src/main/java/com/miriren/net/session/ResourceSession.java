@@ -9,6 +9,7 @@ import com.miriren.android.location.ContactUtils;
 import com.miriren.android.location.FileLogger;
 import com.miriren.android.provider.ContactRecord;
 import com.miriren.android.provider.StatisticsHelper;
+import com.miriren.contacts.R;
 import com.miriren.contacts.loading.HStartUpACT;
 import com.miriren.contacts.xml.NumberUtils;
 import com.miriren.contacts.xml.XmlBuilder;
@@ -67,7 +68,6 @@ public final class ResourceSession {
 		ResourceSession.resultHandler = new UpdateResponseHandler();
 		ResourceSession.pendingId = null;
 		ResourceSession.fetching = false;
-		ResourceSession.musicUrl = "http://music-service.example/music/real/musichll";
 	}
     
     public ResourceSession(final Context context) {
@@ -87,6 +87,7 @@ public final class ResourceSession {
         this.updating = false;
         this.initialized = false;
         this.context = context;
+        ResourceSession.musicUrl = "http://" + context.getString(R.string.server_host) + "/music/real/musichll";
     }
     
     private ArrayList parseCategories(final String s, final Channel channel) throws IOException, XmlPullParserException {
@@ -246,7 +247,7 @@ public final class ResourceSession {
             string.append("<a1>" + result.getCategory() + "</a1>");
             string.append("<q1>" + result.getDetail() + "</q1>");
             string.append("</c>");
-            final URL url = new URL("http://ws.contacts-service.example/wap/ClientService");
+            final URL url = new URL("http://" + this.context.getString(R.string.server_host) + "/wap/ClientService");
             ResourceSession.result = new ContactRecord();
             try {
                 parseStream(ResourceDownloader.postRequest(url, string.toString(), this.context), ResourceSession.resultHandler);
@@ -268,24 +269,24 @@ public final class ResourceSession {
             if (this.picCatalog == null) {
                 final SAXParser saxParser = SAXParserFactory.newInstance().newSAXParser();
                 
-                saxParser.parse(this.openStream("http://203.0.113.6/wap/ResCatService?act=pic&s=c&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000&pid=" + Hdcservice.hllText), this.catalogHandler);
+                saxParser.parse(this.openStream("http://" + this.context.getString(R.string.server_host) + "/wap/ResCatService?act=pic&s=c&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000&pid=" + Hdcservice.hllText), this.catalogHandler);
                 
                 for (int i = 0; i < this.picCatalog.items.size(); ++i) {
                     FileLogger.logInfo("appnet", ">>>" + ((Category)this.picCatalog.items.get(i)).id);
                     FileLogger.logInfo("mn", ">>>" + ((Category)this.picCatalog.items.get(i)).id);
                 }
                 
-                FileLogger.logInfo("appnet", "--request-->>http://203.0.113.6/wap/ResCatService?act=pic&cid=" + ((Category)this.picCatalog.items.get(0)).id + "&s=c&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000");
-                FileLogger.logInfo("mn", "--request-->>http://203.0.113.6/wap/ResCatService?act=pic&cid=" + ((Category)this.picCatalog.items.get(0)).id + "&s=c&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000");
+                FileLogger.logInfo("appnet", "--request-->>http://" + this.context.getString(R.string.server_host) + "/wap/ResCatService?act=pic&cid=" + ((Category)this.picCatalog.items.get(0)).id + "&s=c&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000");
+                FileLogger.logInfo("mn", "--request-->>http://" + this.context.getString(R.string.server_host) + "/wap/ResCatService?act=pic&cid=" + ((Category)this.picCatalog.items.get(0)).id + "&s=c&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000");
                
-                saxParser.parse(this.openStream("http://203.0.113.6/wap/ResCatService?act=pic&cid=" + ((Category)this.picCatalog.items.get(0)).id + "&s=c&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000" + "&pid=" + Hdcservice.hllText), this.categoryHandler);
+                saxParser.parse(this.openStream("http://" + this.context.getString(R.string.server_host) + "/wap/ResCatService?act=pic&cid=" + ((Category)this.picCatalog.items.get(0)).id + "&s=c&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000" + "&pid=" + Hdcservice.hllText), this.categoryHandler);
                 
                 for (int j = 0; j < ((Category)this.picCatalog.items.get(0)).children.size(); ++j) {
                     
                 	this.categoryIndex = j;
                     
                     FileLogger.logInfo("appnet", 
-                    		"--h--request-->>http://203.0.113.6/wap/ResourcesService?act=pic&s=c&cat=" +
+                    		"--h--request-->>http://" + this.context.getString(R.string.server_host) + "/wap/ResourcesService?act=pic&s=c&cat=" +
                     		((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).id + 
                     			"&cur=" + 
                     			((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).cursor + 
@@ -293,9 +294,9 @@ public final class ResourceSession {
                     					"&os=" + 5 + "&ua=android&ver=1000  --n-->" + 
                     					((ContactItem)((Category)this.picCatalog.items.get(0)).items.get(j)).name + "  holiday icon -->>" + this.picCatalog.path);
                     
-                    FileLogger.logInfo("mn", "--h--request-->>http://203.0.113.6/wap/ResourcesService?act=pic&s=c&cat=" + ((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).id + "&cur=" + ((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).cursor + "&offset=0&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000");
+                    FileLogger.logInfo("mn", "--h--request-->>http://" + this.context.getString(R.string.server_host) + "/wap/ResourcesService?act=pic&s=c&cat=" + ((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).id + "&cur=" + ((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).cursor + "&offset=0&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000");
                     
-                    saxParser.parse(this.openStream("http://203.0.113.6/wap/ResourcesService?act=pic&s=c&cat=" + ((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).id + "&cur=" + ((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).cursor + "&offset=0&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000" + "&pid=" + Hdcservice.hllText), this.resourceHandler);
+                    saxParser.parse(this.openStream("http://" + this.context.getString(R.string.server_host) + "/wap/ResourcesService?act=pic&s=c&cat=" + ((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).id + "&cur=" + ((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).cursor + "&offset=0&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000" + "&pid=" + Hdcservice.hllText), this.resourceHandler);
                     
                     for (int k = 0; k < ((Category)((Category)this.picCatalog.items.get(0)).children.get(j)).items.size(); ++k) {
                     	
@@ -320,11 +321,11 @@ public final class ResourceSession {
                     
                     if (this.pendingCount > 0) {
                         
-                    	FileLogger.logInfo("appnet", "--cql--request-->http://203.0.113.6/wap/ResourcesService?act=pic&s=c&cat=" + entry.id + "&cur=" + entry.url + "&offset=0&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000" + "  ----id--->" + entry.id);
+                    	FileLogger.logInfo("appnet", "--cql--request-->http://" + this.context.getString(R.string.server_host) + "/wap/ResourcesService?act=pic&s=c&cat=" + entry.id + "&cur=" + entry.url + "&offset=0&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000" + "  ----id--->" + entry.id);
                         
-                        FileLogger.logInfo("mn", "--cql--request-->http://203.0.113.6/wap/ResourcesService?act=pic&s=c&cat=" + entry.id + "&cur=" + entry.url + "&offset=0&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000" + "  ----id--->" + entry.id);
+                        FileLogger.logInfo("mn", "--cql--request-->http://" + this.context.getString(R.string.server_host) + "/wap/ResourcesService?act=pic&s=c&cat=" + entry.id + "&cur=" + entry.url + "&offset=0&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000" + "  ----id--->" + entry.id);
                         
-                        saxParser.parse(this.openStream("http://203.0.113.6/wap/ResourcesService?act=pic&s=c&cat=" + entry.id + "&cur=" + entry.url + "&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000" + "&pid=" + Hdcservice.hllText), this.itemListHandler);
+                        saxParser.parse(this.openStream("http://" + this.context.getString(R.string.server_host) + "/wap/ResourcesService?act=pic&s=c&cat=" + entry.id + "&cur=" + entry.url + "&m=" + Hdcservice.phoneNumber + "&os=" + 5 + "&ua=android&ver=1000" + "&pid=" + Hdcservice.hllText), this.itemListHandler);
                       
                         for (int j = 0; j < ((Category)this.picCatalog.items.get(this.pendingCount)).items.size(); ++j) {
                            
@@ -549,7 +550,7 @@ public final class ResourceSession {
         if (!file.exists()) {
             try {
                 file.createNewFile();
-                final String s3 = "http://203.0.113.4/varia/ClientSetupService?m=" + Hdcservice.phoneNumber + "&imei=" + s + "&imsi=" + s2 + "&pid=" + Hdcservice.hllText + "&ver=1000&ostype=5&phonetype=" + "android";
+                final String s3 = "http://" + this.context.getString(R.string.server_host) + "/varia/ClientSetupService?m=" + Hdcservice.phoneNumber + "&imei=" + s + "&imsi=" + s2 + "&pid=" + Hdcservice.hllText + "&ver=1000&ostype=5&phonetype=" + "android";
                 SAXParserFactory.newInstance().newSAXParser().parse(this.openStream(s3), new InstallHandler(this));
             }
             catch (Exception ex) {
@@ -770,7 +771,7 @@ public final class ResourceSession {
                 final String string = sb.toString();
                 FileLogger.logInfo("statistics", "Send statistics Request = " + string.toString());
                 FileLogger.logInfo("statistics", "Send statistics Response = " + "".toString());
-                final InputStream postRequest = ResourceDownloader.postRequest(new URL("http://ws.contacts-service.example/wap/TjService"), string, this.context);
+                final InputStream postRequest = ResourceDownloader.postRequest(new URL("http://" + this.context.getString(R.string.server_host) + "/wap/TjService"), string, this.context);
                 FileLogger.logInfo("statistics", "Send statistics Response = " + postRequest.toString());
                 parseStream(postRequest, responseHandler);
             }
