@@ -52,7 +52,8 @@ public class DeviceContactsProvider extends ContentProvider {
 						+ " (select count(*) > 0 from data where raw_contact_id = r._id and mimetype = '" + PHONE + "') as has_phone_number,"
 						+ " 1 as in_visible_group, r.custom_ringtone as custom_ringtone, null as photo_id,"
 						+ " r.contact_id as lookup from raw_contacts r group by r.contact_id");
-				d.execSQL("create view data_v as select d.*, r.contact_id as contact_id, c.display_name as display_name"
+				d.execSQL("create view data_v as select d.*, r.contact_id as contact_id, c.display_name as display_name,"
+						+ " c.custom_ringtone as custom_ringtone"
 						+ " from data d join raw_contacts r on d.raw_contact_id = r._id join contacts c on c._id = r.contact_id");
 				d.execSQL("create view phones as select * from data_v where mimetype = '" + PHONE + "'");
 				d.execSQL("create view phone_lookup as select contact_id as _id, display_name, data1 as number,"
@@ -103,7 +104,8 @@ public class DeviceContactsProvider extends ContentProvider {
 	public Uri insert(Uri uri, ContentValues values) {
 		switch (MATCHER.match(uri)) {
 		case RAW:
-			long raw = db.insert("raw_contacts", null, values);
+			// an empty row (no account) needs a column to insert null into
+			long raw = db.insert("raw_contacts", "account_name", values);
 			if (!values.containsKey("contact_id")) {
 				ContentValues v = new ContentValues();
 				v.put("contact_id", raw);

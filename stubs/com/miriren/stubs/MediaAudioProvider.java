@@ -5,15 +5,17 @@
 package com.miriren.stubs;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 
 public class MediaAudioProvider extends TableProvider {
 
 	public static final String AUTHORITY = "media";
 
 	public MediaAudioProvider() {
-		super("audio", "volume text, _data text, title text, _display_name text, mime_type text, size integer,"
+		super("audio", "volume text, _data text, title text, _display_name text, mime_type text, _size integer,"
 				+ " duration integer, artist text, is_ringtone integer default 0, is_notification integer default 0,"
 				+ " is_alarm integer default 0, is_music integer default 0");
 	}
@@ -34,6 +36,10 @@ public class MediaAudioProvider extends TableProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		values.put("volume", uri.getPathSegments().get(0));
+		// a row is named after its file, as the media scanner does
+		if (!values.containsKey("_display_name") && values.getAsString("_data") != null) {
+			values.put("_display_name", Uri.parse(values.getAsString("_data")).getLastPathSegment());
+		}
 		return super.insert(uri, values);
 	}
 
@@ -45,5 +51,17 @@ public class MediaAudioProvider extends TableProvider {
 	@Override
 	public int delete(Uri uri, String selection, String[] args) {
 		return db.delete("audio", inVolume(uri, selection), args);
+	}
+
+	// the platform has a file it hands to another app (an image capture's output) scanned first
+	// and passes on the content uri the scan answers; files other than audio are not kept here
+	@Override
+	public Bundle call(String method, String arg, Bundle extras) {
+		if ("scan_file".equals(method)) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/" + (arg.hashCode() & 0x7fffffff)));
+			return out;
+		}
+		return super.call(method, arg, extras);
 	}
 }

@@ -212,12 +212,12 @@ public class HSelfDetailACT extends HBaseACT
         FileLogger.logInfo("HSelfDetailACT", "mHd.getHc().getHeader()=" + this.hdcManager.getAccount().getHeadPicture());
 
         this.photoImage.setImageBitmap(ContactUtils.loadContactPhoto(this, hdcManager.getAccount()));
-        signatureText.setText(contactInfo.getSignature());
+        signatureText.setText(contactInfo.getLanguage());
         signatureText.setTextColor(Color.WHITE);
         bool_signature_set = true;
         // An empty signature shows a grey hint instead, and bool_signature_set records which of
         // the two is on screen.
-        if ((contactInfo.getSignature() == null) || (contactInfo.getSignature().equals(""))) {
+        if ((contactInfo.getLanguage() == null) || (contactInfo.getLanguage().equals(""))) {
             signatureText.setText(R.string.input_signature);
             signatureText.setTextColor(Color.GRAY);
             bool_signature_set = false;
@@ -259,14 +259,14 @@ public class HSelfDetailACT extends HBaseACT
         super.whetherLoginOKWork();
         loadContactData();
 
-        if ((contactInfo.getSignature() == null) || (contactInfo.getSignature().equals("")))
+        if ((contactInfo.getLanguage() == null) || (contactInfo.getLanguage().equals("")))
         {
             signatureText.setText(R.string.input_signature);
             signatureText.setTextColor(Color.GRAY);
         }
         else
         {
-            signatureText.setText(contactInfo.getSignature());
+            signatureText.setText(contactInfo.getLanguage());
             signatureText.setTextColor(Color.WHITE);
         }
 
@@ -317,10 +317,10 @@ public class HSelfDetailACT extends HBaseACT
                 loadContactData();
                 FileLogger.logInfo("HSelfDetailACT", "mHd.getHc().getHeader()=" + this.hdcManager.getAccount().getHeadPicture());
                 photoImage.setImageBitmap(ContactUtils.loadContactPhoto(this, hdcManager.getAccount()));
-                signatureText.setText(contactInfo.getSignature());
+                signatureText.setText(contactInfo.getLanguage());
                 signatureText.setTextColor(Color.WHITE);
                 bool_signature_set = true;
-                if ((contactInfo.getSignature() == null) || (contactInfo.getSignature().equals("")))
+                if ((contactInfo.getLanguage() == null) || (contactInfo.getLanguage().equals("")))
                 {
                     signatureText.setText(R.string.input_signature);
                     signatureText.setTextColor(Color.GRAY);

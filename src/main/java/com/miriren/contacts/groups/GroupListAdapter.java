@@ -39,8 +39,7 @@ final class GroupListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ContactViewHolder holder = null;
-		// Text, members and the click listener are bound only when a row is first inflated, so a
-		// recycled row keeps the content of the position it was created for.
+		// A recycled row is bound again to its new position.
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.grouplist, null);
 			holder = new ContactViewHolder();
@@ -51,6 +50,10 @@ final class GroupListAdapter extends BaseAdapter {
 					.findViewById(R.id.group_members);
 			holder.iconView = (Button) convertView
 					.findViewById(R.id.menustate);
+			convertView.setTag(holder);
+		} else {
+			holder = (ContactViewHolder) convertView.getTag();
+		}
 
 			
 			final GroupEntry te= activity.groupList.get(position);
@@ -96,10 +99,6 @@ final class GroupListAdapter extends BaseAdapter {
 				*点击menuView的事件监听
 				*/
 			holder.iconView.setOnClickListener( new GroupMenuClickListener2(this,te,position));
-			convertView.setTag(holder);
-		} else {
-			convertView.getTag();
-		}
 		
 		return convertView;
 	}

@@ -94,7 +94,7 @@ public class HGroupACT extends HBaseACT implements View.OnClickListener
 	}
 
 	/**
-	 * Reads the groups again and rebuilds the rows (GroupListAdapter binds a row only once).
+	 * Reads the groups again and rebuilds the rows.
 	 */
 	final void refreshGroupList()
 	{

@@ -19,6 +19,9 @@ final class RenameConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// 保存新组名并更新标题
 		activity.groupStore.renameGroup(activity.groupName, activity.renameEdit.getText().toString());
+		// later transfers and the spinner's first entry use the new name
+		activity.groupName = activity.renameEdit.getText().toString();
+		activity.groupNames[0] = activity.groupName;
 		activity.setTitle(activity.renameEdit.getText().toString()+activity.getString(R.string.blanks_edit));
 	}
 

@@ -62,6 +62,11 @@ public class HBaseACT extends Activity implements ServiceCallback {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         FileLogger.logInfo("HBaseACT", getClass().getName() + " is onKeyDown");
+        // a tab of the main frame: Back follows the back-key setting
+        if (keyCode == KeyEvent.KEYCODE_BACK && isChild()) {
+            finishAfterLogin();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.miriren.android.location.FileLogger;
+import com.miriren.contacts.setting.SettingsStore;
 
 /**
  * 登录、注册以及重置密码等工作完成以后的处理
@@ -76,6 +77,8 @@ final class WorkOverHandler extends Handler {
 						+ activity.mobile + ",***);");
 				activity.haveLogin(activity.mobile, activity.password);
 			} else if (operate_type == 3) {
+				// the new password, for the app's next logins
+				SettingsStore.savePassword(activity.password, activity);
 				activity.setResult(3);
 				// Type 3 ends the activity with result 3.
 				activity.finish();

@@ -232,6 +232,20 @@ public class HContactsTotalProvider extends ContentProvider {
 		}
 	}
 	
+	// puts each selection argument in place of its "?", quoted as compareCondition reads it
+	private static String bindArgs(String selection,String[] selectionArgs) {
+		if(selection==null||selectionArgs==null)
+			return selection;
+		StringBuffer bound = new StringBuffer();
+		int arg = 0;
+		for(int i=0;i<selection.length();i++) {
+			if(selection.charAt(i)=='?'&&arg<selectionArgs.length)
+				bound.append('\'').append(selectionArgs[arg++]).append('\'');
+			else
+				bound.append(selection.charAt(i));
+		}
+		return bound.toString();
+	}
 	private static String compareCondition(String condition,UserProfile profile) {
 		String compareValue = "";
 		
@@ -265,7 +279,7 @@ public class HContactsTotalProvider extends ContentProvider {
 			contacts = HStartUpACT.boundService.getContacts();
 			synchronized(contacts) {
 				for(int i=0;i<contacts.size();i++) {
-					boolean compareResult = matchesSelection(selection,(UserProfile) contacts.get(i));
+					boolean compareResult = matchesSelection(bindArgs(selection,selectionArgs),(UserProfile) contacts.get(i));
 					if(compareResult) {
 						contacts.get(i);
 						contacts.remove(i);
@@ -328,7 +342,7 @@ public class HContactsTotalProvider extends ContentProvider {
 			contacts = HStartUpACT.boundService.getContacts();
 			for(int i=0;i<contacts.size();i++){
 				UserProfile up = (UserProfile)contacts.get(i);
-				boolean compareResult = matchesSelection(selection,up);
+				boolean compareResult = matchesSelection(bindArgs(selection,selectionArgs),up);
 				if(compareResult) {
 					for (int j = 0; j < projection.length; j++) {
 						row[j] = getFieldValue(projection[j], up);
@@ -357,7 +371,7 @@ public class HContactsTotalProvider extends ContentProvider {
 			synchronized(contacts) {
 				for(int i=0;i<contacts.size();i++){
 					UserProfile up = (UserProfile)contacts.get(i);
-					if(matchesSelection(selection,up)) {
+					if(matchesSelection(bindArgs(selection,selectionArgs),up)) {
 						try{
 						applyValues(values,up);
 						}catch (Exception e) {

@@ -134,6 +134,8 @@ public final class HdcserviceStub extends Binder implements
 				try
 				{
 					notifyProgress(2, requestTime);
+					// a fresh reply: the same-process binder appends to it
+					reply = Parcel.obtain();
 					service.remote.transact(13, data,
 							reply, 0);
 					result = reply.readInt();
@@ -169,6 +171,7 @@ public final class HdcserviceStub extends Binder implements
 								+ service.uc
 										.getStatus().getCode());
 				try {
+					reply = Parcel.obtain();
 					service.remote.transact(14, data,
 							reply, 0);
 					result = reply.readInt();

@@ -152,7 +152,7 @@ public final class SkinLoader implements Runnable {
 				
 					while (iterator.hasNext()) {
 						SkinCategory skinCategory = (SkinCategory) iterator.next();
-						loadSkinList(skinCategory.selfId,0,skinCategory.num);
+						loadSkinList(skinCategory.selfId,0,Math.min(skinCategory.num, 6));
 						if(skins!=null){
 							int size = skins.size();
 							if(size>0){

@@ -160,6 +160,7 @@ public class HSkinPictureACT extends HBaseACT {
         // A failed page request is only logged, so the grid keeps whatever it showed before.
         try {
             act.picLoader.loadSkinList(category.selfId, page, pageSize);
+            act.handler.sendEmptyMessage(20);
         } catch (Exception e) {
             FileLogger.logError("HSkinPictureACT", "getPicByPage Error:" + e.getMessage());
         }
@@ -253,9 +254,8 @@ public class HSkinPictureACT extends HBaseACT {
         // Nothing changes until dataReady is set.
         if (act.skinList != null && dataReady) {
             act.pagingInfo.count = act.skinList.size();
-            // Six items per page. On page 2, a count of 12 or more shows "next" and a count of 11
-            // hides it.
-            if (act.pagingInfo.count >= currentPage * 6) {
+            // Six items per page: "next" while the category has skins after this page.
+            if (act.pagingInfo.totalCount > currentPage * 6) {
                 act.nextPageView.setVisibility(View.VISIBLE);
             } else {
                 act.nextPageView.setVisibility(View.GONE);
@@ -273,6 +273,13 @@ public class HSkinPictureACT extends HBaseACT {
      */
 
     public final void loadPictures() {
+        // 按第一个分类翻页, 每页6个
+        pagingInfo = picList != null && picList.size() > 0 ? (SkinCategory) picList.get(0) : null;
+        dataReady = pagingInfo != null;
+        if (dataReady) {
+            pagingInfo.totalCount = pagingInfo.num;
+            currentPage = 1;
+        }
         // Runs on the caller's thread and passes picList unchanged.
         picLoader.loadSkinPictures(picList);
 
@@ -296,8 +303,7 @@ public class HSkinPictureACT extends HBaseACT {
 
         prevPageView = (TextView) findViewById(R.id.beforPage);
         nextPageView = (TextView) findViewById(R.id.nextPage);
-        // These views receive clickListener as it is at this moment, before it is assigned at the
-        // end of this method.
+        clickListener = new SkinSubmitClickListener(this);
         prevPageView.setOnClickListener(clickListener);
         nextPageView.setOnClickListener(clickListener);
 
@@ -315,7 +321,6 @@ public class HSkinPictureACT extends HBaseACT {
         itemClickListener = new SkinItemClickListener(this);
 
         keyListener = new SkinDialogKeyListener(this);
-        clickListener = new SkinSubmitClickListener(this);
     }
 
 

@@ -44,8 +44,8 @@ final class SkinPictureHandler extends Handler {
                 break;
             case 20: // load skin source successful
                 activity.skinList = SkinLoader.skins;
-                HSkinPictureACT.updatePageButtons(activity);
                 activity.initViews();
+                HSkinPictureACT.updatePageButtons(activity);
                 HSkinPictureACT.mergeLocalSkins(activity);
                 activity.refreshGrid();
                 HSkinPictureACT.dismissProgress(activity);

@@ -100,12 +100,16 @@ HSkinPictureACT activity;
         break;
       }
      
-      // Shows up to 6 items starting at currentPage*6. For example, with 14 items, page 2 starts
-      // at 12 and shows 2.
+      // Page n shows up to 6 items from (n-1)*6. For example, with 14 items, page 3 starts at 12
+      // and shows 2.
       if((HSkinPictureACT.dataReady == true))
       {
-          HSkinPictureACT.loadPageSkins(activity,activity.pagingInfo, HSkinPictureACT.currentPage * 6,
-        		  (activity.pagingInfo.totalCount - HSkinPictureACT.currentPage * 6) > 6 ? 6 : (activity.pagingInfo.totalCount - HSkinPictureACT.currentPage * 6));
+          // page 1 is the opening list: the default skin and each category's first six
+          if (HSkinPictureACT.currentPage == 1)
+              activity.loadPictures();
+          else
+              HSkinPictureACT.loadPageSkins(activity,activity.pagingInfo, (HSkinPictureACT.currentPage - 1) * 6,
+        		      (activity.pagingInfo.totalCount - (HSkinPictureACT.currentPage - 1) * 6) > 6 ? 6 : (activity.pagingInfo.totalCount - (HSkinPictureACT.currentPage - 1) * 6));
       }
     }
   }

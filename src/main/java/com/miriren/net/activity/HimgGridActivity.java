@@ -119,6 +119,7 @@ public class HimgGridActivity extends HbaseActivity {
 		// layout.
 		hasCustomBackground = false;
 		applyBackground();
+		items = ((CategoryRef) categories.get(index)).getItems();
 		this.adapter = new ImageAdapter(this, this);
 		gridView.setAdapter(adapter);
 		threadCounter = new PageLoader(this, handler, categories, 4);

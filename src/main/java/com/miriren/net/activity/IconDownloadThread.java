@@ -49,9 +49,10 @@ final class IconDownloadThread extends Thread {
 			}
 		}
 		
-		// Outside debug mode the icon is set and message 3 is sent whatever resultCode was; in
-		// debug mode only downloadThread is cleared.
+		// Outside debug mode message 3 is sent whatever resultCode was, the icon set on the
+		// server only when it was downloaded and paid; in debug mode only downloadThread is cleared.
 		if(!HimgGridActivity.debugEnabled){
+			if (owner.activity.counter == 0) {
 		HimgGridActivity.startWorker(owner.activity, owner.activity.currentItem.id
 				+ owner.activity.currentItem.getLabel(), owner.activity);
 			FileLogger.logInfo("hll", "setIconToSer(" + owner.activity.currentItem.id
@@ -60,6 +61,7 @@ final class IconDownloadThread extends Thread {
 				resSession.queryPayRecord(owner.activity.currentItem.id);
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
 			}
 
 			owner.activity.handler.sendEmptyMessage(3);

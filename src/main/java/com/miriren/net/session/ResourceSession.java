@@ -126,8 +126,9 @@ public final class ResourceSession {
                 }
                 case XmlPullParser.END_TAG: {
                     if (NumberUtils.equalsTrimmed("v", pullParser.getName()) && downloadItem != null) {
-                        // the format is the file name's extension
+                        // the format is the file name's extension, the id the name before it
                         downloadItem.format = downloadItem.fileName.substring(downloadItem.fileName.lastIndexOf(".") + 1);
+                        downloadItem.id = downloadItem.fileName.substring(0, downloadItem.fileName.lastIndexOf("."));
                         list.add(downloadItem);
                         downloadItem = null;
                     }
@@ -491,6 +492,7 @@ public final class ResourceSession {
                             }
                             if (NumberUtils.equalsTrimmed("v2", name) && downloadItem != null) {
                                 downloadItem.format = downloadItem.fileName.substring(downloadItem.fileName.lastIndexOf(".") + 1);
+                                downloadItem.id = downloadItem.fileName.substring(0, downloadItem.fileName.lastIndexOf("."));
                                 channel.add(downloadItem);
                                 inItem = 0;
                                 downloadItem = null;
@@ -611,7 +613,7 @@ public final class ResourceSession {
                     for (int i = 0; i < this.resCategories.size(); ++i) {
                         final String id2 = ((CategoryRef) this.resCategories.get(i)).id;
                         final String cursor2 = ((CategoryRef) this.resCategories.get(i)).cursor;
-                        if (!((CategoryRef) this.resCategories.get(i)).cursor.equals(((CategoryRef) resCategories.get(i)).cursor)) {
+                        if (!String.valueOf(((CategoryRef) this.resCategories.get(i)).cursor).equals(String.valueOf(((CategoryRef) resCategories.get(i)).cursor))) {
                             FileLogger.logInfo("appnet", "1111111111");
                             saxParser2.parse(this.openStream(new StringBuilder(String.valueOf(ResourceSession.serverUrl)).append("ResourcesService?act=pic&s=h&cat=").append(id2).append("&cur=").append(cursor2).append("&offset=0&m=").append(Hdcservice.phoneNumber).append("&os=5&ua=android&ver=1000&pid=").append(Hdcservice.hllText).toString()), this.resourceListHandler);
                             ++this.loadCount;
@@ -625,7 +627,6 @@ public final class ResourceSession {
                 }
                 else {
                     FileLogger.logInfo("appnet", "0000000000000000");
-                    this.resCategories = resCategories;
                     for (int i = 0; i < this.resCategories.size(); ++i) {
                         final String id3 = ((CategoryRef) this.resCategories.get(i)).id;
                         final String cursor3 = ((CategoryRef) this.resCategories.get(i)).cursor;

@@ -127,6 +127,10 @@ public final class ServerClient {
 			Hdcservice.phoneNumber = mobile;
 			SettingsStore.saveMobileNumber(mobile, context);
 			SettingsStore.savePassword(password, context);
+			// the own row's number: the account's user id, read back after login (transact 13)
+			ContentValues self = new ContentValues();
+			self.put("number", mobile);
+			context.getContentResolver().update(ContactsTotalUri.selfUri, self, null, null);
 		}
 		return resultCode;
 	}
@@ -231,9 +235,8 @@ public final class ServerClient {
 		}
 		String m = attributes.getValue("M");
 		if (m != null) {
-			// M is the 18 character header id followed by its path
-			cv.put("header", m.length() > 18 ? m.substring(0, 18) : m);
-			cv.put("path", m.length() > 18 ? m.substring(18) : "");
+			// M is the 18 character header id followed by its path; the profile splits it
+			cv.put("header", m);
 		}
 		if (attributes.getValue("S2") != null) {
 			cv.put("label", AppHelper.orDefault(attributes.getValue("S2"), ""));

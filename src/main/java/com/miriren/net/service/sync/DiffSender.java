@@ -89,7 +89,7 @@ public final class DiffSender
       final UpdateEntry entry = (UpdateEntry) iter.next();
       try
       {
-        String updResults = "<F O=\"" + entry.owner + "\"C=\""
+        String updResults = "<F O=\"" + entry.owner + "\" C=\""
             + entry.changed + "\"  N=\""
             + AppHelper.escapeXml(entry.newName, "") + "\" />";
     	FileLogger.logInfo("diffsync", "updResults = "+updResults);

@@ -27,7 +27,7 @@ public class HAPKInstallReceiver extends BroadcastReceiver{
 			values_1.put("install", "1");
 			values_1.put("needup", "0");
 			int result = cr_1.update(HModulesProvider.CONTENT_URI, values_1, "uid=?", new String[]{pack});
-			ModuleStore.updateInstallByPackage("0", pack);
+			ModuleStore.updateInstallByPackage("1", pack);
 			Log.i("modulelog", ""+Intent.ACTION_PACKAGE_ADDED+"  pack = "+pack+ " ----"+result);
 		}else{
 			StatisticsHelper.recordStatistic("z23", "", "", "", context);
@@ -35,7 +35,7 @@ public class HAPKInstallReceiver extends BroadcastReceiver{
 			ContentValues values_2 = new ContentValues();
 			values_2.put("install", "0");
 			int result = cr_2.update(HModulesProvider.CONTENT_URI, values_2, "uid=?", new String[]{pack});
-			ModuleStore.updateInstallByPackage("1", pack);
+			ModuleStore.updateInstallByPackage("0", pack);
 			Log.i("modulelog", ""+Intent.ACTION_PACKAGE_REMOVED+"  pack = "+pack+ " ----"+result);
 		}
 	}

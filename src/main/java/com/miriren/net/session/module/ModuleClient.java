@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 
 import com.miriren.android.location.FileLogger;
 import com.miriren.android.provider.StatisticsHelper;
+import com.miriren.contacts.R;
 import com.miriren.net.download.ResourceDownloader;
 
 import java.io.IOException;
@@ -119,7 +120,7 @@ public final class ModuleClient {
 	 * 反馈接口
 	 */
 	public final String sendFeedback(String type,String content){
-	  String urlStr ="http://ws.apphub.example/wap/FeedbackService";
+	  String urlStr ="http://" + context.getString(R.string.server_host) + "/wap/FeedbackService";
 	  try {
 	      url = new URL(urlStr);
 		  StringBuffer posStr = new StringBuffer();
@@ -147,7 +148,7 @@ public final class ModuleClient {
 	  }
 	
 	public final void fetchModuleTypes() throws IOException, ParserConfigurationException, SAXException{
-		String urlStr = "http://ws.apphub.example/wap/ModuleService";
+		String urlStr = "http://" + context.getString(R.string.server_host) + "/wap/ModuleService";
 		url = new URL(urlStr);
 		StringBuffer posStr = new StringBuffer();
 		posStr.append("<c>")
@@ -171,7 +172,7 @@ public final class ModuleClient {
 	}
 	
 	public final void fetchModuleList(String ciid, String type, String defNum) throws IOException, ParserConfigurationException, SAXException{
-		String urlStr = "http://ws.apphub.example/wap/ModuleService";
+		String urlStr = "http://" + context.getString(R.string.server_host) + "/wap/ModuleService";
 		String pageId = "0";
 		if(!"".equals(ciid) && ciid != null)pageId = ciid;
 		String pageDefNum = "100";

@@ -46,6 +46,7 @@ public class HAllToolsACT extends ListActivity implements AdapterView.OnItemClic
 		localPaths.clear();
 		moduleNames.clear();
 		moduleIds = new String[cursor.getCount()];
+		moduleCounts = new String[cursor.getCount()];
 		int i = 0;
 
 		while (cursor.moveToNext()) {

@@ -3,7 +3,6 @@ package com.miriren.net.session.module.tools;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -185,18 +184,13 @@ public class HSendInfoACT extends HBaseACT implements View.OnClickListener {
 			if (sendCount <= 3) {
 				if ((this.infoInput.getText().toString().trim().length() > 0)
 						&& (this.infoInput.getText().toString() != null)) {
-					// A resend goes out as a "send" broadcast with extra "send" = "infos", not as
-					// a new SendInfoThread.
-					Intent intent = new Intent("send");
-
-					intent.putExtra("send", "infos");
-					sendBroadcast(intent);
-
 					dialogMode = 2;
 
 					showSendingDialog(getString(R.string.fk),
 							getString(R.string.fk_cl),
 							getString(R.string.dialog_del_cl), 0);
+
+					new SendInfoThread(HSendInfoACT.this).start();
 				}
 			} else {
 				Toast.makeText(this, R.string.fk_mss3, 1).show();

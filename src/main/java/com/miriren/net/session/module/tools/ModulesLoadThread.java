@@ -39,14 +39,14 @@ final class ModulesLoadThread extends Thread {
                 this.activity.fileList.add(this.activity.moduleCursor.getString(13));
                 this.activity.fileNames.add(this.activity.moduleCursor.getString(14));
             }
-            File file = new File(this.activity.moduleDir);
+            File file = new File(this.activity.defaultTag);
             if (!(file.exists() && file.isDirectory())) {
                 file.mkdirs();
             }
             for (int i = 0; i < this.activity.fileList.size(); i++) {
                 try {
-                    if (!hasParentSegment((String) this.activity.fileList.get(i)) && !new File(new StringBuilder(String.valueOf(this.activity.moduleDir)).append((String) this.activity.fileList.get(i)).toString()).exists()) {
-                        ResourceDownloader.downloadFile(new StringBuilder(String.valueOf(this.activity.moduleVersion)).append((String) this.activity.fileList.get(i)).toString(), new StringBuilder(String.valueOf(this.activity.moduleDir)).append((String) this.activity.fileList.get(i)).toString(), this.activity);
+                    if (!hasParentSegment((String) this.activity.fileList.get(i)) && !new File(new StringBuilder(String.valueOf(this.activity.defaultTag)).append((String) this.activity.fileList.get(i)).toString()).exists()) {
+                        ResourceDownloader.downloadFile(new StringBuilder(String.valueOf(this.activity.moduleVersion)).append((String) this.activity.fileList.get(i)).toString(), new StringBuilder(String.valueOf(this.activity.defaultTag)).append((String) this.activity.fileList.get(i)).toString(), this.activity);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -54,7 +54,7 @@ final class ToolsSyncThread extends Thread {
             for (int j = 0; j < this.toolsActivity.moduleNames.size(); j++) {
                 try {
                     if (!hasParentSegment((String) this.toolsActivity.moduleNames.get(j)) && !new File(new StringBuilder(String.valueOf(this.toolsActivity.defaultTag)).append((String) this.toolsActivity.moduleNames.get(j)).toString()).exists()) {
-                        ResourceDownloader.downloadFile(new StringBuilder(String.valueOf((String) this.toolsActivity.localPaths.get(j))).append((String) this.toolsActivity.moduleNames.get(j)).toString(), new StringBuilder(String.valueOf(this.toolsActivity.defaultTag)).append((String) this.toolsActivity.moduleNames.get(j)).toString(), this.toolsActivity);
+                        ResourceDownloader.downloadFile(new StringBuilder(String.valueOf((String) this.toolsActivity.localPaths.get(0))).append((String) this.toolsActivity.moduleNames.get(j)).toString(), new StringBuilder(String.valueOf(this.toolsActivity.defaultTag)).append((String) this.toolsActivity.moduleNames.get(j)).toString(), this.toolsActivity);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
