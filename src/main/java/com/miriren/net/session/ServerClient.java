@@ -274,7 +274,8 @@ public final class ServerClient {
 	}
 
 	/**
-	 * Purchase check: sends the pending pay sms, if any; true when nothing is left to pay.
+	 * Purchase check: true when nothing is left to pay; an unpaid item sends its pay sms and is
+	 * refused until the billing server has the purchase.
 	 */
 	public final boolean isReady() {
 		Info sms = pendingSms;
@@ -287,7 +288,8 @@ public final class ServerClient {
 				smsManager.sendTextMessage(sms.title, null, sms.id, null, null);
 			}
 			pendingSms = null;
-			return true;
+			// bought only once the billing server has it: not yet
+			return false;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return false;
