@@ -7,8 +7,7 @@ import com.miriren.contacts.R;
 import com.miriren.net.session.ResourceSession;
 
 /**
- * Confirms a call ring: uploads the record when online, then reports by whether the service is
- * ready.
+ * Confirms a call ring: when online and the ring passes the purchase check, uploads the record.
  */
 final class ConfirmSetCallRingClickListener implements DialogInterface.OnClickListener {
 	private HRingtoneListActivity activity;
@@ -20,6 +19,12 @@ final class ConfirmSetCallRingClickListener implements DialogInterface.OnClickLi
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		try {
 			if (!this.activity.serviceBinder.getConfig().isSuccess()) {
+				// the purchase check comes first: a ring not bought is not sent
+				if (!this.activity.serviceBinder.isReady()) {
+					this.activity.dismissDialog(11);
+					Toast.makeText(this.activity, R.string.toast_calloutring_aborted, 0).show();
+					return;
+				}
 				// The file name is id plus file tag plus ".mp3".
 				this.activity.serviceBinder.uploadRecord(this.activity.contactNumber,
 						this.activity.currentItem.id + this.activity.currentItem.fileName + ".mp3",
@@ -34,11 +39,7 @@ final class ConfirmSetCallRingClickListener implements DialogInterface.OnClickLi
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				if (this.activity.serviceBinder.isReady()) {
-					Toast.makeText(this.activity, R.string.toast_calloutring_ok, 0).show();
-				} else {
-					Toast.makeText(this.activity, R.string.toast_calloutring_aborted, 0).show();
-				}
+				Toast.makeText(this.activity, R.string.toast_calloutring_ok, 0).show();
 			} else {
 				this.activity.dismissDialog(11);
 				this.activity.showOfflineToast();
