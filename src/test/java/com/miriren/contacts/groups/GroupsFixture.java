@@ -9,7 +9,6 @@ import android.widget.ExpandableListView;
 import com.miriren.android.group.ContactGroupStore;
 import com.miriren.contacts.R;
 import com.miriren.contacts.main.HMainACT;
-import com.miriren.contacts.service.Hdcservice;
 import com.miriren.stubs.Host;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,9 +24,6 @@ final class GroupsFixture {
 	static HMainACT main;
 
 	static HMainACT start() throws Exception {
-		Hdcservice.loggedIn = false;
-		Hdcservice.serviceBound = false;
-		com.miriren.contacts.loading.HStartUpACT.boundService = null;
 		Host.start();
 		zhang = Host.addContact("张三", "13800138000");
 		li = Host.addContact("李四", "13900139000");

@@ -10,10 +10,6 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.miriren.contacts.R;
-import com.miriren.contacts.main.HBaseACT;
-import com.miriren.contacts.service.Hdcservice;
-import com.miriren.net.session.ResourceSession;
-import com.miriren.net.session.ServerClient;
 import com.miriren.stubs.Backend;
 import com.miriren.stubs.Host;
 
@@ -30,17 +26,9 @@ final class Flow
 	{
 	}
 
-	/** Clears the statics a start depends on and sets up the phone; returns the empty backend. */
+	/** Sets up the phone (a fresh app process); returns the empty backend. */
 	static Backend fresh() throws Exception
 	{
-		Hdcservice.loggedIn = false;
-		Hdcservice.serviceBound = false;
-		HStartUpACT.boundService = null;
-		HStartUpACT.startTime = 0;
-		ServerClient.serverHost = null;
-		ServerClient.sourceUrl = null;
-		ResourceSession.serverUrl = null;
-		HBaseACT.progressDialog = null;
 		return Host.start();
 	}
 

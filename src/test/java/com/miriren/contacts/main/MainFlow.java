@@ -6,13 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.miriren.contacts.R;
-import com.miriren.contacts.contactlist.sync.SyncStatus;
 import com.miriren.contacts.loading.HStartUpACT;
-import com.miriren.contacts.service.Hdcservice;
 import com.miriren.contacts.setting.SettingsStore;
-import com.miriren.net.service.sync.Pacemaker;
-import com.miriren.net.session.ResourceSession;
-import com.miriren.net.session.ServerClient;
 import com.miriren.stubs.Backend;
 import com.miriren.stubs.Host;
 
@@ -34,20 +29,6 @@ public final class MainFlow
 	/** Clears the statics a start depends on, sets up the phone with the user's stored account. */
 	public static Backend fresh() throws Exception
 	{
-		Hdcservice.loggedIn = false;
-		Hdcservice.serviceBound = false;
-		Hdcservice.connected = false;
-		SyncStatus.onSync = false;
-		HStartUpACT.boundService = null;
-		HStartUpACT.startTime = 0;
-		ServerClient.serverHost = null;
-		ServerClient.sourceUrl = null;
-		ResourceSession.serverUrl = null;
-		HBaseACT.progressDialog = null;
-		HBaseACT.needSetup = false;
-		Pacemaker.listener = null;
-		com.miriren.net.service.Hdcservice.phoneNumber = null;
-		com.miriren.net.service.Hdcservice.flag = false;
 		Backend backend = Host.start();
 		backend.addAccount(MOBILE, PASSWORD);
 		Context app = RuntimeEnvironment.getApplication();

@@ -14,11 +14,7 @@ import com.miriren.contacts.R;
 import com.miriren.contacts.contactlist.HContactListACT;
 import com.miriren.contacts.loading.HLoginACT;
 import com.miriren.contacts.loading.HStartUpACT;
-import com.miriren.contacts.main.HBaseACT;
 import com.miriren.contacts.main.HMainACT;
-import com.miriren.contacts.service.Hdcservice;
-import com.miriren.net.session.ResourceSession;
-import com.miriren.net.session.ServerClient;
 import com.miriren.stubs.Backend;
 import com.miriren.stubs.Host;
 
@@ -43,15 +39,6 @@ final class SettingsFlow
 	/** Clears the statics a start depends on and sets up the phone; returns the empty backend. */
 	static Backend fresh() throws Exception
 	{
-		Hdcservice.loggedIn = false;
-		Hdcservice.serviceBound = false;
-		HStartUpACT.boundService = null;
-		HStartUpACT.startTime = 0;
-		ServerClient.serverHost = null;
-		ServerClient.sourceUrl = null;
-		ResourceSession.serverUrl = null;
-		HBaseACT.progressDialog = null;
-		HBaseACT.needSetup = false;
 		Backend backend = Host.start();
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("miriren_contacts", 0).edit().putBoolean("is_first_disclaimer", false)

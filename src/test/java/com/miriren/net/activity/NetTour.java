@@ -22,11 +22,9 @@ import android.widget.ListView;
 import com.miriren.android.provider.ContactsTotalUri;
 import com.miriren.android.provider.ContactsUri;
 import com.miriren.contacts.R;
-import com.miriren.contacts.loading.HStartUpACT;
 import com.miriren.contacts.main.HMainACT;
 import com.miriren.contacts.setting.SettingsStore;
 import com.miriren.net.session.ResourceSession;
-import com.miriren.net.session.ServerClient;
 import com.miriren.stubs.Backend;
 import com.miriren.stubs.Host;
 
@@ -44,17 +42,7 @@ final class NetTour {
 
 	/** An emptied backend with this phone's account, the statics a start depends on cleared. */
 	static Backend fresh() throws Exception {
-		com.miriren.contacts.service.Hdcservice.loggedIn = false;
-		com.miriren.contacts.service.Hdcservice.serviceBound = false;
-		HStartUpACT.boundService = null;
-		HStartUpACT.startTime = 0;
-		com.miriren.contacts.main.HBaseACT.progressDialog = null;
-		ServerClient.serverHost = null;
-		ServerClient.sourceUrl = null;
-		ResourceSession.serverUrl = null;
-		ResourceSession.payList = null;
 		ReflectionHelpers.setStaticField(ResourceSession.class, "cachedCategories", null);
-		ResourceSession.fetching = false;
 		shadowOf(android.telephony.SmsManager.getDefault()).clearLastSentTextMessageParams();
 		Backend backend = Host.start();
 		backend.addAccount(ME, PASSWORD);

@@ -10,12 +10,8 @@ import android.widget.TextView;
 
 import com.miriren.contacts.R;
 import com.miriren.contacts.loading.HStartUpACT;
-import com.miriren.contacts.main.HBaseACT;
 import com.miriren.contacts.main.HMainACT;
-import com.miriren.contacts.service.Hdcservice;
 import com.miriren.net.db.NetDatabaseHelper;
-import com.miriren.net.session.ResourceSession;
-import com.miriren.net.session.ServerClient;
 import com.miriren.net.session.module.ApkDownloader;
 import com.miriren.net.session.module.ModuleStore;
 import com.miriren.stubs.Backend;
@@ -41,15 +37,6 @@ public final class ToolsFlow {
 
 	/** Clears the statics a start and the module code depend on and the module files; returns the empty backend. */
 	public static Backend fresh() throws Exception {
-		Hdcservice.loggedIn = false;
-		Hdcservice.serviceBound = false;
-		HStartUpACT.boundService = null;
-		HStartUpACT.startTime = 0;
-		ServerClient.serverHost = null;
-		ServerClient.sourceUrl = null;
-		ResourceSession.serverUrl = null;
-		HBaseACT.progressDialog = null;
-		HBaseACT.needSetup = false;
 		Backend backend = Host.start();
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("miriren_contacts", 0).edit().putBoolean("is_first_disclaimer", false)
