@@ -171,10 +171,12 @@ public final class Host {
 		ReflectionHelpers.setStaticField(com.miriren.net.session.module.ApkDownloader.class, "tasks", null);
 	}
 
+	// an app thread: the code its run() started in, below the thread's own frames, is the app's
 	private static boolean runsApp(StackTraceElement[] frames) {
-		for (StackTraceElement f : frames) {
-			if (f.getClassName().startsWith("com.miriren.") && !f.getClassName().startsWith("com.miriren.stubs.")) {
-				return true;
+		for (int i = frames.length - 1; i >= 0; i--) {
+			String c = frames[i].getClassName();
+			if (!c.startsWith("java.lang.Thread")) {
+				return c.startsWith("com.miriren.") && !c.startsWith("com.miriren.stubs.");
 			}
 		}
 		return false;
