@@ -5,7 +5,8 @@
  * (lai3g-Cmd header, <M1 V="code">...</M1>) keeps accounts, contact states, signatures, headers,
  * contact changes and queued heartbeat messages, and computes each answer from the request.
  * Online resources: picture catalogs (header images, cartoon cards), the music server's channels,
- * songs and rings, their files, uploaded headers; billing answers unpaid for anything a test has
+ * songs and rings, their files, uploaded headers, the install report; billing answers unpaid for
+ * anything a test has
  * not marked bought with pay().
  */
 package com.miriren.stubs;
@@ -57,6 +58,8 @@ public class Backend {
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	public final Map<String, String> verifyCodes = new LinkedHashMap<String, String>();
 	public final List<String> installs = new ArrayList<String>();
+	/** Install reports received (ClientSetupService): m,imei,imsi,pid. */
+	public final List<String> setups = new ArrayList<String>();
 	/** The command codes received, in order. */
 	public final List<String> commands = java.util.Collections.synchronizedList(new ArrayList<String>());
 	/** Command codes left unanswered (HTTP 503), as when the server is down. */
@@ -111,6 +114,7 @@ public class Backend {
 		server.createContext("/wap/ResourcesService", this::online);
 		server.createContext("/wap/PayFeeService", this::online);
 		server.createContext("/wap/CustomHeadService", this::online);
+		server.createContext("/varia/ClientSetupService", this::online);
 		server.createContext("/music/real/musichll", this::music);
 		server.createContext("/header/", this::file);
 		server.createContext("/preview/", this::file);
@@ -148,6 +152,7 @@ public class Backend {
 		accounts.clear();
 		verifyCodes.clear();
 		installs.clear();
+		setups.clear();
 		commands.clear();
 		refused.clear();
 		current = null;
@@ -609,6 +614,9 @@ public class Backend {
 			uploads.put(id, jpg);
 			return out.append("<R><S>OK</S><I ID=\"" + id + "\" F=\"custom\" H=\"" + id + "custom\"/></R>").toString();
 		}
+		case "ClientSetupService": // the install report, kept
+			setups.add(q.get("m") + "," + q.get("imei") + "," + q.get("imsi") + "," + q.get("pid"));
+			return out.append("<S V=\"OK\"/>").toString();
 		default:
 			return out.append("<R/>").toString();
 		}

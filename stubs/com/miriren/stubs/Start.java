@@ -60,7 +60,10 @@ public class Start {
 		// the first-run guide: finish
 		screen.findViewById(R.id.guide_finish).performClick();
 		screen = show(back(screen));
-		screen = show(next(screen));
+		// the main frame attaches its first tab a moment after it resumes
+		android.app.ActivityGroup main = (android.app.ActivityGroup) next(screen);
+		Host.waitFor(() -> main.getLocalActivityManager().getCurrentActivity() != null, 5000);
+		show(main);
 	}
 
 	private Activity next(Activity from) throws Exception {

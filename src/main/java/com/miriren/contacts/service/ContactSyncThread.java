@@ -1,6 +1,7 @@
 package com.miriren.contacts.service;
 
 import com.miriren.android.location.FileLogger;
+import com.miriren.android.model.UserProfile;
 import com.miriren.contacts.R;
 
 import java.util.List;
@@ -32,6 +33,19 @@ final class ContactSyncThread extends Thread {
 		synchronized (service.contacts) {
 			List loaded = service.loadContacts();
 			service.notifier.fillPinyin(loaded);
+			// the states, signatures and headers from the backend stay with their contacts
+			for (Object o : loaded) {
+				UserProfile c = (UserProfile) o;
+				for (Object k : service.contacts) {
+					UserProfile old = (UserProfile) k;
+					if (old.getType() == c.getType() && old.getUserId().equals(c.getUserId())) {
+						c.setStatus(old.getStatus());
+						c.setLanguage(old.getLanguage());
+						c.setHeadPicture(old.getHeadPicture() + old.getHeadPictureId());
+						c.setHeadPictureId(old.getHeadPictureId());
+					}
+				}
+			}
 			service.contacts.clear();
 			service.contacts.addAll(loaded);
 		}

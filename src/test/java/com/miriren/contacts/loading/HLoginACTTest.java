@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.telephony.TelephonyManager;
 
 import com.miriren.contacts.R;
 import com.miriren.contacts.main.HMainACT;
@@ -17,6 +18,8 @@ import com.miriren.contacts.setting.HSettingGuideACT;
 import com.miriren.contacts.setting.SettingsStore;
 import com.miriren.stubs.Backend;
 import com.miriren.stubs.Host;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,9 @@ public class HLoginACTTest
 	{
 		Backend backend = Flow.fresh();
 		backend.addAccount(MOBILE, "123456");
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId("860000000000001");
+		shadowOf(tm).setSubscriberId("460001234567890");
 		HLoginACT login = Flow.toLogin();
 		int sent = backend.commands.size();
 
@@ -66,6 +72,8 @@ public class HLoginACTTest
 		assertEquals(1, shadowOf(login).getResultCode());
 		assertEquals(MOBILE, SettingsStore.getMobileNumber(app));
 		assertEquals("123456", SettingsStore.getPassword(app));
+		// the install report made on the first login
+		assertEquals(Arrays.asList(MOBILE + ",860000000000001,460001234567890,1001"), backend.setups);
 		HStartUpACT start = (HStartUpACT) Flow.back(login);
 		assertEquals(1, start.service.getAccount().getStatus().getCode());
 		// first run: the guide, whose finish returns to the start, which opens the main frame

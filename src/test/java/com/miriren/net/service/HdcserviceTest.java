@@ -95,12 +95,18 @@ public class HdcserviceTest
 	public void heartbeatSendsContactChangesAndTakesTheServerMessages() throws Exception
 	{
 		Backend backend = MainFlow.fresh();
-		backend.addAccount(FRIEND, "111111").state = 1;
+		Backend.Account friend = backend.addAccount(FRIEND, "111111");
+		friend.state = 1;
 		Host.addContact("张三", FRIEND);
 		Backend.Shelf cards = backend.addShelf("c", "9", "贺卡");
 		backend.addPicture(cards, "P00000000000000001", "生日", "cartoon");
 		backend.addRing(backend.addChannel("1", "流行"), "R00000000000000001", "小苹果");
 		MainFlow.loggedIn();
+		com.miriren.contacts.service.Hdcservice service = (com.miriren.contacts.service.Hdcservice) Host.service(Host.CONTACTS_SERVICE);
+		Object loaded = service.contacts.get(0);
+		friend.state = 3;
+		friend.signature = "在开会";
+		friend.header = "H00000000000000002custom";
 
 		Backend.Account self = backend.accounts.get(MainFlow.MOBILE);
 		self.contacts.addAll(Arrays.asList("02088886666", FRIEND));
@@ -163,6 +169,10 @@ public class HdcserviceTest
 		assertNotNull(ring);
 		assertEquals(app.getString(R.string.ring_out_setting), ring.tickerText.toString());
 		assertEquals("张三", shadowOf(ring.contentIntent).getSavedIntent().getStringExtra("value"));
+		// the ring changed the phone's contacts: the reloaded list keeps the heartbeat's state
+		Host.waitFor(() -> { synchronized (service.contacts) { return !service.contacts.contains(loaded); } }, 5000);
+		assertEquals(Arrays.asList(FRIEND, "3", app.getString(R.string.state_lk), "在开会", "H00000000000000002", "custom"),
+				Arrays.asList(total(FRIEND)));
 	}
 
 	@Test
