@@ -6,8 +6,7 @@
  * contact changes and queued heartbeat messages, and computes each answer from the request.
  * Online resources: picture catalogs (header images, cartoon cards), the music server's channels,
  * songs and rings, their files, uploaded headers, the install report; billing answers unpaid for
- * anything a test has
- * not marked bought with pay().
+ * anything a test has not marked bought with pay().
  */
 package com.miriren.stubs;
 
