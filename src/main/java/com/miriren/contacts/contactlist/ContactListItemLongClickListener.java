@@ -25,7 +25,7 @@ final class ContactListItemLongClickListener implements AdapterView.OnItemLongCl
 					R.string.dialog_list_group,
 					R.string.dialog_list_edit,
 					R.string.dialog_list_del,
-					R.string.dialog_list_ringsetting,R.string.send_carte};
+					R.string.dialog_list_ringsetting,R.string.dialog_list_anmine,R.string.send_carte};
 			
 			activity.createChoiceDialog(items).show();
 		}else{
@@ -49,6 +49,7 @@ final class ContactListItemLongClickListener implements AdapterView.OnItemLongCl
 						R.string.dialog_list_del,
 						R.string.dialog_list_group,
 						R.string.dialog_list_ringsetting,
+						R.string.dialog_list_anmine,
 						R.string.send_carte};
 				activity.createChoiceDialog(variableItems).show();
 			}

@@ -28,13 +28,12 @@ final class SearchItemLongClickListener implements AdapterView.OnItemLongClickLi
 					R.string.dialog_list_group,
 					R.string.dialog_list_edit,
 					R.string.dialog_list_del,
-					R.string.dialog_list_ringsetting,R.string.send_carte};
+					R.string.dialog_list_ringsetting,R.string.dialog_list_anmine,R.string.send_carte};
 			
 			activity.createChoiceDialog(items).show();
 		}else{
 
-			// Guest and failure users get the same menu as the else-branch below. The two arrays
-			// hold the same items.
+			// Guest and failure users get the menu of the else-branch below without the cartoon card.
 			if(activity.hdcManager.getAccount().isSuccess()||activity.hdcManager.getAccount().isFailure() ){
 				int[] variableItems2 = new int[] {
 						R.string.dialog_list_call,
@@ -54,6 +53,7 @@ final class SearchItemLongClickListener implements AdapterView.OnItemLongClickLi
 						R.string.dialog_list_del,
 						R.string.dialog_list_group,
 						R.string.dialog_list_ringsetting,
+						R.string.dialog_list_anmine,
 						R.string.send_carte};
 				activity.createChoiceDialog(variableItems).show();
 			}

@@ -16,7 +16,7 @@ import com.miriren.contacts.main.HBaseACT;
 import com.miriren.net.session.ResourceSession;
 
 /**
- * 设置界面: 账号、常规设置、IP设置、关于、反馈、短信分享、检查新版本
+ * 设置界面: 账号、常规设置、IP设置、背景、返回键、启动设置、关于、帮助、反馈、短信分享、检查新版本
  */
 public class HSettingsACT extends HBaseACT {
     Context context;
@@ -68,10 +68,14 @@ public class HSettingsACT extends HBaseACT {
         passwordButton.setOnClickListener(new PasswordClickListener(this));
         findViewById(R.id.setting_conventional).setOnClickListener(new OpenConventionalListener(this));
         findViewById(R.id.setting_ip).setOnClickListener(new OpenIpSettingsListener(this));
+        findViewById(R.id.setting_skin).setOnClickListener(new OpenSkinListener(this));
+        findViewById(R.id.setting_back_key).setOnClickListener(new OpenBackKeyListener(this));
+        findViewById(R.id.setting_start_up).setOnClickListener(new OpenStartUpListener(this));
         findViewById(R.id.setting_sms_share).setOnClickListener(new SmsShareClickListener(this));
         findViewById(R.id.setting_send_info).setOnClickListener(new SendInfoClickListener(this));
         findViewById(R.id.setting_check_edition).setOnClickListener(new ActionClickListener(this));
         findViewById(R.id.setting_about).setOnClickListener(new OpenAboutListener(this));
+        findViewById(R.id.setting_help).setOnClickListener(new OpenHelpListener(this));
     }
 
     @Override

@@ -61,7 +61,7 @@ public class SearchTest {
 		// the contacts tab's menu, for the contact pressed
 		AppTour.longPressRow(list, 1);
 		assertEquals(Arrays.asList("邀请开通", "拨打电话", "IP拨号", "发送短信", "添加到分组", "编辑联系人", "删除联系人", "设置铃音",
-				"发送名片"), AppTour.items());
+				"发送动漫贺卡", "发送名片"), AppTour.items());
 		AppTour.choose("拨打电话");
 		Intent call = AppTour.started();
 		assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -50,8 +50,8 @@ public class HAboutACTTest
 		}
 	}
 
-	// Built directly: they are opened by class name (About from the settings list) and need
-	// nothing of the start.
+	// Built directly: they are opened by class name (About and help from the settings screen,
+	// see HSettingsACTTest) and need nothing of the start.
 	@Test
 	public void aboutHelpAndBuildingShowTheirLayouts()
 	{

@@ -17,8 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The back-key and start mode screens. Nothing in the app starts either of them (see the report:
- * they were meant as entries of the settings screen), so they are built directly.
+ * The back-key and start mode screens: first opened from their settings entries, then built
+ * directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HBackKeyACTTest
@@ -27,6 +27,15 @@ public class HBackKeyACTTest
 	private static int checked(Activity a)
 	{
 		return ((RadioGroup) a.findViewById(R.id.rg)).getCheckedRadioButtonId();
+	}
+
+	// the screen a settings entry opens, from the app's start
+	private static ActivityController<? extends Activity> fromSettings(int entry) throws Exception
+	{
+		SettingsFlow.fresh();
+		HSettingsACT settings = SettingsFlow.toSettings().get();
+		settings.findViewById(entry).performClick();
+		return SettingsFlow.next(settings);
 	}
 
 	// opens the screen, picks a radio button, finishes it and lets it be destroyed
@@ -45,7 +54,8 @@ public class HBackKeyACTTest
 	{
 		Context app = RuntimeEnvironment.getApplication();
 		// the stored default, 1, is the first button
-		ActivityController<HBackKeyACT> c = Robolectric.buildActivity(HBackKeyACT.class).setup();
+		ActivityController<? extends Activity> c = fromSettings(R.id.setting_back_key);
+		assertEquals(HBackKeyACT.class, c.get().getClass());
 		assertEquals(R.id.rb1, checked(c.get()));
 		c.pause().stop().destroy();
 
@@ -63,7 +73,8 @@ public class HBackKeyACTTest
 	public void startModeIsSavedAndReadBack() throws Exception
 	{
 		Context app = RuntimeEnvironment.getApplication();
-		ActivityController<HStartUpACT> c = Robolectric.buildActivity(HStartUpACT.class).setup();
+		ActivityController<? extends Activity> c = fromSettings(R.id.setting_start_up);
+		assertEquals(HStartUpACT.class, c.get().getClass());
 		assertEquals(R.id.rb3, checked(c.get()));
 		c.pause().stop().destroy();
 		assertEquals(0, app.getSharedPreferences("miriren_contacts", 0).getInt("startup", -1));

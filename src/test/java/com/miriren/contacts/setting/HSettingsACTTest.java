@@ -16,6 +16,7 @@ import com.miriren.contacts.R;
 import com.miriren.contacts.loading.HLoginACT;
 import com.miriren.contacts.loading.HRegisterACT;
 import com.miriren.contacts.main.HAboutACT;
+import com.miriren.contacts.main.HHelpACT;
 import com.miriren.net.session.module.tools.HSendInfoACT;
 import com.miriren.stubs.Backend;
 import com.miriren.stubs.Host;
@@ -45,6 +46,7 @@ public class HSettingsACTTest
 		assertOpens(settings, R.id.setting_conventional, HSettingsConventionalACT.class);
 		assertOpens(settings, R.id.setting_ip, HSettingIPsACT.class);
 		assertOpens(settings, R.id.setting_about, HAboutACT.class);
+		assertOpens(settings, R.id.setting_help, HHelpACT.class);
 		assertOpens(settings, R.id.setting_send_info, HSendInfoACT.class);
 		// not logged in: register (request 10) and log in (request 1)
 		settings.findViewById(R.id.setting_password).performClick();

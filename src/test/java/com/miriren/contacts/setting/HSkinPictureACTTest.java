@@ -26,7 +26,6 @@ import com.miriren.stubs.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,8 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The skin screen. Nothing in the app starts it (see the report: it was meant as an entry of the
- * settings screen), so it is built directly, over the app started and logged in from settings.
+ * The skin screen, opened from the settings screen's entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HSkinPictureACTTest
@@ -57,14 +55,11 @@ public class HSkinPictureACTTest
 		return backend;
 	}
 
-	private static HSkinPictureACT skins()
+	private static HSkinPictureACT skins(Activity settings) throws Exception
 	{
-		HSkinPictureACT screen = Robolectric.buildActivity(HSkinPictureACT.class).setup().get();
-		try {
-			Host.waitFor(() -> screen.findViewById(R.id.picGrid) != null, 10000);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
+		settings.findViewById(R.id.setting_skin).performClick();
+		HSkinPictureACT screen = (HSkinPictureACT) SettingsFlow.next(settings).get();
+		Host.waitFor(() -> screen.findViewById(R.id.picGrid) != null, 10000);
 		return screen;
 	}
 
@@ -116,7 +111,7 @@ public class HSkinPictureACTTest
 		SettingsFlow.logIn(settings, "123456");
 		assertEquals("resource", background(settings.get()));
 
-		HSkinPictureACT screen = skins();
+		HSkinPictureACT screen = skins(settings.get());
 		assertEquals(Arrays.asList("默认背景", "风景1", "风景2", "风景3", "风景4", "风景5", "风景6", "卡通1"), names(screen));
 		assertEquals(View.VISIBLE, screen.nextPageView.getVisibility());
 		assertEquals(View.GONE, screen.prevPageView.getVisibility());
@@ -168,9 +163,9 @@ public class HSkinPictureACTTest
 		try (FileOutputStream out = new FileOutputStream(SKINS + "mine.png")) {
 			mine.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		SettingsFlow.toMain();
+		ActivityController<HSettingsACT> settings = SettingsFlow.toSettings();
 
-		HSkinPictureACT screen = skins();
+		HSkinPictureACT screen = skins(settings.get());
 		assertEquals(screen.getString(R.string.noLogin), ShadowToast.getTextOfLatestToast());
 		String local = screen.getString(R.string.localBg) + "(1)";
 		assertEquals(Arrays.asList("默认背景", local), names(screen));
@@ -179,7 +174,7 @@ public class HSkinPictureACTTest
 		assertEquals(screen.getString(R.string.bgSetSuccess), apply(screen, local));
 		assertNotNull(((ImageView) screen.largePicDialog.findViewById(R.id.largePic)).getDrawable());
 		assertEquals(SKINS + "mine.png", screen.getSharedPreferences("miriren_contacts", 0).getString("miriren_background", null));
-		HSettingsACT settings = Robolectric.buildActivity(HSettingsACT.class).setup().get();
-		assertEquals("300x400", background(settings));
+		settings.pause().resume();
+		assertEquals("300x400", background(settings.get()));
 	}
 }

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.miriren.contacts.R;
-import com.miriren.contacts.contactlist.HListACT;
 import com.miriren.contacts.main.HMainACT;
 import com.miriren.stubs.Backend;
 import com.miriren.stubs.Host;
@@ -31,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,13 +155,13 @@ public class HanimeMdimgActivityTest {
 		assertEquals("[春节, 中秋]", names(again));
 	}
 
-	// the card screen for a contact of the list, as the list's "send a cartoon card" opens it (no
-	// menu of the list offers that item, so its handler's call is made here), once its grid shows
+	// the card screen for a contact of the list, from its menu's "send a cartoon card", once its grid shows
 	static HanimeMdimgActivity open(Activity contacts, int row) throws Exception {
 		android.widget.ListView list = (android.widget.ListView) contacts.findViewById(R.id.contactlist_list);
 		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > row, 5000);
-		ReflectionHelpers.setField(contacts, "selectedIndex", row);
-		ReflectionHelpers.callStaticMethod(HListACT.class, "openImageActivity", ClassParameter.from(HListACT.class, contacts));
+		list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+		AlertDialog menu = NetTour.dialogAfter(null, 5000);
+		NetTour.item(menu, java.util.Arrays.asList(shadowOf(menu).getItems()).indexOf(contacts.getString(R.string.dialog_list_anmine)));
 		HanimeMdimgActivity cards = (HanimeMdimgActivity) NetTour.next(contacts);
 		Host.waitFor(() -> cards.d_2 != null && cards.d_2.getAdapter() != null || cards.isFinishing(), 8000);
 		return cards;
