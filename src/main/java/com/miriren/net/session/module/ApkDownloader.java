@@ -49,6 +49,7 @@ public final class ApkDownloader extends BaseDownloader implements DownloadListe
 						}
 						return small;
 					}else{//重新启动下载
+					   tasks.set(i, t);
 					   ApkDownloader small = new ApkDownloader(t,true);
 					    t.setListener(small);
 						return small;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -14,6 +13,7 @@ import android.widget.ProgressBar;
 import com.miriren.contacts.R;
 import com.miriren.net.db.NetDatabaseHelper;
 import com.miriren.net.session.module.tools.HAllModulesACT;
+import com.miriren.net.session.module.tools.HAllToolsACT;
 import com.miriren.net.session.module.tools.HToolsACT;
 import com.miriren.net.session.module.tools.ToolsFlow;
 import com.miriren.stubs.Backend;
@@ -21,7 +21,6 @@ import com.miriren.stubs.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,8 +33,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The ranged download's failure paths. The downloads tab and the tools category's module list are
- * built directly: reaching them from the start is HToolsACTTest's job and adds nothing here.
+ * The ranged download's failure paths, for a download started from the module list with the
+ * downloads tab loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApkDownloaderTest {
@@ -50,7 +49,7 @@ public class ApkDownloaderTest {
 		backend.failures.put(2 * block, 3);
 		String url = "http://127.0.0.1:" + backend.port + "/module/" + torch.pu;
 
-		startDownload();
+		startDownload(backend);
 		Host.waitFor(() -> ranged(backend, 2 * block) == 3 && position(url, 2) == 2 * block, 20000);
 		// the second chunk, failed once, was fetched again; the third gave up after three tries
 		assertEquals(2, ranged(backend, block));
@@ -71,12 +70,11 @@ public class ApkDownloaderTest {
 		backend.cuts.put(block, 5000);
 		String url = "http://127.0.0.1:" + backend.port + "/module/" + torch.pu;
 
-		startDownload();
+		HToolsACT tools = startDownload(backend);
 		Host.waitFor(() -> position(url, 1) == block && position(url, 3) == apk.length && position(url, 2) == block + 5000, 20000);
 		assertEquals(Arrays.asList(block, block + 5000, apk.length), positions(url));
 
-		// the downloads tab opened again: a progress row with what is on the card
-		HToolsACT tools = ToolsFlow.buildTools();
+		// the downloads tab of the same session: a progress row with what is on the card
 		ListView downloads = (ListView) tools.findViewById(R.id.tools_list);
 		assertEquals(1, downloads.getAdapter().getCount());
 		ProgressBar bar = (ProgressBar) row(downloads, 0).findViewById(R.id.down_n_a_downloadbar);
@@ -100,16 +98,21 @@ public class ApkDownloaderTest {
 		Host.waitFor(() -> ranged(backend, apk.length) == 3, 6000);
 	}
 
-	// the downloads tab, then the tools category's module list: download its first module
-	private static void startDownload() throws Exception {
-		ToolsFlow.buildTools();
-		HAllModulesACT modules = Robolectric.buildActivity(HAllModulesACT.class,
-				new Intent().putExtra("ID", "0").putExtra("COUNT", "1")).setup().get();
+	// from the app's start: the downloads tab, then 全部工具, whose one category opens its module
+	// list at once: download its first module
+	private static HToolsACT startDownload(Backend backend) throws Exception {
+		backend.addModuleType("0", "0", "常用工具", "常用的小工具");
+		HToolsACT tools = ToolsFlow.toTools();
+		tools.findViewById(R.id.tools_all).performClick();
+		HAllToolsACT all = (HAllToolsACT) ToolsFlow.fromTab(tools);
+		Host.waitFor(all::isFinishing, 8000);
+		HAllModulesACT modules = (HAllModulesACT) ToolsFlow.next(all);
 		ListView rows = modules.getListView();
 		Host.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 8000);
 		tap(rows, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
 		Host.settle();
+		return tools;
 	}
 
 	private static int ranged(Backend backend, int from) {

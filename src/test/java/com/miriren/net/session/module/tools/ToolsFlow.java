@@ -79,13 +79,6 @@ public final class ToolsFlow {
 		return tools;
 	}
 
-	/** The downloads tab built on its own, once its list has loaded. */
-	public static HToolsACT buildTools() throws Exception {
-		HToolsACT tools = org.robolectric.Robolectric.buildActivity(HToolsACT.class).setup().get();
-		Host.waitFor(() -> !tools.progressDialog.isShowing(), 8000);
-		return tools;
-	}
-
 	/** The screen a tab opened, shown over the main frame, which goes to the background as on the phone. */
 	public static Activity fromTab(Activity tab) throws Exception {
 		Activity next = next(tab);
