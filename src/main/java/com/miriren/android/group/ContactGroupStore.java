@@ -123,6 +123,9 @@ public final class ContactGroupStore {
 				i++;
 			}
 		}
+		if (c != null) {
+			c.close();
+		}
 		return names;
 	}
 
