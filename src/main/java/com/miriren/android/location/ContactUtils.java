@@ -258,12 +258,13 @@ public final class ContactUtils {
     
     public static boolean isCmwapProxy(Context context) {
 		// 取得默认的网络连接（如GPRS、WAP等）
-		Cursor cur = context.getContentResolver().query(Uri.parse("content://telephony/carriers/preferapn"), new String[] { "apn" }, null, null, null);
-		// The first column of the preferred APN row is compared with "cmwap". An empty cursor
-		// makes getString throw, and that is caught and returns false.
-		cur.moveToFirst();
-	    cur.isAfterLast();
+		Cursor cur = null;
+		// The first column of the preferred APN row is compared with "cmwap". A refused query, a
+		// null or an empty cursor throws, and that is caught and returns false.
 	    try {
+		    cur = context.getContentResolver().query(Uri.parse("content://telephony/carriers/preferapn"), new String[] { "apn" }, null, null, null);
+		    cur.moveToFirst();
+		    cur.isAfterLast();
 		    String apnName = cur.getString(0);
 		    if (apnName.equals("cmwap"))
 		    	return true;
@@ -471,14 +472,23 @@ public final class ContactUtils {
             // A missing source still returns true and nothing is copied.
             if(f1.exists()){
             	InputStream in = new FileInputStream(srFile);
-            	FileOutputStream out = new FileOutputStream(dtFile);
+            	FileOutputStream out = null;
+            	try {
+            		out = new FileOutputStream(dtFile);
             	
-            	byte[] buf = new byte[1444];
-            	int len;
-            	while ((len = in.read(buf)) != -1) {
-            		out.write(buf, 0, len);
+            		byte[] buf = new byte[1444];
+            		int len;
+            		while ((len = in.read(buf)) != -1) {
+            			out.write(buf, 0, len);
+            		}
+            	} finally {
+            		try {
+            			if (out != null)
+            				out.close();
+            		} finally {
+            			in.close();
+            		}
             	}
-            	in.close();
             }
             return true;
         }
