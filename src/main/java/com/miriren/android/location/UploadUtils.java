@@ -124,10 +124,11 @@ public final class UploadUtils {
     
     private static boolean isCmwapProxy(Context context) {
 		// 取得默认的网络连接（如GPRS、WAP等）
-		Cursor cur = context.getContentResolver().query(Uri.parse("content://telephony/carriers/preferapn"), new String[] { "apn" }, null, null, null);
-		cur.moveToFirst();
-	    cur.isAfterLast();
+		Cursor cur = null;
 	    try {
+		    cur = context.getContentResolver().query(Uri.parse("content://telephony/carriers/preferapn"), new String[] { "apn" }, null, null, null);
+		    cur.moveToFirst();
+		    cur.isAfterLast();
 		    String apnName = cur.getString(0);
 		    if (apnName.equals("cmwap"))
 		    	return true;
