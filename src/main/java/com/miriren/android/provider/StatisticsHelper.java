@@ -287,11 +287,13 @@ public final class StatisticsHelper {
 			// preferred carrier entry.
 			if(!ContactUtils.isWifiConnected(context)){
 				Cursor c = context.getContentResolver().query(Uri.parse("content://telephony/carriers/preferapn"), new String[]{"apn"}, null, null, null);
-				c.moveToFirst();
-				// Reads the first row without checking that one exists; the null check below comes
-				// only after the cursor is used.
-				String apn = c.getString(0);
+				// Reads the first row if one exists; a missing row or value counts as an unlisted APN.
+				String apn = null;
+				if(c != null && c.moveToFirst()){
+					apn = c.getString(0);
+				}
 				if(c!= null)c.close();
+				if(apn == null)apn = "";
 				if(apn.equals("cmnet")){
 					network = "2";
 				}else if(apn.equals("cmwap")){
