@@ -121,6 +121,11 @@ public class HFileTreeImageGridView extends GridView implements View.OnKeyListen
 		// The second pass decodes from the same descriptor the bounds pass already read.
 		Bitmap bm = BitmapFactory.decodeFileDescriptor(fileDescriptor, null,
 				o);
+		try {
+			pfd.close();
+		} catch (IOException e) {
+			// Closing failed; the decoded bitmap is still returned.
+		}
 		return bm;
 	}
 	
