@@ -29,6 +29,7 @@ final class ApkDownloadThread extends Thread {
                 }
             } catch (IOException ioe) {
                 ioe.printStackTrace();
+                holder.activity.resultHandler.sendEmptyMessage(5);
             }
         }
     }
