@@ -116,13 +116,18 @@ final class CallLogListAdapter extends ResourceCursorAdapter implements ViewTree
    str5 = activity.durationFormatter.formatDuration(Long.valueOf(str5).longValue());
 
   String numLocation = activity.locationReader.getCity(str2);
-  ContactProfile contactProfile = (ContactProfile)this.activity.contactCache.get(str2);
+  ContactProfile contactProfile;
+  synchronized (activity.contactCache) {
+   contactProfile = (ContactProfile)this.activity.contactCache.get(str2);
+  }
   // EMPTY is cached before queuing, so each unknown number is queued only once until the worker
   // replaces it.
   if (contactProfile == null)
   {
    contactProfile = ContactProfile.EMPTY;
-   this.activity.contactCache.put(str2, contactProfile);
+   synchronized (activity.contactCache) {
+    this.activity.contactCache.put(str2, contactProfile);
+   }
    enqueueQuery(str2, paramCursor.getPosition(), str3, i, str4,numLocation);
   }
   else if (contactProfile != ContactProfile.EMPTY)
@@ -261,7 +266,10 @@ final class CallLogListAdapter extends ResourceCursorAdapter implements ViewTree
 			data = (RowData) pendingQueue.removeFirst();
 	}
 	if (data != null) {
-		ContactProfile contactprofile = (ContactProfile) activity.contactCache.get(data.number);
+		ContactProfile contactprofile;
+		synchronized (activity.contactCache) {
+			contactprofile = (ContactProfile) activity.contactCache.get(data.number);
+		}
 		// Only numbers with no real profile yet are looked up; a number with a profile found
 		// earlier skips the query.
 		if ((contactprofile == null) || (contactprofile == ContactProfile.EMPTY)) {
@@ -278,7 +286,9 @@ final class CallLogListAdapter extends ResourceCursorAdapter implements ViewTree
 					contactprofile.numberLabel = cursor.getString(3);
 					contactprofile.photoId = cursor.getString(4);
 					contactprofile.photo = null;
-					activity.contactCache.put(data.number, contactprofile);
+					synchronized (activity.contactCache) {
+						activity.contactCache.put(data.number, contactprofile);
+					}
 					synchronized (pendingQueue) {
 						// Message 1 is sent only when the queue is drained, so one refresh covers
 						// a batch of lookups.
