@@ -617,6 +617,12 @@ public class HContactDetailACT extends HBaseACT {
 	protected final void loadContactData() {
 		Cursor c = getContentResolver().query(ContactsTotalUri.totalUri, new String[]{"name","label","header","path","number","state_state","state_string"}, "contacts_id = " + contactId, null, null);
 		contactInfo.setNickname("");
+		contactInfo.setAddress("");
+		contactInfo.setDistrict("");
+		contactInfo.setJob("");
+		contactInfo.setCompany("");
+		contactInfo.setGender("");
+		contactInfo.setBirthday("");
 		// contactId 0 still shows the screen even with no row in the total table; any other id
 		// with no row shows a toast and closes.
 		if((c != null && c.getCount() != 0) || contactId == 0){
