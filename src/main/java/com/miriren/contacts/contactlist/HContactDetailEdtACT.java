@@ -98,6 +98,7 @@ public class HContactDetailEdtACT extends HBaseACT {
 	private UserProfile contactInfo;
 	private int pendingCount = 0;
 	private boolean dataChanged;
+	private boolean viewsFilled;
 	private View.OnFocusChangeListener commonFocusListener;
 	private View.OnFocusChangeListener nameFocusListener;
 	private View.OnFocusChangeListener mobileFocusListener;
@@ -1015,12 +1016,14 @@ public class HContactDetailEdtACT extends HBaseACT {
 	protected void onResume() {
 		super.onResume();
 
-		// The profile is rebuilt and the views refilled on every resume, including the first one
-		// after onCreate. This replaces unsaved text with stored values after returning from a
-		// picker.
-		contactInfo = new UserProfile();
-		loadContactData();
-		fillViews();
+		// The profile is rebuilt and the views refilled only on the first resume after onCreate,
+		// so unsaved text is kept after returning from a picker.
+		if (!viewsFilled) {
+			contactInfo = new UserProfile();
+			loadContactData();
+			fillViews();
+			viewsFilled = true;
+		}
 
 	}
 
