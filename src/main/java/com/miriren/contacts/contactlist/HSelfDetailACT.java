@@ -1166,7 +1166,7 @@ public class HSelfDetailACT extends HBaseACT
     @Override
     protected void onResume()
     {
-        // A new heartbeat thread is started on every resume; onStop stops the one held in
+        // A new heartbeat thread is started on every resume; onStop interrupts the one held in
         // heartbeatThread.
         heartbeatThread = new Thread(new ServiceStarter(heartbeatHandler));
         heartbeatThread.start();
@@ -1195,7 +1195,7 @@ public class HSelfDetailACT extends HBaseACT
     protected void onStop()
     {
         if (this.heartbeatThread != null) {
-            this.heartbeatThread.stop();
+            this.heartbeatThread.interrupt();
         }
         super.onStop();
     }
