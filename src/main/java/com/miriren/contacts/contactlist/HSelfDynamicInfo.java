@@ -58,10 +58,10 @@ public class HSelfDynamicInfo extends HBaseACT {
 	final void updateTabs() {
 		if (currentTab == R.id.dynamic_record) {
 			recordTab.getPaint().setFakeBoldText(true);
-			recordTab.setTextColor(R.drawable.black);
+			recordTab.setTextColor(getResources().getColor(R.drawable.black));
 		} else {
 			recordTab.getPaint().setFakeBoldText(false);
-			recordTab.setTextColor(R.drawable.backgray);
+			recordTab.setTextColor(getResources().getColor(R.drawable.backgray));
 		}
 		// Only the list size is checked here; a null list is treated the same as an empty one.
 		if (records == null || records.size() <= 0) {
