@@ -58,8 +58,8 @@ final class SearchItemLongClickListener implements AdapterView.OnItemLongClickLi
 				activity.createChoiceDialog(variableItems).show();
 			}
 		}
-		// Returning false lets a normal click also fire after the long press.
-		return false;
+		// Returning true consumes the long press so a normal click does not also fire.
+		return true;
 	}
 	private HSearchACT activity;
 
