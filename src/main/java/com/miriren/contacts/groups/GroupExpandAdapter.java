@@ -128,9 +128,8 @@ import com.miriren.contacts.R;
 	@Override
 	public final View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		// Every bind overwrites selectedGroup and selectedEntry, so after a scroll they name the
-		// last row drawn rather than the one the user picked.
-		activity.selectedGroup = groupPosition;
+		// Every bind overwrites selectedEntry, so after a scroll it names the last row drawn; the
+		// click listeners set it and selectedGroup again before use.
 		GroupViewHolder groupViewHolder = null;
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(
