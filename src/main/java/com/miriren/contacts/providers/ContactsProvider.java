@@ -38,7 +38,7 @@ public class ContactsProvider extends ContentProvider {
 			if (arg1 == null || "".equals(arg1)) {
 				where = "_id =" + id;
 			} else {
-				where = arg1 + " and _id=" + id;
+				where = "(" + arg1 + ") and _id=" + id;
 			}
 			
 			num = db.delete(tableName, where, arg2);
@@ -98,7 +98,7 @@ public class ContactsProvider extends ContentProvider {
 			if (arg2 == null || "".equals(arg2)) {
 				where = "_id=" + id;
 			} else {
-				where = arg2 + " and _id=" + id;
+				where = "(" + arg2 + ") and _id=" + id;
 			}
 			
 			cursor = db.query(tableName, arg1, where, arg3, null, null, arg4);
@@ -125,7 +125,7 @@ public class ContactsProvider extends ContentProvider {
 			if (arg2 == null || "".equals(arg2)) {
 				where = "_id=" + id;
 			} else {
-				where = arg2 + " and _id=" + id;
+				where = "(" + arg2 + ") and _id=" + id;
 			}
 		
 			num = db.update(tableName, values, where, arg3);
