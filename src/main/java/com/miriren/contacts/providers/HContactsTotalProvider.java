@@ -121,6 +121,8 @@ public class HContactsTotalProvider extends ContentProvider {
 		for(int i=0;i<expression.toString().length();i++) {
 			String token = String.valueOf(expression.toString().charAt(i));
 			if(token.equals("|")||token.equals("&")) {
+				while(!operatorStack.empty()&&!operatorStack.peek().equals("(")&&(token.equals("|")||operatorStack.peek().equals("&")))
+					postfixTokens.add(operatorStack.pop());
 				operatorStack.push(token);
 			}else if(token.equals("(")) {
 				operatorStack.push(token);
@@ -340,14 +342,16 @@ public class HContactsTotalProvider extends ContentProvider {
 		switch (uriMatcher.match(uri)) {
 		case 1:
 			contacts = HStartUpACT.boundService.getContacts();
-			for(int i=0;i<contacts.size();i++){
-				UserProfile up = (UserProfile)contacts.get(i);
-				boolean compareResult = matchesSelection(bindArgs(selection,selectionArgs),up);
-				if(compareResult) {
-					for (int j = 0; j < projection.length; j++) {
-						row[j] = getFieldValue(projection[j], up);
+			synchronized(contacts) {
+				for(int i=0;i<contacts.size();i++){
+					UserProfile up = (UserProfile)contacts.get(i);
+					boolean compareResult = matchesSelection(bindArgs(selection,selectionArgs),up);
+					if(compareResult) {
+						for (int j = 0; j < projection.length; j++) {
+							row[j] = getFieldValue(projection[j], up);
+						}
+						((MatrixCursor) cursor).addRow(row);
 					}
-					((MatrixCursor) cursor).addRow(row);
 				}
 			}
 			break;
