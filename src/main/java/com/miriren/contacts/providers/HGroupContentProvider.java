@@ -27,8 +27,6 @@ public class HGroupContentProvider extends ContentProvider {
 	
 	private DBOpenHelper dbHelper;
 	
-	private Cursor cursor;
-	
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		database = dbHelper.getWritableDatabase();
 		int num = 0;
@@ -86,6 +84,7 @@ public class HGroupContentProvider extends ContentProvider {
 		database = dbHelper.getWritableDatabase();		
 		SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 		builder.setStrict(true);
+		Cursor cursor = null;
 		
 		switch (uriMatcher.match(uri)) {
 		case 1: 
