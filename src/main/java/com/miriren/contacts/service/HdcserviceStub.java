@@ -420,16 +420,18 @@ public final class HdcserviceStub extends Binder implements
 	@Override
 	public final int[] getSortedIndexes() {
 
-		int[] indexes = new int[this.service.contacts.size()];
-		List<Integer> order = new ArrayList<Integer>();
-		for (int i = 0; i < indexes.length; i++)
-			order.add(i);
-		Collections.sort(order, new ModeSelectedListener(this.service));
-		for (int i = 0; i < order.size(); i++) {
-			indexes[i] = order.get(i);
-		}
+		synchronized (this.service.contacts) {
+			int[] indexes = new int[this.service.contacts.size()];
+			List<Integer> order = new ArrayList<Integer>();
+			for (int i = 0; i < indexes.length; i++)
+				order.add(i);
+			Collections.sort(order, new ModeSelectedListener(this.service));
+			for (int i = 0; i < order.size(); i++) {
+				indexes[i] = order.get(i);
+			}
 
-		return indexes;
+			return indexes;
+		}
 	}
 
 	@Override
@@ -515,8 +517,10 @@ public final class HdcserviceStub extends Binder implements
 				if (this.service.contacts == null) {
 					this.service.contacts = new ArrayList<UserProfile>();
 				}
-				this.service.contacts.clear();
-				this.service.contacts.addAll(contactList);
+				synchronized (this.service.contacts) {
+					this.service.contacts.clear();
+					this.service.contacts.addAll(contactList);
+				}
 				if (this.service.notifyInterface != null) {
 				}
 			} else {
