@@ -35,6 +35,7 @@ final class ApkDownloadThread extends Thread {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                owner.settingsActivity.downloadHandler.sendEmptyMessage(5);
             }
         }
     }
