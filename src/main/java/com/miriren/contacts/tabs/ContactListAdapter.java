@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,8 @@ public final class ContactListAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private int mode;
+	// Index text size in pixels as inflated from the layout.
+	private float indexTextSize;
 
 	/**
 	 * Constructor.
@@ -150,6 +153,7 @@ public final class ContactListAdapter extends BaseAdapter {
 			// 根据id获取选择标志显示控件
 			holder.checkBox = (CheckBox) view.findViewById(R.id.myCheckBox1);
 			holder.indexText = (TextView) view.findViewById(R.id.alllist_txt_lb);
+			indexTextSize = holder.indexText.getTextSize();
 			holder.numberText = (TextView) view.findViewById(R.id.alllist_txt_number);
 			holder.dividerImage = (ImageView) view.findViewById(R.id.horizon_img);
 			// 把创建的holder缓存起来，方便下次使用
@@ -222,6 +226,7 @@ public final class ContactListAdapter extends BaseAdapter {
 					holder.dividerImage.setVisibility(View.GONE);
 					holder.indexLayout.setVisibility(View.VISIBLE);
 					holder.indexText.setText(String.valueOf((char) ch).toUpperCase());
+					holder.indexText.setTextSize(TypedValue.COMPLEX_UNIT_PX, indexTextSize);
 				} else {
 					UserProfile last = (UserProfile) contacts.get(position - 1);
 					int lastIndex = last.getDisplayName().toUpperCase()
@@ -235,12 +240,13 @@ public final class ContactListAdapter extends BaseAdapter {
 					if (lastIndex == ch) {
 						holder.dividerImage.setVisibility(View.VISIBLE);
 						holder.indexLayout.setVisibility(View.GONE);
-						// Text size 0 makes the index text take no space on recycled rows.
+						// Text size 0 makes the index text take no space; a header row sets it back.
 						holder.indexText.setTextSize(0);
 					} else {
 						holder.dividerImage.setVisibility(View.GONE);
 						holder.indexLayout.setVisibility(View.VISIBLE);
 						holder.indexText.setText(String.valueOf((char) ch));
+						holder.indexText.setTextSize(TypedValue.COMPLEX_UNIT_PX, indexTextSize);
 					}
 				}
 			} else {
