@@ -23,8 +23,8 @@ final class TabTouchListener implements View.OnTouchListener {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			menu.clickCount++;
-			// The drag origin is taken in view-local X while each move uses raw screen X, so
-			// deltas mix the two coordinate spaces.
+			// Raw X less the view-local X of the down is the marker's screen left, the position
+			// that each move compares with the stops.
 			downXs[0] = (int) event.getX();
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -32,6 +32,7 @@ final class TabTouchListener implements View.OnTouchListener {
 			if ((mx - downXs[0]) <= 0) {
 				menu.bottomRow.scrollTo(0, -3);
 				menu.topRow.scrollTo(0, 0);
+				menu.selected = 0;
 				if (menu.mode == 0) {
 					menu.titleButton.setText(menu.labels[0]);
 				} else {
@@ -42,6 +43,7 @@ final class TabTouchListener implements View.OnTouchListener {
 				menu.bottomRow.scrollTo(-menu.scrollRange, menu.bottomRow.getTop() - 3);
 				menu.topRow.scrollTo(
 						menu.positions.length * menu.itemWidth - TabMenu.screenWidth, 0);
+				menu.selected = menu.positions.length - 1;
 				if (menu.mode == 0) {
 					menu.titleButton.setText(menu.labels[menu.labels.length - 1]);
 				} else {
