@@ -60,6 +60,11 @@ public final class BitmapUtils {
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         image = BitmapFactory.decodeFileDescriptor(fd, null, options);
+        try {
+            pfd.close();
+        } catch (IOException e) {
+            // ignore
+        }
 
         return image;
     }
