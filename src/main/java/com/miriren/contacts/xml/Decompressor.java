@@ -2,6 +2,7 @@ package com.miriren.contacts.xml;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 /** Decompressor */
@@ -19,6 +20,8 @@ public abstract class Decompressor {
 			byte[] buf = new byte[1024];
 			while (!decompresser.finished()) {
 				int i = decompresser.inflate(buf);
+				if (i == 0 && !decompresser.finished() && (decompresser.needsInput() || decompresser.needsDictionary()))
+					throw new DataFormatException("incomplete data");
 				o.write(buf, 0, i);
 			}
 			result = o.toByteArray();
