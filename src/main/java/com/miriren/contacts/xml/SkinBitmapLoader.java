@@ -31,6 +31,8 @@ public final class SkinBitmapLoader extends AsyncTask implements Handler.Callbac
 
     private ItemViewHolder viewHolder;
 
+    private Skin skin;
+
     public SkinBitmapLoader() {
         if (cache == null) {
             cache = new HashMap();
@@ -45,7 +47,7 @@ public final class SkinBitmapLoader extends AsyncTask implements Handler.Callbac
 
         ImageView imageView = viewHolder.getImageView();
         // The tag must be the Skin that SkinGridAdapter set before starting this task.
-        Skin skin = (Skin) imageView.getTag();
+        skin = (Skin) imageView.getTag();
         String imageUrl = skin.path+skin.icon;
         try {
             if (cache.containsKey(imageUrl)) {
@@ -122,7 +124,7 @@ public final class SkinBitmapLoader extends AsyncTask implements Handler.Callbac
     @Override
     protected final void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap) result;
-        if (bitmap != null) {
+        if (bitmap != null && viewHolder.getImageView().getTag() == skin) {
             viewHolder.getImageView().setImageBitmap(bitmap);
         }
     }
