@@ -40,9 +40,8 @@ final class CropClickListener implements View.OnClickListener {
 				+ (int) ((h - 0.5f) / activity.density));
 
 		try {
-			// Arguments are passed as height then width, so a non-square window is cropped
-			// transposed.
-			activity.cropBitmap = Bitmap.createBitmap(activity.displayBitmap, x, y, h, w);
+			// Arguments are passed as width then height, matching the crop window.
+			activity.cropBitmap = Bitmap.createBitmap(activity.displayBitmap, x, y, w, h);
 		} catch (Exception e) {
 
 			// An area outside the bitmap throws; the user gets a toast and nothing more happens.
