@@ -123,6 +123,11 @@ public class HCutPhotoACT extends HBaseACT{
 			showImageTooSmallDialog();
 			bitmap = null;
 		}
+		try {
+			pfd.close();
+		} catch (IOException e) {
+			// Closing failed; the decoded bitmap is still returned.
+		}
 
 		return bitmap;
 	}
@@ -225,6 +230,12 @@ public class HCutPhotoACT extends HBaseACT{
 			} catch (Exception e1) {}
 		}else{
 			originalBitmap = (Bitmap) extras.getParcelable("data");
+		}
+		if(originalBitmap == null){
+			if(alertDialog == null || !alertDialog.isShowing()){
+				showImageTooSmallDialog();
+			}
+			return;
 		}
 		imageWidth = originalBitmap.getWidth();
 		imageHeight = originalBitmap.getHeight();
@@ -371,7 +382,9 @@ public class HCutPhotoACT extends HBaseACT{
 		    		showImageTooSmallDialog();
 		    	} finally {
 		    		try {
-		    			pfd.close();
+		    			if (pfd != null) {
+		    				pfd.close();
+		    			}
 		    		} catch (IOException e) {
 		    			FileLogger.logDebug("HCutPhotoACT", "ParcelFileDescriptor close Failure:" + e.getMessage());
 		    			showImageTooSmallDialog();
@@ -505,11 +518,13 @@ public class HCutPhotoACT extends HBaseACT{
 			return true;
 		}else if(keyCode == KeyEvent.KEYCODE_MENU){
 			return true;
-		}else{    
+		}else if(keyCode == KeyEvent.KEYCODE_BACK){    
 	        ContactUtils.recycleBitmap(originalBitmap);
 	        ContactUtils.recycleBitmap(displayBitmap);
 	        ContactUtils.recycleBitmap(cropBitmap);
 	        ContactUtils.recycleBitmap(resultBitmap);
+	        // As OK does, so the next photo is not checked at this one's removed file.
+	        photoPath = null;
 			FileLogger.logInfo("HCutPhotoACT", "KEYCODE_BACK, bitmaps destroied!");
 		}
 		return super.onKeyDown(keyCode, event);
