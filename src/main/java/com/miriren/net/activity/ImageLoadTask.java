@@ -14,6 +14,7 @@ import com.miriren.net.session.UpdateItem;
 public  class ImageLoadTask extends AsyncTask 
 implements Handler.Callback{
 	private ItemViewHolder holder;
+	private UpdateItem loadedItem;
 
 	private Bitmap decodeImage(View ... params) {
 		Bitmap image = null;
@@ -35,6 +36,7 @@ implements Handler.Callback{
 			// Set only when the load succeeds; on failure holder stays unset and onPostExecute's
 			// exception handler absorbs the failure.
 			holder = itemViewHolder;
+			loadedItem = item;
         }catch(Exception e){
         	e.printStackTrace();
         	FileLogger.logInfo("miriren", e.getMessage());
@@ -55,8 +57,10 @@ implements Handler.Callback{
 	protected void onPostExecute(Object result){
 		Bitmap image = (Bitmap)result;
 		try{
-			if(image != null)
-				holder.thumbView.setImageBitmap(image);
+			if(image != null){
+				if(loadedItem.equals(holder.thumbView.getTag()))
+					holder.thumbView.setImageBitmap(image);
+			}
 			else{
 				//图片失败
 				FileLogger.logDebug("HimgGridActivity", "ref");
