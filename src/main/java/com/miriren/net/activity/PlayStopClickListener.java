@@ -15,8 +15,18 @@ final class PlayStopClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         StatisticsHelper.recordStatistic("z10", "", "", "", activity);
-        // Both modes start playback, and then the block below stops the player at once, so the
-        // button always ends in the stopped state.
+        // A running player is stopped and the button returns to the stopped state;
+        // otherwise the preview for the current mode is started.
+        if(activity.player != null)
+        {
+            activity.player.stop();
+            activity.player = null;
+            FileLogger.logDebug("HRingtoneListActivity", "player stoping!");
+            activity.playButton.setImageResource(R.drawable.play);
+            activity.playing = false;
+            return;
+        }
+
         if(activity.playMode == 0)
         {
             activity.playSongPreview();
@@ -25,15 +35,5 @@ final class PlayStopClickListener implements View.OnClickListener {
         {
             activity.playRingPreview();
         }
-
-        if(activity.player != null)
-        {
-            activity.player.stop();
-            activity.player = null;
-            FileLogger.logDebug("HRingtoneListActivity", "player stoping!");
-        	
-        }
-        activity.playButton.setImageResource(R.drawable.play);
-        activity.playing = false;
     }
 }
