@@ -106,6 +106,8 @@ public final class RingtoneListAdapter extends BaseAdapter {
 		// the click listener uses; for "abcdPx", charAt(4) is 'P'.
 		if (id.length() > 5 && id.charAt(4) == 'P') {
 			listHolder.iconView.setBackgroundResource(R.drawable.mm);
+		} else {
+			listHolder.iconView.setBackgroundResource(0);
 		}
 		return view;
 	}
