@@ -151,7 +151,7 @@ public class Hdcservice extends Service {
 		notificationIntent.putExtra("value", value);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentIntent = PendingIntent.getActivity(service, type,
-				notificationIntent, 0);
+				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification notification = new Notification();
 		notification.icon = R.drawable.icon;
 		String text = "";
