@@ -20,7 +20,7 @@ final class TimeTickReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		if (intent.getAction().toString().equals(Intent.ACTION_TIME_TICK)) {
 			Date date = new Date();
-			java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(context);
+			java.text.DateFormat timeFormat = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US);
 			String time = timeFormat.format(date);
 			if (time.equals("10:00")) {
 				StatisticsThread alarmTread = new StatisticsThread(this);
