@@ -64,6 +64,7 @@ final class MessageHandler extends DefaultHandler
                 cqdmList.add((new String[] {
                     cqdmId, cqdmTime, cqdmNum, text
                 }));
+                depth = 0;
             }
         } else
         {
