@@ -82,7 +82,7 @@ final class MusicFetcher extends Thread
         {
           final List<Channel> latest = ce1.songs;
           // When not already updating, the cache is indexed in parallel and must have at least as
-          // many entries and songs, or the get throws.
+          // many entries, or the get throws; songs beyond the cached ones count as an update.
           final List<Channel> old = addFlag ? null : ((Channel) ResourceSession.cachedCategories
               .get(i_category1)).songs;
           for (int i_music = 0; i_music < latest.size(); i_music++)
@@ -93,8 +93,8 @@ final class MusicFetcher extends Thread
             session.updating = false;
             // 任一子分类的资源项多于缓存时视为有更新
             addFlag = addFlag
-                || (!addFlag && latestItem.items.size() > ((Channel) old
-                    .get(i_music)).items.size());
+                || (!addFlag && (i_music >= old.size() || latestItem.items.size() > ((Channel) old
+                    .get(i_music)).items.size()));
           }
         }
       }
