@@ -105,7 +105,8 @@ public final class ApkDownloader extends BaseDownloader implements DownloadListe
 				String apkfile = "/sdcard/miriren/module/"+task.fileName;
 				PackageManager pm = HToolsACT.context.getPackageManager();
 				PackageInfo info = pm.getPackageArchiveInfo(apkfile, PackageManager.GET_ACTIVITIES);
-				task.packageName = info.packageName;
+				if (info != null)
+					task.packageName = info.packageName;
 				
 				ModuleStore.deleteBlockInfo(task.url);//删除文件描述信息
 				handler.sendEmptyMessage(6);
