@@ -121,6 +121,7 @@ public final class ModuleClient {
 	 */
 	public final String sendFeedback(String type,String content){
 	  String urlStr ="http://" + context.getString(R.string.server_host) + "/wap/FeedbackService";
+	  lastResponse = null;
 	  try {
 	      url = new URL(urlStr);
 		  StringBuffer posStr = new StringBuffer();
