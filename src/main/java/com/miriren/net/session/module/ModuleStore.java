@@ -81,7 +81,7 @@ public final class ModuleStore {
 		return data;
 	}
 
-	public static  void updateSize(int size, String downpath) {
+	public synchronized static void updateSize(int size, String downpath) {
 			synchronized (lock) {
 				
 				
@@ -93,7 +93,7 @@ public final class ModuleStore {
 			}
 	}
 
-	public static void updateModuleState(ApkInfo info) {
+	public synchronized static void updateModuleState(ApkInfo info) {
 			synchronized (lock) {
 				SQLiteDatabase db = dbHelper.getWritableDatabase();
 				try {
@@ -111,7 +111,7 @@ public final class ModuleStore {
 			}
 	}
 
-	public static void updateInstallByPackage(String install, String packagename) {
+	public synchronized static void updateInstallByPackage(String install, String packagename) {
 		synchronized (lock) {
 
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -159,7 +159,7 @@ public final class ModuleStore {
 			
 	}
 
-	public static void updateInstallByPu(String install, String pu) {
+	public synchronized static void updateInstallByPu(String install, String pu) {
 		synchronized (lock) {
 
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -189,11 +189,13 @@ public final class ModuleStore {
 		}
 	}
 
-	public static void clearInstallState(String downpath) {
+	public synchronized static void clearInstallState(String downpath) {
+		synchronized (lock) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.execSQL("update moduleinfoprovider set install = ? where downpath=?", new Object[] {
 				"", downpath });
 		db.close();
+		}
 
 	}
 }
