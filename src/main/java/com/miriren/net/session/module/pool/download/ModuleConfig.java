@@ -51,8 +51,7 @@ public final class ModuleConfig {
 					.openConnection();
 			connection2.setConnectTimeout(30000);
 			Log.i("dawn", "url : " + newurl + "     " + host);
-			url2.openConnection();
-			connection = (HttpURLConnection) url2.openConnection();
+			connection = connection2;
 			connection.setRequestProperty("X-Online-Host", host);
 		} else {
 			Log.i("dawn", "connection : cmnet");
@@ -88,12 +87,13 @@ public final class ModuleConfig {
 	}
 
 	private static boolean isCmwapApn(Context context) {
-		Cursor c = context.getContentResolver().query(
-				Uri.parse("content://telephony/carriers/preferapn"),
-				new String[] { "apn" }, null, null, null);
-		c.moveToFirst();
-		c.isAfterLast();
+		Cursor c = null;
 		try {
+			c = context.getContentResolver().query(
+					Uri.parse("content://telephony/carriers/preferapn"),
+					new String[] { "apn" }, null, null, null);
+			c.moveToFirst();
+			c.isAfterLast();
 			String apn = c.getString(0);
 			return apn.equals("cmwap");
 		} catch (Exception e) {
