@@ -34,7 +34,7 @@ public final class ModuleCursorAdapter extends ResourceCursorAdapter {
         String appName = cursor.getString(3) != null ? cursor.getString(3) : "";
         String appInfo = cursor.getString(6) != null ? cursor.getString(6) : "";
         String state = cursor.getString(10) != null ? cursor.getString(10) : "";
-        String rating = cursor.getString(11) != null ? cursor.getString(11) : "";
+        String rating = cursor.getString(11) != null ? cursor.getString(11) : "0";
         FileLogger.logInfo("miriren", new StringBuilder(String.valueOf(this.imagePathPrefix)).append(cursor.getString(6)).toString());
         holder.iconView.setImageDrawable(Drawable.createFromPath(new StringBuilder(String.valueOf(this.imagePathPrefix)).append(cursor.getString(13)).toString()));
         holder.infoView.setText(appInfo);
