@@ -30,7 +30,7 @@ public class HContactsUpdateProvider extends ContentProvider {
 					where = "_id" + "=" + id;
 				} else {
 
-					where = selection + " and " + "_id"
+					where = "(" + selection + ") and " + "_id"
 							+ "=" + id;
 
 				}
@@ -133,7 +133,7 @@ public class HContactsUpdateProvider extends ContentProvider {
 				if (selection == null || "".equals(selection)) {
 					where = "_id" + "=" + id;
 				} else {
-					where = selection + " and " + "_id"
+					where = "(" + selection + ") and " + "_id"
 							+ "=" + id;
 
 				}

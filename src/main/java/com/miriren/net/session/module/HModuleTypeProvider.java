@@ -35,7 +35,7 @@ public class HModuleTypeProvider extends ContentProvider {
 				Long id= ContentUris.parseId(uri);
 				String where = "_id=" +id;
 				if (selection!=null && !"".equals(selection)) {
-					where = selection + " and _id=" + id;
+					where = "(" + selection + ") and _id=" + id;
 				}
 				db.delete("moduleprovider", where, selectionArgs);
 				break;
@@ -97,7 +97,7 @@ public class HModuleTypeProvider extends ContentProvider {
 				Long id = ContentUris.parseId(uri);
 				String where = "_id=" +id;
 				if (selection!=null && !"".equals(selection)) {
-					where = selection + " and _id=" + id;
+					where = "(" + selection + ") and _id=" + id;
 				}
 				result = db.query("moduleprovider", projection, where, selectionArgs, null, null, sortOrder);
 				break;
@@ -121,7 +121,7 @@ public class HModuleTypeProvider extends ContentProvider {
 				Long id = ContentUris.parseId(uri);
 				String where = "_id=" +id;
 				if (selection!=null && !"".equals(selection)) {
-					where = selection + " and _id=" + id;
+					where = "(" + selection + ") and _id=" + id;
 				}
 				result = db.update("moduleprovider", values, where, selectionArgs);
 				break;

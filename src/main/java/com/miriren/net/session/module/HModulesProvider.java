@@ -38,7 +38,7 @@ public class HModulesProvider extends ContentProvider {
 				Long id= ContentUris.parseId(uri);
 				String where = "_id=" +id;
 				if (selection!=null && !"".equals(selection)) {
-					where = selection + " and _id=" + id;
+					where = "(" + selection + ") and _id=" + id;
 				}
 				result = db.delete("moduleinfoprovider", where, selectionArgs);
 				break;	
@@ -95,7 +95,7 @@ public class HModulesProvider extends ContentProvider {
 				Long id = ContentUris.parseId(uri);
 				String where = "_id=" +id;
 				if (selection!=null && !"".equals(selection)) {
-					where = selection + " and _id=" + id;
+					where = "(" + selection + ") and _id=" + id;
 				}
 				result = db.query("moduleinfoprovider", projection, where, selectionArgs, null, null, sortOrder);
 				break;	
@@ -118,7 +118,7 @@ public class HModulesProvider extends ContentProvider {
 				Long id = ContentUris.parseId(uri);
 				String where = "_id=" +id;
 				if (selection!=null && !"".equals(selection)) {
-					where = selection + " and _id=" + id;
+					where = "(" + selection + ") and _id=" + id;
 				}
 				result = db.update("moduleinfoprovider", values, where, selectionArgs);
 				break;
