@@ -54,8 +54,8 @@ final class ContactListItemLongClickListener implements AdapterView.OnItemLongCl
 				activity.createChoiceDialog(variableItems).show();
 			}
 		}
-		// Returning false lets the normal item click also fire.
-		return false;
+		// Returning true consumes the long press so the normal item click does not also fire.
+		return true;
 	}
 	private HContactListACT activity;
 }

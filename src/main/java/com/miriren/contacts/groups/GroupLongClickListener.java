@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A long press opens the group menu; returning false lets the click still go on to other handlers.
+ * A long press opens the group menu and is consumed, so the item click does not also fire.
  */
 final class GroupLongClickListener implements AdapterView.OnItemLongClickListener {
 
@@ -18,6 +18,6 @@ final class GroupLongClickListener implements AdapterView.OnItemLongClickListene
 	public final boolean onItemLongClick(AdapterView<?> adapterview, View view,
 			int position, long l) {
 		activity.showGroupMenu(position);
-		return false;
+		return true;
 	}
 }
