@@ -75,6 +75,7 @@ public class HSelfDetailEdtACT extends HBaseACT {
 	private AlertDialog exitDialog;
 
 	private boolean changed;
+	private boolean viewsFilled;
 
 	ProgressDialog progressDialog6;
 
@@ -600,11 +601,14 @@ public class HSelfDetailEdtACT extends HBaseACT {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A fresh profile plus a reload picks up edits made in child screens while this one was
-		// paused.
-		userInfo = new UserProfile();
-		this.loadSelfInfo();
-		refreshViews();
+		// A fresh profile and reload only on the first resume after onCreate, so unsaved text is
+		// kept when the screen comes back after a pause.
+		if (!viewsFilled) {
+			userInfo = new UserProfile();
+			this.loadSelfInfo();
+			refreshViews();
+			viewsFilled = true;
+		}
 	}
 
 }
