@@ -19,6 +19,7 @@ public final class ImageLoadTask extends AsyncTask implements Handler.Callback {
 
     private ListItemHolder holder;
 
+    private Channel bean;
 
     public ImageLoadTask() {
          if(imageUtil == null){
@@ -33,7 +34,7 @@ public final class ImageLoadTask extends AsyncTask implements Handler.Callback {
     private Bitmap getImage() {
         Bitmap image = null;
         
-        Channel bean = (Channel) holder.coverView.getTag();
+        bean = (Channel) holder.coverView.getTag();
         try {
             String imageUrl = bean.url;
             imageUrl = imageUrl.replace("mbm", "bmp");
@@ -91,7 +92,9 @@ public final class ImageLoadTask extends AsyncTask implements Handler.Callback {
         Bitmap bitmap = (Bitmap) result;
 
         if (bitmap != null) {
-            holder.coverView.setImageBitmap(bitmap);
+            // A recycled row may show another channel by now.
+            if (holder.coverView.getTag() == bean)
+                holder.coverView.setImageBitmap(bitmap);
         } else {
             // A failed load refreshes the item instead of leaving it blank.
             holder.refresh();
