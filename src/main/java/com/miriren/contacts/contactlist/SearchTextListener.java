@@ -45,9 +45,12 @@ final class SearchTextListener  implements InputListener
    {
     activity.searchContacts = new ArrayList();
     List localList = activity.hdcManager.getContacts();
-    int[] indexes = activity.hdcManager.getSortedIndexes();
-    for (int k = 0; k < indexes.length; k++)
-     activity.searchContacts.add((UserProfile)localList.get(indexes[k]));
+    synchronized (localList)
+    {
+     int[] indexes = activity.hdcManager.getSortedIndexes();
+     for (int k = 0; k < indexes.length; k++)
+      activity.searchContacts.add((UserProfile)localList.get(indexes[k]));
+    }
    }
    if (activity.searchMode == HCallLogACT.MODE_ALL)
     activity.searchAll(paramString);
