@@ -113,6 +113,13 @@ public class ContactDetailTest {
 		assertEquals("Ring", text(detail, R.id.inRingTone_content));
 		assertTrue(shown(detail, R.id.more_info_LinearLayout));
 		assertTrue(shown(detail, R.id.remark_RelativeLayout));
+		// the note removed elsewhere is gone when the screen comes back
+		app.getContentResolver().delete(ContactsContract.Data.CONTENT_URI, "contact_id = " + zhang + " and mimetype = ?",
+				new String[] { CommonDataKinds.Note.CONTENT_ITEM_TYPE });
+		DetailTour.resume(detail);
+		assertFalse(shown(detail, R.id.remark_RelativeLayout));
+		// 'and' binds tighter than 'or' in the app's contact table
+		assertEquals(1, DetailTour.rows(ContactsTotalUri.totalUri, "number = ? and name = ? or name = ?", "0", "张三", "李四").size());
 
 		detail.onBackPressed();
 		Host.below(detail);

@@ -139,6 +139,9 @@ public class ContactEditTest {
 		assertNull(ShadowDialog.getLatestDialog());
 
 		type(edit, R.id.qq_content_edt, "10003");
+		// a pause (a call, the home key) keeps what was typed
+		DetailTour.resume(edit);
+		assertEquals("10003", text(edit, R.id.qq_content_edt));
 		assertTrue(back(edit));
 		assertEquals(app.getString(R.string.info5), shadowOf(DetailTour.dialog()).getTitle().toString());
 		DetailTour.press(DialogInterface.BUTTON_NEGATIVE);

@@ -134,6 +134,9 @@ public class HgroupExpandListTest {
 		assertEquals("删除", ((Button) groupButton(list, 1)).getText().toString());
 		groupButton(list, 1).performClick();
 		Host.settle();
+		// the list redraws before the confirm: the group picked is still the one deleted
+		tab.adapter.notifyDataSetChanged();
+		Host.settle();
 		confirm();
 		assertEquals(Arrays.asList("最近分组", "同事"), Arrays.asList(GroupsFixture.store.getAllNames()));
 		assertEquals("同事  (1)", groupText(list, 1));

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.miriren.contacts.R;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -104,5 +107,34 @@ public class HCutPhotoACTTest {
 		Host.waitFor(() -> !backend.accounts.get(NetTour.ME).header.isEmpty(), 3000);
 		assertEquals(1, shadowOf(cut).getResultCode());
 		assertEquals(backend.uploads.keySet().iterator().next() + "custom", backend.accounts.get(NetTour.ME).header);
+	}
+
+	/** Back from the cut screen, then a new camera photo: the cut screen shows the new one. */
+	@Test
+	public void aSecondCameraPhotoAfterBackIsShownForCropping() throws Exception {
+		HMainACT main = NetTour.main();
+		Activity self = NetTour.login(main);
+		AlertDialog choice = null;
+		HCutPhotoACT cut = null;
+		for (int shot = 0; shot < 2; shot++) {
+			if (cut != null) {
+				cut.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				cut.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				Host.below(cut);
+				// the next photo, a second later, gets a name of its own
+				Thread.sleep(1000);
+			}
+			self.findViewById(R.id.self_photo).performClick();
+			choice = NetTour.dialogAfter(choice, 5000);
+			NetTour.item(choice, 0);
+			Intent shoot = shadowOf(self).getNextStartedActivityForResult().intent;
+			ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg",
+					new File("/sdcard/DCIM/Camera", (String) ReflectionHelpers.getField(self, "sPotoName")));
+			shadowOf(self).receiveResult(shoot, Activity.RESULT_OK, null);
+			cut = (HCutPhotoACT) NetTour.next(self);
+		}
+		assertTrue(cut.originalBitmap != null);
+		// no "too small" notice for the new photo
+		assertEquals(choice, ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

@@ -183,7 +183,9 @@ public class HdcserviceTest
 		Uri stats = Uri.parse("content://com.miriren.android.sta/stata");
 		TimeZone zone = TimeZone.getDefault();
 		try {
-			Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
+			// a 12-hour clock, and no preferred APN (no SIM card)
+			Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "12");
+			app.getContentResolver().delete(Uri.parse("content://telephony/carriers"), null, null);
 			TimeZone.setDefault(clockAt(9, 59));
 			app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 			Host.settle();

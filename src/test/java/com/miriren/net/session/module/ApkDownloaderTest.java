@@ -98,6 +98,20 @@ public class ApkDownloaderTest {
 		Host.waitFor(() -> ranged(backend, apk.length) == 3, 6000);
 	}
 
+	@Test
+	public void aDownloadThatIsNoPackageIsStillRecordedAsDone() throws Exception {
+		Backend backend = ToolsFlow.fresh();
+		Backend.Module torch = backend.addModule("0", "手电筒", "照亮黑暗", "com.example.torch", 30000);
+		byte[] broken = new byte[backend.moduleFiles.get(torch.pu).length];
+		backend.moduleFiles.put(torch.pu, broken);
+		String url = "http://127.0.0.1:" + backend.port + "/module/" + torch.pu;
+
+		startDownload(backend);
+		Host.waitFor(() -> "1".equals(state(torch.uid).split("\\|")[0]), 15000);
+		assertEquals("1|" + broken.length, state(torch.uid));
+		assertEquals(0, positions(url).size());
+	}
+
 	// from the app's start: the downloads tab, then 全部工具, whose one category opens its module
 	// list at once: download its first module
 	private static HToolsACT startDownload(Backend backend) throws Exception {

@@ -100,9 +100,14 @@ public class HAllToolsACTTest {
 		v.put("install", "1");
 		v.put("needup", "1");
 		modules.getContentResolver().update(HModulesProvider.CONTENT_URI, v, "uid=?", new String[] { junk.uid });
+		// and one with no rating shows none
+		ContentValues unrated = new ContentValues();
+		unrated.putNull("et");
+		modules.getContentResolver().update(HModulesProvider.CONTENT_URI, unrated, "uid=?", new String[] { clean.uid });
 		Object moduleAdapter = rows.getAdapter();
 		controller.pause().resume();
 		Host.waitFor(() -> rows.getAdapter() != moduleAdapter, 8000);
+		assertEquals(0f, ((RatingBar) row(rows, 0).findViewById(R.id.app_rating)).getRating(), 0.01);
 		assertEquals("可更新", text(row(rows, 1), R.id.isinstall));
 		assertEquals("未安装", text(row(rows, 0), R.id.isinstall));
 		tap(rows, 1);
