@@ -78,7 +78,7 @@ public class HContactDetailACT extends HBaseACT {
 	 */
 	private void callNumber(String number){
 		// A blank number shows a toast instead of dialing.
-		if(NumberUtils.isMeaningful(number)){
+		if(NumberUtils.isBlank(number)){
 			Toast.makeText(HContactDetailACT.this, R.string.nonum, Toast.LENGTH_SHORT).show();
 		}else{
 			Uri uri = Uri.parse("tel:"+number);
@@ -173,7 +173,7 @@ public class HContactDetailACT extends HBaseACT {
 	 */
 	static void sendEmail(HContactDetailACT act) {
 		// getBirthday() holds the contact's email here; an empty value opens nothing.
-		if (!NumberUtils.isMeaningful(act.contactInfo.getBirthday())) {
+		if (!NumberUtils.isBlank(act.contactInfo.getBirthday())) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("plain/text");
 			intent.putExtra(Intent.EXTRA_EMAIL, new String[]{act.contactInfo.getBirthday()});
@@ -188,7 +188,7 @@ public class HContactDetailACT extends HBaseACT {
 	 */
 	static void showAddressOnMap(HContactDetailACT act) {
 		// getIndustry() holds the postal address here, passed as the map query text.
-		if (!NumberUtils.isMeaningful(act.contactInfo.getIndustry())) {
+		if (!NumberUtils.isBlank(act.contactInfo.getIndustry())) {
 			act.startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse("http://ditu.google.cn/maps?hl=zh&mrt=loc&q=" + act.contactInfo.getIndustry())));
 		}
@@ -1122,7 +1122,7 @@ public class HContactDetailACT extends HBaseACT {
 			String number = "";
 
 			// Sending a card needs a main number; without one a toast shows and nothing is sent.
-			if (!NumberUtils.isMeaningful(contactInfo.getUserId())) {
+			if (!NumberUtils.isBlank(contactInfo.getUserId())) {
 				number = getResources().getString(R.string.name_colon)
 						+ contactInfo.getNickname()
 						+ getResources().getString(R.string.nums)

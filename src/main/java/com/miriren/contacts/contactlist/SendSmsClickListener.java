@@ -27,7 +27,7 @@ final class SendSmsClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		if (owner.activity.contactInfo != null) {
 			// Stops with a toast when the stored number is empty, so no message is sent.
-			if (NumberUtils.isMeaningful(owner.activity.contactInfo.getUserId())) {
+			if (NumberUtils.isBlank(owner.activity.contactInfo.getUserId())) {
 				Toast.makeText(owner.activity, R.string.nonum, Toast.LENGTH_SHORT).show();
 				
 				return;

@@ -31,7 +31,7 @@ final class ChildActionClickListener implements View.OnClickListener {
 		case 1 :
 			
 			// The name field carries the user id, which is dialed as a phone number.
-			if(NumberUtils.isMeaningful(name)){
+			if(NumberUtils.isBlank(name)){
 				Toast.makeText(adapter.activity,
 						R.string.nonum, Toast.LENGTH_SHORT).show();
 			}else{

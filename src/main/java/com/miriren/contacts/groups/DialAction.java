@@ -25,7 +25,7 @@ import com.miriren.contacts.R;
 	@Override
 	public void performAction(String number) {
 		// An empty number shows a toast instead of placing a call with a blank tel: URI.
-		if (com.miriren.contacts.xml.NumberUtils.isMeaningful(number)) {
+		if (com.miriren.contacts.xml.NumberUtils.isBlank(number)) {
 			Toast.makeText(list, R.string.nonum, Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri

@@ -23,7 +23,7 @@ final class DialChoiceListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (com.miriren.contacts.xml.NumberUtils.isMeaningful(list.dialNumbers[which])) {
+		if (com.miriren.contacts.xml.NumberUtils.isBlank(list.dialNumbers[which])) {
 			Toast.makeText(list, R.string.nonum, Toast.LENGTH_SHORT).show();
 		} else {
 			String prefix;

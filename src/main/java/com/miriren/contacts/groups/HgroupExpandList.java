@@ -431,7 +431,7 @@ public class HgroupExpandList extends HBaseACT implements View.OnClickListener,
 		StringBuffer to = new StringBuffer();
 		for (int i = 0; i < members.size(); i++) {
 			String number = members.get(i).getUserId();
-			if (NumberUtils.isMeaningful(number)) {
+			if (NumberUtils.isBlank(number)) {
 				continue;
 			}
 			if (to.length() > 0) {

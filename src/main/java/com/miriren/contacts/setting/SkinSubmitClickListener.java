@@ -63,7 +63,7 @@ HSkinPictureACT activity;
         	{
         		for(String name : (ArrayList<String>) activity.localPics)
         		{
-        			if(!NumberUtils.isMeaningful(activity.skinTemplate.icon) 
+        			if(!NumberUtils.isBlank(activity.skinTemplate.icon) 
         					&& name.contains(activity.skinTemplate.icon))
         				exist = true;
         		}

@@ -18,7 +18,7 @@ public final class NumberUtils {
     /**
      * Returns {@code true} if the value, with line breaks and tabs removed, is {@code null}, blank or {@code "null"}.
      */
-    public static boolean isMeaningful(String value) {
+    public static boolean isBlank(String value) {
         boolean haveContent = !isEmptyOrNull(value);
         String target = haveContent ? value.replaceAll("\n", "").replaceAll("\r", "").replaceAll("\t", "") : value;
         boolean empty = isEmptyOrNull(target);

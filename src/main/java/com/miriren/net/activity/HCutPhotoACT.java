@@ -350,9 +350,9 @@ public class HCutPhotoACT extends HBaseACT{
 		if(extras.getParcelable("data") == null){
 		    String sUri = null;
 		    try {
-		    	// The URI is only built when isMeaningful returns false for photoPath. Otherwise
+		    	// The URI is only built when isBlank returns false for photoPath. Otherwise
 		    	// sUri stays null and the size check is skipped.
-		    	if(!NumberUtils.isMeaningful(photoPath)){
+		    	if(!NumberUtils.isBlank(photoPath)){
 		        	sUri = new File(photoPath).toURI().toString();
 		        }
 		    } catch (Exception e) {

@@ -356,7 +356,7 @@ public final class ResourceSession {
             final String model = Build.MODEL;
             final String release = Build.VERSION.RELEASE;
             final String edition = HStartUpACT.boundService.getAccount().getUserId();
-            if (!NumberUtils.isMeaningful(channel.id)) {
+            if (!NumberUtils.isBlank(channel.id)) {
                 final ArrayList items = (ArrayList) (channel.items = this.parseCategories(NumberUtils.readCompressedString(ResourceDownloader.postRequest(new URL(ResourceSession.musicUrl), XmlBuilder.buildPidXML(model, release, "", edition, "", "", "", "b", "" + channel.id, ""), this.context)), channel));
                 if (!this.updating) {
                     // share the loaded items with the matching sub-channels
