@@ -53,7 +53,7 @@ public final class ResultStatus implements Serializable {
         return code;
     }
 
-    public boolean isSuccess() {
+    public boolean isOffline() {
         return this.code == 0;
     }
 

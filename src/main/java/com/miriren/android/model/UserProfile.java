@@ -110,8 +110,8 @@ public final class UserProfile implements Serializable {
     	return  type;
     }
     
-    public boolean isSuccess() {
-        return status.isSuccess();
+    public boolean isOffline() {
+        return status.isOffline();
     }
 
     public boolean isFailure() {

@@ -71,7 +71,7 @@ final class ContactListHanziTouchListener implements View.OnTouchListener
     			for(int i=0;i<activity.contacts.size();i++)
     			{
     					
-    				boolean dust_show = activity.contacts.get(i).isSuccess();
+    				boolean dust_show = activity.contacts.get(i).isOffline();
     				boolean none_show = activity.contacts.get(i).isFailure();
     					
     				if(activity.currentLetter.equals(activity.getResources().getString(R.string.state_lx)))

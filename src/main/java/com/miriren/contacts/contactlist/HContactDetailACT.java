@@ -550,7 +550,7 @@ public class HContactDetailACT extends HBaseACT {
 	final void refreshContact() {
 
 		// Guests and expired logins mark the refresh as pending so it can continue after login.
-		if (hdcManager.getAccount().isSuccess() || hdcManager.getAccount().isFailure()) {
+		if (hdcManager.getAccount().isOffline() || hdcManager.getAccount().isFailure()) {
 			refreshing = true;
 		} else {
 			refreshing = false;
@@ -765,7 +765,7 @@ public class HContactDetailACT extends HBaseACT {
 	
 	@Override
 	protected final void whetherLoginOKWork() {
-		if (hdcManager.getAccount().isSuccess() || hdcManager.getAccount().isFailure()) {
+		if (hdcManager.getAccount().isOffline() || hdcManager.getAccount().isFailure()) {
 			onLoginPrompt();
 		} else {
 			loadContactData();

@@ -45,7 +45,7 @@ final class ListMenuClickListener implements DialogInterface.OnClickListener {
 		case R.string.dialog_list_anmine:
 			// Storing contacts to Anmine needs the manager online and logged in. Each failing case
 			// shows its own toast.
-			if (!activity.hdcManager.getAccount().isSuccess()) {
+			if (!activity.hdcManager.getAccount().isOffline()) {
 				if (activity.hdcManager.isRunning()) {
 					HListACT.openImageActivity(activity);
 				} else {

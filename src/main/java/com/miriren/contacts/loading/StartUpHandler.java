@@ -35,7 +35,7 @@ final class StartUpHandler extends Handler {
                 	FileLogger.logInfo("miriren", "total is ready");
                     activity.service.setListener(activity);
                     activity.service.getAccount().setStatus(new ResultStatus(0, ""));
-                    FileLogger.logInfo("hll", "mHd.getHc().isOffLine() == "+activity.service.getAccount().isSuccess());
+                    FileLogger.logInfo("hll", "mHd.getHc().isOffLine() == "+activity.service.getAccount().isOffline());
                     FileLogger.logInfo("hll", "HStartUpACT HSettingUtils.getInstallInfoTransed(HStartUpACT.this) = "+(SettingsStore.getInstallInfoTransed(activity)));
 
                     // Contacts are loaded only while the install-info flag is still 0; the next

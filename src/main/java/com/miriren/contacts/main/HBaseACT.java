@@ -94,7 +94,7 @@ public class HBaseACT extends Activity implements ServiceCallback {
         // later screen; both paths finish.
         if (SettingsStore.getBackMode(this) == 0) {
             // When not connected, a timestamped event is recorded for offline completion.
-            if(hdcManager.getAccount().getStatus().isSuccess()){
+            if(hdcManager.getAccount().getStatus().isOffline()){
             	StatisticsHelper.recordStatistic("z0_1", "", String.valueOf(Calendar.getInstance().getTimeInMillis()), "", HBaseACT.this);
             }
             HStartUpACT.boundService.getAccount().setStatus(new ResultStatus(0, ""));
@@ -151,7 +151,7 @@ public class HBaseACT extends Activity implements ServiceCallback {
             } else {
                 // Logs in again only when offline or a login is still pending; otherwise it acts
                 // as if already connected.
-                if (hdcManager.getAccount().isSuccess() || hdcManager.getAccount().isFailure()) {
+                if (hdcManager.getAccount().isOffline() || hdcManager.getAccount().isFailure()) {
                     haveLogin(mobile, password);
                 } else {
                     onConnected();

@@ -530,7 +530,7 @@ public final class HdcserviceStub extends Binder implements
 		} else if (code == 3) {
 			service.uc.setStatus(new ResultStatus(0, ""));
 			FileLogger.logInfo("Hdcservice2",
-					"Hcontact  xintiao" + service.uc.isSuccess());
+					"Hcontact  xintiao" + service.uc.isOffline());
 		}
 		return true;
 

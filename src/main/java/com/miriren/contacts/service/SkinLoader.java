@@ -183,7 +183,7 @@ public final class SkinLoader implements Runnable {
 																		//返回当前移动终端的唯一标识.如果是GSM网络,
 																		//返回的是IMEI;如果是CDMA网络,返回的是MEID或ESN
 		lineNumber = telephonyManager.getLine1Number();
-		if (!this.config.getAccount().isSuccess()
+		if (!this.config.getAccount().isOffline()
 				&& !this.config.getAccount().isFailure()) {
 			String requestXml;
 			String responseXml;

@@ -123,8 +123,8 @@ public class HSettingsACT extends HBaseACT {
     }
 
     private void showLoginState() {
-        // Status code 0 (isSuccess) is the offline state.
-        if (!hdcManager.getAccount().isSuccess()) {
+        // Status code 0 (isOffline) is the offline state.
+        if (!hdcManager.getAccount().isOffline()) {
             loginNameText.setText(SettingsStore.getMobileNumber(this));
             loginButton.setText(R.string.setting_cancel_login);
             passwordButton.setText(R.string.setting_update_password);

@@ -133,8 +133,8 @@ public class HSettingsConventionalACT extends HBaseACT {
     }
 
     private void showLoginState() {
-        // Status code 0 (isSuccess) is the offline state.
-        if (!hdcManager.getAccount().isSuccess()) {
+        // Status code 0 (isOffline) is the offline state.
+        if (!hdcManager.getAccount().isOffline()) {
             loginPanel.setVisibility(View.GONE);
             loginButton.setVisibility(View.GONE);
             loginStatus.setVisibility(View.VISIBLE);

@@ -19,9 +19,9 @@ final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // When isSuccess() (offline) is false, a prompt is shown. When it is true, HLoginACT opens with
+        // When isOffline() is false, a prompt is shown. When it is true, HLoginACT opens with
         // request code 1.
-        if (!settingsActivity.hdcManager.getAccount().isSuccess()) {
+        if (!settingsActivity.hdcManager.getAccount().isOffline()) {
             settingsActivity.promptLogin();
         } else {
             settingsActivity.startActivityForResult(new Intent(settingsActivity, HLoginACT.class), 1);

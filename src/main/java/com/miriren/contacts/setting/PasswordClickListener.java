@@ -19,9 +19,9 @@ final class PasswordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The branches follow the value returned by isSuccess() (offline). When it is false,
+        // The branches follow the value returned by isOffline(). When it is false,
         // HUpdatePasswordACT opens. When it is true, HRegisterACT opens with request code 10.
-        if (!settingsActivity.hdcManager.getAccount().isSuccess()) {
+        if (!settingsActivity.hdcManager.getAccount().isOffline()) {
             Intent updatePassword = new Intent(settingsActivity, HUpdatePasswordACT.class);
             settingsActivity.startActivity(updatePassword);
         } else {

@@ -16,7 +16,7 @@ final class CardSendClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		if (activity.serviceBinder.getConfig().isSuccess()) {
+		if (activity.serviceBinder.getConfig().isOffline()) {
 			activity.showOfflineToast();
 			return;
 		}

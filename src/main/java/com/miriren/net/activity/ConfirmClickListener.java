@@ -17,7 +17,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
         StatisticsHelper.recordStatistic("z11", "", "", "", activity);
         StatisticsHelper.recordStatistic("z39", "2", "", "", activity);
         StatisticsHelper.recordStatistic("z40", "1", "", "", activity);
-        if (activity.serviceApi.getConfig().isSuccess()) {
+        if (activity.serviceApi.getConfig().isOffline()) {
 			activity.showOfflineToast();
 			return;
 		}

@@ -18,7 +18,7 @@ final class ConfirmSetCallRingClickListener implements DialogInterface.OnClickLi
 
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		try {
-			if (!this.activity.serviceBinder.getConfig().isSuccess()) {
+			if (!this.activity.serviceBinder.getConfig().isOffline()) {
 				// the purchase check comes first: a ring not bought is not sent
 				if (!this.activity.serviceBinder.isReady()) {
 					this.activity.dismissDialog(11);

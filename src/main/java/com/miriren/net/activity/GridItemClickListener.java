@@ -30,7 +30,7 @@ import com.miriren.net.session.UpdateItem;
 		{
 			// Scrolling is disabled even when offline; the paths shown here never turn it back on.
 			HimgGridActivity.scrollingEnabled=false;
-	        if (gridAct.serviceApi.getConfig().isSuccess())
+	        if (gridAct.serviceApi.getConfig().isOffline())
 	        {
 	            gridAct.showOfflineToast( );
 	        }else 

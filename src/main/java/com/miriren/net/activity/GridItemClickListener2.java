@@ -20,7 +20,7 @@ final class GridItemClickListener2 implements AdapterView.OnItemClickListener {
 		// Cleared on every tap; message 6 reads r to decide whether dialog 1 still needs showing.
 		HanimeMdimgActivity.r = false;
 		// When g.d().c() holds, i() runs instead and no item is opened.
-		if(activity.serviceBinder.getConfig().isSuccess()){
+		if(activity.serviceBinder.getConfig().isOffline()){
 			activity.showOfflineToast();
 		}else{
 			activity.i=activity.h.get(position);

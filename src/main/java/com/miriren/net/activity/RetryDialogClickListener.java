@@ -11,7 +11,7 @@ final class RetryDialogClickListener implements DialogInterface.OnClickListener 
 	}
 	//重新登入
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		if(activity.serviceBinder.getConfig().isSuccess()){
+		if(activity.serviceBinder.getConfig().isOffline()){
 			activity.showOfflineToast();
 		}else{
 			activity.setContentView(R.layout.loading);

@@ -25,7 +25,7 @@ final class RingDownloadThread extends Thread{
             // rename and message 0 are skipped.
             HRingtoneListActivity.downloading=true;
           //if offline, show offline toast, else do the rest downloading things.
-            if (owner.activity.serviceBinder.getConfig().isSuccess()) {
+            if (owner.activity.serviceBinder.getConfig().isOffline()) {
                 owner.activity.handler.sendEmptyMessage(7);
             } else {
             	  owner.activity.prepareDownload("miriren/temp/");         //prepare download...

@@ -255,7 +255,7 @@ public final class HdcServiceBinder extends Binder implements NetServiceApi {
 
 	@Override
 	public final void removeItems(String[] items) {
-		if (!getConfig().isSuccess()) {
+		if (!getConfig().isOffline()) {
 			service.sessionCallback.removeItems(items);
 		}
 	}

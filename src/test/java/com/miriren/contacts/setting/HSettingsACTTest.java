@@ -96,13 +96,13 @@ public class HSettingsACTTest
 		assertEquals(settings.getString(R.string.setting_cancel_login_confirm), shadowOf(confirm).getMessage().toString());
 		SettingsFlow.press(confirm, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(confirm.isShowing());
-		assertFalse(settings.hdcManager.getAccount().isSuccess());
+		assertFalse(settings.hdcManager.getAccount().isOffline());
 		assertEquals(SettingsFlow.MOBILE, SettingsStore.getMobileNumber(settings));
 
 		settings.findViewById(R.id.setting_login).performClick();
 		confirm = (AlertDialog) SettingsFlow.dialogAfter(confirm, 1000);
 		SettingsFlow.press(confirm, DialogInterface.BUTTON_POSITIVE);
-		assertTrue(settings.hdcManager.getAccount().isSuccess());
+		assertTrue(settings.hdcManager.getAccount().isOffline());
 		assertEquals("", SettingsStore.getMobileNumber(settings));
 		assertEquals("", SettingsStore.getPassword(settings));
 		assertEquals(settings.getString(R.string.noLogin), settings.loginNameText.getText().toString());

@@ -164,12 +164,12 @@ public class HSettingsConventionalACTTest
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Host.settle();
 		assertTrue(self.isFinishing());
-		assertFalse(self.hdcManager.getAccount().isSuccess());
+		assertFalse(self.hdcManager.getAccount().isOffline());
 
 		SettingsStore.saveBackMode(0, app);
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Host.settle();
-		assertTrue(self.hdcManager.getAccount().isSuccess());
+		assertTrue(self.hdcManager.getAccount().isOffline());
 	}
 
 	@Test
@@ -209,11 +209,11 @@ public class HSettingsConventionalACTTest
 		c.loginStatus.performClick();
 		AlertDialog confirm = (AlertDialog) SettingsFlow.dialogAfter(null, 1000);
 		SettingsFlow.press(confirm, DialogInterface.BUTTON_NEGATIVE);
-		assertFalse(c.hdcManager.getAccount().isSuccess());
+		assertFalse(c.hdcManager.getAccount().isOffline());
 		c.loginStatus.performClick();
 		confirm = (AlertDialog) SettingsFlow.dialogAfter(confirm, 1000);
 		SettingsFlow.press(confirm, DialogInterface.BUTTON_POSITIVE);
-		assertTrue(c.hdcManager.getAccount().isSuccess());
+		assertTrue(c.hdcManager.getAccount().isOffline());
 		assertEquals("", SettingsStore.getMobileNumber(c));
 		assertEquals(View.VISIBLE, c.loginPanel.getVisibility());
 		assertEquals(View.GONE, c.loginStatus.getVisibility());

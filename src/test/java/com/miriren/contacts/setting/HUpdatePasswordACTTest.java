@@ -67,9 +67,9 @@ public class HUpdatePasswordACTTest
 		SettingsFlow.back(screen, c);
 		settings.findViewById(R.id.setting_login).performClick();
 		SettingsFlow.press((AlertDialog) SettingsFlow.dialogAfter(null, 1000), DialogInterface.BUTTON_POSITIVE);
-		assertTrue(settings.hdcManager.getAccount().isSuccess());
+		assertTrue(settings.hdcManager.getAccount().isOffline());
 		SettingsFlow.logIn(c, "654321");
-		assertFalse(settings.hdcManager.getAccount().isSuccess());
+		assertFalse(settings.hdcManager.getAccount().isOffline());
 		assertEquals(SettingsFlow.MOBILE, settings.loginNameText.getText().toString());
 	}
 }

@@ -103,7 +103,7 @@ public final class Pacemaker extends Thread
             }
             // While config reports no success, stay active and reset the failure timer; after one
             // success the loop goes inactive until an exception path.
-            if (!service.getConfig().isSuccess())
+            if (!service.getConfig().isOffline())
             {
               active = true;
               timer = System.currentTimeMillis();
