@@ -45,7 +45,7 @@ public final class ContactUtils {
     	} else {
     		// A profile that is marked failed or has no status is treated like a logged-out user
     		// and gets the not-logged-in icon.
-    		if (!userProfile.isFailure() && userProfile.getStatus() != null) {
+    		if (!userProfile.isUnregistered() && userProfile.getStatus() != null) {
     			// 已登录用户
     			if (userProfile.getHeadPicture() == null || userProfile.getHeadPicture().trim().equals("")) {
     				// 没有头像

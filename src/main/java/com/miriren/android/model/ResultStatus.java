@@ -57,7 +57,7 @@ public final class ResultStatus implements Serializable {
         return this.code == 0;
     }
 
-    public boolean isFailure() {
+    public boolean isUnregistered() {
         return this.code == -1;
     }
 

@@ -114,8 +114,8 @@ public final class UserProfile implements Serializable {
         return status.isOffline();
     }
 
-    public boolean isFailure() {
-        return status.isFailure();
+    public boolean isUnregistered() {
+        return status.isUnregistered();
     }
 
     public void setStatus(ResultStatus status) {

@@ -72,7 +72,7 @@ final class ContactListHanziTouchListener implements View.OnTouchListener
     			{
     					
     				boolean dust_show = activity.contacts.get(i).isOffline();
-    				boolean none_show = activity.contacts.get(i).isFailure();
+    				boolean none_show = activity.contacts.get(i).isUnregistered();
     					
     				if(activity.currentLetter.equals(activity.getResources().getString(R.string.state_lx)))
     				{

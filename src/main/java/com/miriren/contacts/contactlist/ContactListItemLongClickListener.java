@@ -17,7 +17,7 @@ final class ContactListItemLongClickListener implements AdapterView.OnItemLongCl
 		UserProfile user = activity.contacts.get(arg2);
 		// The same menu rules as SearchItemLongClickListener, but based on the activity's cached
 		// selfProfile.
-		if(user.isFailure()&&!activity.selfProfile.isOffline()&&!activity.selfProfile.isFailure()){
+		if(user.isUnregistered()&&!activity.selfProfile.isOffline()&&!activity.selfProfile.isUnregistered()){
 			int[] items = new int[] {
 					R.string.dialog_list_invite, R.string.dialog_list_call,
 					R.string.dialog_list_ipcall,
@@ -30,7 +30,7 @@ final class ContactListItemLongClickListener implements AdapterView.OnItemLongCl
 			activity.createChoiceDialog(items).show();
 		}else{
 
-			if(activity.selfProfile.isOffline()||activity.selfProfile.isFailure() ){
+			if(activity.selfProfile.isOffline()||activity.selfProfile.isUnregistered() ){
 				int[] variableItems2 = new int[] {
 						R.string.dialog_list_call,
 						R.string.dialog_list_ipcall,

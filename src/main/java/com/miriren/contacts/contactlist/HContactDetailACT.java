@@ -414,7 +414,7 @@ public class HContactDetailACT extends HBaseACT {
 	final void updateVisibility() {
 		
 		// The invite row shows only when the contact's status reports failure.
-		if(contactInfo.isFailure()){
+		if(contactInfo.isUnregistered()){
 			inviteLayout.setVisibility(View.VISIBLE);
 		}else{
 			inviteLayout.setVisibility(View.GONE);
@@ -550,7 +550,7 @@ public class HContactDetailACT extends HBaseACT {
 	final void refreshContact() {
 
 		// Guests and expired logins mark the refresh as pending so it can continue after login.
-		if (hdcManager.getAccount().isOffline() || hdcManager.getAccount().isFailure()) {
+		if (hdcManager.getAccount().isOffline() || hdcManager.getAccount().isUnregistered()) {
 			refreshing = true;
 		} else {
 			refreshing = false;
@@ -765,7 +765,7 @@ public class HContactDetailACT extends HBaseACT {
 	
 	@Override
 	protected final void whetherLoginOKWork() {
-		if (hdcManager.getAccount().isOffline() || hdcManager.getAccount().isFailure()) {
+		if (hdcManager.getAccount().isOffline() || hdcManager.getAccount().isUnregistered()) {
 			onLoginPrompt();
 		} else {
 			loadContactData();

@@ -195,7 +195,7 @@ public class HSelfDetailACT extends HBaseACT
         FileLogger.logInfo("[myLog]", "click my Photo.");
         // Picking a photo requires the same login state that whetherLoginOKWork accepts, and the
         // net module to be ready.
-        if (hdcManager.getAccount().isOffline() || hdcManager.getAccount().isFailure())
+        if (hdcManager.getAccount().isOffline() || hdcManager.getAccount().isUnregistered())
         {
             Toast.makeText(HSelfDetailACT.this, getString(R.string.Please_log_in_first), Toast.LENGTH_SHORT).show();
             return;
@@ -250,9 +250,9 @@ public class HSelfDetailACT extends HBaseACT
     @Override
     protected final void whetherLoginOKWork()
     {
-        // The rest runs only when the profile is neither isOffline nor isFailure; otherwise
+        // The rest runs only when the profile is neither isOffline nor isUnregistered; otherwise
         // nothing is loaded and no route is followed.
-        if (this.hdcManager.getAccount().isOffline() || this.hdcManager.getAccount().isFailure()) {
+        if (this.hdcManager.getAccount().isOffline() || this.hdcManager.getAccount().isUnregistered()) {
             return;
         }
         FileLogger.logInfo("HSelfDetailACT", "HSelfDetailACT---whetherLoginOKWork()--implementing! LOGIN_ROUTE = " + loginRoute);
@@ -1105,7 +1105,7 @@ public class HSelfDetailACT extends HBaseACT
                         case 6:
                             // The exit event is recorded only when the user is not online, with
                             // the current time in milliseconds as its value.
-                            if (hdcManager.getAccount().isOffline() || hdcManager.getAccount().isFailure()) {
+                            if (hdcManager.getAccount().isOffline() || hdcManager.getAccount().isUnregistered()) {
                                 StatisticsHelper.recordStatistic("z0_1", "", String.valueOf(Calendar.getInstance().getTimeInMillis()), "", this);
                             }
                             finish();

@@ -27,7 +27,7 @@ final class InviteSmsDialogClickListener implements DialogInterface.OnClickListe
 			}
 			// Only entries marked as failure receive the invite SMS. A toast is shown for each one
 			// sent.
-			if(p.isFailure()){
+			if(p.isUnregistered()){
 				StatisticsHelper.recordStatistic("z3","","","",activity.appContext);
 				HListACT.sendLongSms(p.getUserId(), activity
 						.getString(R.string.sms_content));

@@ -20,7 +20,7 @@ final class SearchItemLongClickListener implements AdapterView.OnItemLongClickLi
 		UserProfile user = activity.contacts.get(arg2);
 		// The invite entry is added only when the contact is marked failure and the user is
 		// neither a guest nor a failure themselves.
-		if(user.isFailure()&&!activity.hdcManager.getAccount().isOffline()&&!activity.hdcManager.getAccount().isFailure()){
+		if(user.isUnregistered()&&!activity.hdcManager.getAccount().isOffline()&&!activity.hdcManager.getAccount().isUnregistered()){
 			int[] items = new int[] {
 					R.string.dialog_list_invite, R.string.dialog_list_call,
 					R.string.dialog_list_ipcall,
@@ -34,7 +34,7 @@ final class SearchItemLongClickListener implements AdapterView.OnItemLongClickLi
 		}else{
 
 			// Guest and failure users get the menu of the else-branch below without the cartoon card.
-			if(activity.hdcManager.getAccount().isOffline()||activity.hdcManager.getAccount().isFailure() ){
+			if(activity.hdcManager.getAccount().isOffline()||activity.hdcManager.getAccount().isUnregistered() ){
 				int[] variableItems2 = new int[] {
 						R.string.dialog_list_call,
 						R.string.dialog_list_ipcall,

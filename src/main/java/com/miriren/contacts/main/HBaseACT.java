@@ -151,7 +151,7 @@ public class HBaseACT extends Activity implements ServiceCallback {
             } else {
                 // Logs in again only when offline or a login is still pending; otherwise it acts
                 // as if already connected.
-                if (hdcManager.getAccount().isOffline() || hdcManager.getAccount().isFailure()) {
+                if (hdcManager.getAccount().isOffline() || hdcManager.getAccount().isUnregistered()) {
                     haveLogin(mobile, password);
                 } else {
                     onConnected();

@@ -482,7 +482,7 @@ public final class HdcserviceStub extends Binder implements
 
 		if (code == 1) {
 			String userId = data.readString();
-			if (!service.uc.getStatus().isFailure()) {
+			if (!service.uc.getStatus().isUnregistered()) {
 				// head picture of the requested contact, empty when not found
 				String headPicture = "";
 				for (int i = 0; i < service.contacts.size(); i++)

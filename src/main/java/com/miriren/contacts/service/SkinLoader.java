@@ -184,7 +184,7 @@ public final class SkinLoader implements Runnable {
 																		//返回的是IMEI;如果是CDMA网络,返回的是MEID或ESN
 		lineNumber = telephonyManager.getLine1Number();
 		if (!this.config.getAccount().isOffline()
-				&& !this.config.getAccount().isFailure()) {
+				&& !this.config.getAccount().isUnregistered()) {
 			String requestXml;
 			String responseXml;
 			lineNumber = this.config.getAccount().getUserId();

@@ -32,7 +32,7 @@ final class StateUpdateHandler
   public final void characters(char[] ch, int start, int length)
   {
     String str = new String(ch, start, length);
-	if (!state.isFailure()) {
+	if (!state.isUnregistered()) {
 		ContentValues cv = new ContentValues();
 		cv.put("header", header);
 		cv.put("state_state", String.valueOf(state.getCode()));
@@ -58,7 +58,7 @@ final class StateUpdateHandler
       stausNumber = attributes.getValue("S");
       csNumber=helper.orDefault(attributes.getValue("CS"), "");
       this.state = new ResultStatus(Integer.parseInt(stausNumber),csNumber);
-      if (!this.state.isFailure())
+      if (!this.state.isUnregistered())
       {
         header = attributes.getValue("M");
         header = (header == null ? "" : header);

@@ -70,7 +70,7 @@ final class StatusHandler extends DefaultHandler
     // Assumes one characters call per number; split text would update with partial numbers.
     final String number = new String(ch, start, length);
     // status is set only by an F start tag; text before any F throws NullPointerException.
-    if (!status.isFailure())
+    if (!status.isUnregistered())
     {
       ContentValues contentValues = new ContentValues();
       contentValues.put("header", header);
@@ -107,7 +107,7 @@ final class StatusHandler extends DefaultHandler
       name = AppHelper.orDefault(attributes.getValue("CS"), "");
       // A missing or non-numeric S throws and stops the parse.
       status = new ResultStatus(Integer.parseInt(size), name);
-      if (!status.isFailure())
+      if (!status.isUnregistered())
       {
         header = attributes.getValue("M");
         header = header == null ? "" : header;

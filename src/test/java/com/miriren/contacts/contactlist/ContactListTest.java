@@ -72,7 +72,7 @@ public class ContactListTest {
 		// 李四 has an account: the server's state and signature mark him
 		assertTrue(list.contacts.get(2).isOffline());
 		assertEquals("在开会", ((TextView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.alllist_txt_label)).getText().toString());
-		assertTrue(list.contacts.get(5).isFailure());
+		assertTrue(list.contacts.get(5).isUnregistered());
 		assertEquals("13800138000", ((TextView) lv.getAdapter().getView(5, null, lv).findViewById(R.id.alllist_txt_number)).getText().toString());
 	}
 
