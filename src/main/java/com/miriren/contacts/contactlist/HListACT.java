@@ -386,9 +386,8 @@ public abstract class HListACT extends HBaseACT {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		groupStore = new ContactGroupStore(this);
-		// Registers this activity for service callbacks; the cast requires subclasses to implement
-		// ServiceCallback.
-		hdcManager.setListener((ServiceCallback) this);
+		// Registers this activity for service callbacks.
+		hdcManager.setListener(this);
 	}
 
     public final void deleteCheckedContacts(){

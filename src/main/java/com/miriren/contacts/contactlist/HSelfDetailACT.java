@@ -38,7 +38,6 @@ import com.miriren.android.provider.MessageStore;
 import com.miriren.android.provider.StatisticsHelper;
 import com.miriren.contacts.R;
 import com.miriren.contacts.main.HBaseACT;
-import com.miriren.contacts.main.ServiceCallback;
 import com.miriren.contacts.view.SlidlyScrollView;
 import com.miriren.contacts.xml.ImagePicker;
 import com.miriren.contacts.xml.ServiceStarter;
@@ -746,7 +745,7 @@ public class HSelfDetailACT extends HBaseACT
 
         refreshViews();
 
-        hdcManager.setListener((ServiceCallback) this);
+        hdcManager.setListener(this);
         setTitle(getString(R.string.My_cart));
         PhoneLocator localPhoneLocator = new PhoneLocator(this);
 
@@ -1170,7 +1169,7 @@ public class HSelfDetailACT extends HBaseACT
         // heartbeatThread.
         heartbeatThread = new Thread(new ServiceStarter(heartbeatHandler));
         heartbeatThread.start();
-        this.hdcManager.setListener((ServiceCallback) this);
+        this.hdcManager.setListener(this);
         // A fresh profile drops any fields from the previous load before loadContactData fills
         // them again.
         this.contactInfo = new UserProfile();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.miriren.android.location.FileLogger;
 import com.miriren.contacts.R;
 import com.miriren.contacts.main.HBaseACT;
-import com.miriren.contacts.main.ServiceCallback;
 import com.miriren.contacts.service.SignatureDao;
 import com.miriren.contacts.skin.Signature;
 import com.miriren.contacts.xml.ImagePicker;
@@ -133,7 +132,7 @@ public class HSelfDynamicInfo extends HBaseACT {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Registers this activity with the service so service events reach it.
-		hdcManager.setListener((ServiceCallback) this);
+		hdcManager.setListener(this);
 
 		String dynamicInfo = getIntent().getStringExtra(
 				"dynamicinfo");

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.miriren.android.model.UserProfile;
-import com.miriren.contacts.main.ServiceCallback;
 
 final class ProfileReloadHandler extends Handler {
 
@@ -20,7 +19,7 @@ final class ProfileReloadHandler extends Handler {
                     HSelfDetailACT.progressDialog5.dismiss();
                     HSelfDetailACT.progressDialog5 = null;
                 }
-                this.activity.hdcManager.setListener((ServiceCallback) this.activity);
+                this.activity.hdcManager.setListener(this.activity);
                 this.activity.contactInfo = new UserProfile();
                 this.activity.loadContactData();
                 this.activity.refreshViews();

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.miriren.android.location.FileLogger;
 import com.miriren.contacts.R;
 import com.miriren.contacts.main.HBaseACT;
-import com.miriren.contacts.main.ServiceCallback;
 
 /**
  * Asks the server for a verification code for a forgotten password, then hands over to the
@@ -56,7 +55,7 @@ public class HForgetPasswordACT extends HBaseACT
 		exitButton.setOnClickListener(new ForgetPasswordExitListener(this));
 		// The callback is registered again in onResume. Each screen takes the callback back after
 		// another screen on top of it has claimed it.
-		hdcManager.setListener((ServiceCallback) this);
+		hdcManager.setListener(this);
 	}
 
 	@Override
@@ -78,7 +77,7 @@ public class HForgetPasswordACT extends HBaseACT
 	protected void onResume()
 	{
 		super.onResume();
-		hdcManager.setListener((ServiceCallback) this);
+		hdcManager.setListener(this);
 	}
 
 }

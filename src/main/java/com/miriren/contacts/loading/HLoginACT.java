@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.miriren.android.location.FileLogger;
 import com.miriren.contacts.R;
 import com.miriren.contacts.main.HBaseACT;
-import com.miriren.contacts.main.ServiceCallback;
 
 /**
  * Login screen. It finishes with result 1 once login succeeds.
@@ -66,8 +65,8 @@ public class HLoginACT extends HBaseACT
 		// The callback is registered with both the static service from the start-up screen and
 		// hdcManager. This needs the start-up screen to have bound its service already, or this
 		// line throws.
-		HStartUpACT.boundService.setListener((ServiceCallback) this);
-		hdcManager.setListener((ServiceCallback) this);
+		HStartUpACT.boundService.setListener(this);
+		hdcManager.setListener(this);
 	}
 
 	@Override
@@ -88,7 +87,7 @@ public class HLoginACT extends HBaseACT
 	protected void onResume()
 	{
 		super.onResume();
-		hdcManager.setListener((ServiceCallback) this);
+		hdcManager.setListener(this);
 	}
 
 }

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.miriren.android.location.FileLogger;
 import com.miriren.contacts.R;
 import com.miriren.contacts.main.HBaseACT;
-import com.miriren.contacts.main.ServiceCallback;
 
 /**
  * Registration screen. The server then sends a code, and registration finishes on the validate
@@ -61,7 +60,7 @@ public class HRegisterACT extends HBaseACT
 		exitButton.setOnClickListener(new RegisterCancelListener(this));
 		// findFocus only looks up the focused view and does not move focus.
 		registerButton.findFocus();
-		hdcManager.setListener((ServiceCallback) this);
+		hdcManager.setListener(this);
 	}
 
 	@Override
@@ -82,7 +81,7 @@ public class HRegisterACT extends HBaseACT
 	protected void onResume()
 	{
 		super.onResume();
-		hdcManager.setListener((ServiceCallback) this);
+		hdcManager.setListener(this);
 	}
 
 }

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.miriren.android.location.FileLogger;
 import com.miriren.contacts.R;
 import com.miriren.contacts.main.HBaseACT;
-import com.miriren.contacts.main.ServiceCallback;
 
 /**
  * Sets a new password using the mobile and the verification code passed in by the validate screen.
@@ -60,7 +59,7 @@ public class HResetPasswordACT extends HBaseACT
 		// The extra "verifycode" holds the code typed on the validate screen. If it is missing,
 		// resetToken is null.
 		resetToken = i.getStringExtra("verifycode");
-		hdcManager.setListener((ServiceCallback) this);
+		hdcManager.setListener(this);
 	}
 
 	@Override
@@ -81,7 +80,7 @@ public class HResetPasswordACT extends HBaseACT
 	protected void onResume()
 	{
 		super.onResume();
-		hdcManager.setListener((ServiceCallback) this);
+		hdcManager.setListener(this);
 	}
 
 }

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.miriren.android.location.FileLogger;
 import com.miriren.contacts.R;
 import com.miriren.contacts.main.HBaseACT;
-import com.miriren.contacts.main.ServiceCallback;
 
 /**
  * Verification-code screen. entry 1 finishes registration, and entry 2 goes on to the
@@ -56,7 +55,7 @@ public class HValidateACT extends HBaseACT
 		entry = i.getIntExtra("entry", 0);
 		mobile = i.getStringExtra("mobile");
 		password = i.getStringExtra("password");
-		hdcManager.setListener((ServiceCallback) this);
+		hdcManager.setListener(this);
 	}
 
 	@Override
@@ -77,7 +76,7 @@ public class HValidateACT extends HBaseACT
 	protected void onResume()
 	{
 		super.onResume();
-		hdcManager.setListener((ServiceCallback) this);
+		hdcManager.setListener(this);
 	}
 
 }

@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.miriren.contacts.R;
 import com.miriren.contacts.main.HBaseACT;
-import com.miriren.contacts.main.ServiceCallback;
 
 /**
  * 修改密码界面
@@ -40,7 +39,7 @@ public class HUpdatePasswordACT extends HBaseACT {
         exitButton.setOnClickListener(new FinishClickListener2(this));
 
         // Registered again in onResume, so this screen may be added more than once.
-        hdcManager.setListener((ServiceCallback) this);
+        hdcManager.setListener(this);
 
     }
 
@@ -57,7 +56,7 @@ public class HUpdatePasswordACT extends HBaseACT {
     @Override
     protected void onResume() {
         super.onResume();
-        hdcManager.setListener((ServiceCallback) this);
+        hdcManager.setListener(this);
 
     }
 
