@@ -565,8 +565,7 @@ public class HSelfDetailACT extends HBaseACT
                 str2 = str3 + "/" + str1;
 
                 FileOutputStream fileOutputStream = new FileOutputStream(str2);
-                FileOutputStream localFileOutputStream = fileOutputStream;
-                this.photoBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
+                this.photoBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 
                 // The bitmap is recycled right after compressing, so photoBitmap must not be drawn
                 // after this point.

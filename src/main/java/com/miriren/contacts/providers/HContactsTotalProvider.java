@@ -169,8 +169,7 @@ public class HContactsTotalProvider extends ContentProvider {
 			}
 		}
 		int k = Integer.parseInt( (String)(valueStack.pop()) );
-		boolean re = k==1?true:false;
-		return re;
+		return k==1;
 	}
 	
 	private synchronized boolean matchesSelection(String selection,UserProfile profile) {

@@ -21,8 +21,7 @@ public final class NumberUtils {
     public static boolean isBlank(String value) {
         boolean haveContent = !isEmptyOrNull(value);
         String target = haveContent ? value.replaceAll("\n", "").replaceAll("\r", "").replaceAll("\t", "") : value;
-        boolean empty = isEmptyOrNull(target);
-        return empty;
+        return isEmptyOrNull(target);
     }
 
     public static boolean equalsTrimmed(String s1, String s2) {
@@ -35,8 +34,7 @@ public final class NumberUtils {
      */
     private static boolean isEmptyOrNull(String value) {
         // "null" matches in any letter case, ignoring surrounding whitespace.
-        boolean _true = value == null || value.trim().length() <= 0 || value.toLowerCase().trim().equals("null");
-        return _true;
+        return value == null || value.trim().length() <= 0 || value.toLowerCase().trim().equals("null");
     }
 
     private static byte[] readAllBytes(InputStream in) throws IOException {
