@@ -957,11 +957,11 @@ public class HContactDetailACT extends HBaseACT {
 		}
 		
 	    // 界面中新增的自定义事件
-		nameClickListener = new SendSmsClickListener2(this);
+		nameClickListener = new ComposeSmsClickListener(this);
 		dialClickListener = new ContactDetailRefreshClickListener(this);
 		number1ClickListener = new ContactRefreshClickListener(this);
-		number2ClickListener = new ContactDetailClickListener2(this);
-		ringToneClickListener = new RingToneClickListener2(this);
+		number2ClickListener = new DialNumber2ClickListener(this);
+		ringToneClickListener = new ContactRingToneClickListener(this);
 		signatureClickListener = new SignatureEditClickListener(this);
 		signatureTriangleClickListener = new SignatureShowClickListener(this);
 		dialogClickListener = new PersonalSignatureDialogListener(this);

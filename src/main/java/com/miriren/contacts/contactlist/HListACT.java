@@ -256,7 +256,7 @@ public abstract class HListACT extends HBaseACT {
 	    	checkedContacts.clear();
     	}
 		
-		new StartupDelayThread2(this).start();
+		new ListDeleteResetThread(this).start();
     }
 	
     final boolean deleteContact(int index){
@@ -282,7 +282,7 @@ public abstract class HListACT extends HBaseACT {
 		}finally{
 			
 			// Runs in finally, so the follow-up thread starts whether or not the delete succeeded.
-			new StartupDelayThread3(this).start();
+			new ContactDeleteResetThread(this).start();
 		}
 		return true;
 	}
@@ -429,7 +429,7 @@ public abstract class HListACT extends HBaseACT {
 	    	}
 	    	// With nothing checked, ids is empty and the condition becomes "number in ()".
 	    	getContentResolver().delete(ContactGroupStore.numberUri, "number in ("+ids+")", null);
-	    	new StartupDelayThread(this).start();
+	    	new CheckedDeleteResetThread(this).start();
 			
 		}
     }

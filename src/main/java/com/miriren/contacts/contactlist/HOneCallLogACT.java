@@ -72,7 +72,7 @@ public class HOneCallLogACT extends HBaseACT
 	String[] numbers;
 	TextView titleText;
 
-	private CallLogQueryHandler2 queryHandler;
+	private NumberCallLogQueryHandler queryHandler;
 	private CallLogButtonClickListener buttonListener;
 
 	@Override
@@ -115,9 +115,9 @@ public class HOneCallLogACT extends HBaseACT
 		ListView listView = (ListView) findViewById(R.id.onecall_list);
 		logAdapter = new OneCallLogAdapter(this);
 		listView.setAdapter(logAdapter);
-		listView.setOnItemClickListener(new CallLogItemClickListener2(this));
+		listView.setOnItemClickListener(new CallLogSelectClickListener(this));
 		registerForContextMenu(listView);
-		queryHandler = new CallLogQueryHandler2(this);
+		queryHandler = new NumberCallLogQueryHandler(this);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class HOneCallLogACT extends HBaseACT
 		logAdapter.changeCursor(null);
 	}
 
-	/** Queries the calls of phoneNumber in the background; CallLogQueryHandler2 delivers them. */
+	/** Queries the calls of phoneNumber in the background; NumberCallLogQueryHandler delivers them. */
 	private void startQuery()
 	{
 		logAdapter.setLoading(true);

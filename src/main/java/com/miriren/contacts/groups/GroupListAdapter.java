@@ -98,7 +98,7 @@ final class GroupListAdapter extends BaseAdapter {
 			/*	
 				*点击menuView的事件监听
 				*/
-			holder.iconView.setOnClickListener( new GroupMenuClickListener2(this,te,position));
+			holder.iconView.setOnClickListener( new GroupIconClickListener(this,te,position));
 		
 		return convertView;
 	}

@@ -415,7 +415,7 @@ public class HgroupExpandList extends HBaseACT implements View.OnClickListener,
 			groupNameEdit = (EditText) view.findViewById(R.id.group_name_edit);
 			editDialog = new AlertDialog.Builder(this).setTitle(R.string.groups_new).setView(view)
 					.setPositiveButton(R.string.ok, new GroupNameSaveListener(this))
-					.setNegativeButton(R.string.cancle, new NoOpDialogListener2(this)).create();
+					.setNegativeButton(R.string.cancle, new ExpandListNoOpDialogListener(this)).create();
 		}
 		editDialog.setTitle(getString(R.string.groups_new));
 		dialogHint.setText(R.string.groups_input_name);

@@ -76,7 +76,7 @@ public class HSettingsConventionalACT extends HBaseACT {
         optionHCheck = initCheck(R.id.conventional_sms_mode, SettingsStore.getSmsMode(this),
                 new OptionHCheckListener(this));
         dialSoundCheck = initCheck(R.id.conventional_dial_sound, SettingsStore.getDialSound(this),
-                new DialSoundCheckListener2(this));
+                new SettingsDialSoundCheckListener(this));
 
         initSpinner(R.id.conventional_start_page, new String[] { getString(R.string.menu_bottom_self_detail),
                 getString(R.string.menu_bottom_contacts), getString(R.string.menu_bottom_calllog),

@@ -36,7 +36,7 @@ public class HUpdatePasswordACT extends HBaseACT {
         mobile = getIntent().getStringExtra("mobile");
 
         updateButton.setOnClickListener(new UpdatePasswordClickListener(this));
-        exitButton.setOnClickListener(new FinishClickListener2(this));
+        exitButton.setOnClickListener(new PasswordExitClickListener(this));
 
         // Registered again in onResume, so this screen may be added more than once.
         hdcManager.setListener(this);

@@ -37,7 +37,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
                activity.loadingDialog=null;
            }
            activity.loadingDialog = ProgressDialog.show(activity, "", activity.getString(R.string.setting_wait), true);
-           activity.loadingDialog.setOnKeyListener(new BackKeyListener2(this));
+           activity.loadingDialog.setOnKeyListener(new LoadingBackKeyListener(this));
            activity.backgroundThread.start();
         }
     }

@@ -4,9 +4,9 @@ package com.miriren.net.activity;
  * Fetches text for the current item and posts it with message 6, or message 7 on an exception.
  */
 final class FetchStringThread extends Thread {
-	private GridItemClickListener2 owner;
+	private CardItemClickListener owner;
 
-	FetchStringThread(final GridItemClickListener2 owner) {
+	FetchStringThread(final CardItemClickListener owner) {
 		this.owner = owner;
 	}
 

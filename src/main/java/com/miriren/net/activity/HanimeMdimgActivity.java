@@ -134,7 +134,7 @@ public class HanimeMdimgActivity extends HbaseActivity {
 	}
 
 	final void createListeners() {
-		itemClickListener = new GridItemClickListener2(this);
+		itemClickListener = new CardItemClickListener(this);
 		tabSelectListener = new PageSelectHandler(this);
 		scrollListener = new GridScrollListener(this);
 		p = new DialogKeyListener(this);

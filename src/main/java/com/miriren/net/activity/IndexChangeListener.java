@@ -12,6 +12,6 @@ final class IndexChangeListener implements OnTabSelectListener{
     public final void onSelected(int index) {
         // The index is stored first so the delayed thread reads the new selection.
         activity.index=index;
-        new DelayedMessageThread3(this).start();
+        new PictureTabRefreshThread(this).start();
     }
 }

@@ -1,10 +1,10 @@
 package com.miriren.net.activity;
 
 final class StatusUpdateThread extends Thread {
-	private GridItemClickListener2 owner;
+	private CardItemClickListener owner;
 
 
-	StatusUpdateThread(final GridItemClickListener2 owner) {
+	StatusUpdateThread(final CardItemClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -16,6 +16,6 @@ final class VolumeChangeListener implements OnTabSelectListener {
 	public final void onSelected(int index) {
 		this.activity.selectedIndex = index;
 
-		new DelayedMessageThread2(this).start();
+		new RingtoneTabRefreshThread(this).start();
 	}
 }

@@ -6,12 +6,12 @@ import android.view.KeyEvent;
 /**
  * Swallows Back and Search keys so the dialog cannot be dismissed with them.
  */
-final class BackKeyListener2 implements DialogInterface.OnKeyListener {
+final class LoadingBackKeyListener implements DialogInterface.OnKeyListener {
 	
     private ConfirmClickListener owner;
     
     
-    BackKeyListener2(final ConfirmClickListener owner){
+    LoadingBackKeyListener(final ConfirmClickListener owner){
     	this.owner=owner;
     }
     

@@ -8,11 +8,11 @@ import com.miriren.contacts.R;
 /**
  * Stores 1 for dial sound on and 0 for off. It also swaps the checkbox drawable to match.
  */
-final class DialSoundCheckListener2 implements CompoundButton.OnCheckedChangeListener
+final class SettingsDialSoundCheckListener implements CompoundButton.OnCheckedChangeListener
 {
     private HSettingsConventionalACT activity;
 
-    DialSoundCheckListener2(HSettingsConventionalACT activity)
+    SettingsDialSoundCheckListener(HSettingsConventionalACT activity)
     {
       this.activity = activity;
     }

@@ -11,9 +11,9 @@ import com.miriren.contacts.R;
 import com.miriren.net.session.Category;
 import com.miriren.net.session.ResourceSession;
 
-final class GridItemClickListener2 implements AdapterView.OnItemClickListener {
+final class CardItemClickListener implements AdapterView.OnItemClickListener {
 	final HanimeMdimgActivity activity;
-	GridItemClickListener2(HanimeMdimgActivity activity) {
+	CardItemClickListener(HanimeMdimgActivity activity) {
 		this.activity=activity;
 	}
 	public final void onItemClick(AdapterView  parent, View view,int position, long id) {

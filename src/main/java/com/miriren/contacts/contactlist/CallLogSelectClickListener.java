@@ -3,10 +3,10 @@ package com.miriren.contacts.contactlist;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class CallLogItemClickListener2 implements AdapterView.OnItemClickListener {
+final class CallLogSelectClickListener implements AdapterView.OnItemClickListener {
 	private HOneCallLogACT activity;
 	
-	 CallLogItemClickListener2(HOneCallLogACT activity){
+	 CallLogSelectClickListener(HOneCallLogACT activity){
 		this.activity=activity;
 	}
 

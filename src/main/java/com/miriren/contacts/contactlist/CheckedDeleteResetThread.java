@@ -2,9 +2,9 @@ package com.miriren.contacts.contactlist;
 
 import com.miriren.contacts.service.Hdcservice;
 
-final class StartupDelayThread2 extends Thread {
+final class CheckedDeleteResetThread extends Thread {
 
-    StartupDelayThread2(final HListACT listACT) {
+    CheckedDeleteResetThread(final HListACT listACT) {
         activity = listACT;
     }
 
@@ -16,7 +16,6 @@ final class StartupDelayThread2 extends Thread {
             ie.printStackTrace();
         }
         Hdcservice.connected = false;
-
     }
 
     private HListACT activity;

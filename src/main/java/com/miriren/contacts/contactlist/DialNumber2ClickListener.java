@@ -2,8 +2,8 @@ package com.miriren.contacts.contactlist;
 
 import android.view.View;
 
-final class ContactDetailClickListener2 implements View.OnClickListener {
-    ContactDetailClickListener2(HContactDetailACT act){
+final class DialNumber2ClickListener implements View.OnClickListener {
+    DialNumber2ClickListener(HContactDetailACT act){
         activity = act;
     }
     @Override

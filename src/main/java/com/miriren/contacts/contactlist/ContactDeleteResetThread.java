@@ -2,9 +2,9 @@ package com.miriren.contacts.contactlist;
 
 import com.miriren.contacts.service.Hdcservice;
 
-final class StartupDelayThread extends Thread {
+final class ContactDeleteResetThread extends Thread {
 
-    StartupDelayThread(final HListACT listACT) {
+    ContactDeleteResetThread(final HListACT listACT) {
         activity = listACT;
     }
 
@@ -16,6 +16,7 @@ final class StartupDelayThread extends Thread {
             ie.printStackTrace();
         }
         Hdcservice.connected = false;
+
     }
 
     private HListACT activity;

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.miriren.android.provider.StatisticsHelper;
 
-final class SendSmsClickListener2 implements View.OnClickListener {
+final class ComposeSmsClickListener implements View.OnClickListener {
 	private HContactDetailACT activity;
-	SendSmsClickListener2(HContactDetailACT activity){
+	ComposeSmsClickListener(HContactDetailACT activity){
 		this.activity=activity;
 	}
 	@Override

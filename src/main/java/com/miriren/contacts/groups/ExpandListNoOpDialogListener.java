@@ -3,11 +3,11 @@ package com.miriren.contacts.groups;
 import android.content.DialogInterface;
 
 //点击对话框取消后的操作 
-final class NoOpDialogListener2 implements DialogInterface.OnClickListener {
+final class ExpandListNoOpDialogListener implements DialogInterface.OnClickListener {
 
 	private HgroupExpandList list;
 
-	NoOpDialogListener2(HgroupExpandList list) {
+	ExpandListNoOpDialogListener(HgroupExpandList list) {
 		this.list = list;
 	}
 

@@ -10,7 +10,7 @@ import com.miriren.contacts.R;
  * 点击组名旁边的imageView事件监听
  * 
  */
-final class GroupMenuClickListener2 implements View.OnClickListener {
+final class GroupIconClickListener implements View.OnClickListener {
 
 	private GroupListAdapter adapter;
 
@@ -18,7 +18,7 @@ final class GroupMenuClickListener2 implements View.OnClickListener {
 
 	private final GroupEntry te;
 
-	GroupMenuClickListener2(GroupListAdapter adapter, GroupEntry te,
+	GroupIconClickListener(GroupListAdapter adapter, GroupEntry te,
 			int position) {
 		this.adapter = adapter;
 		this.te = te;

@@ -1,9 +1,9 @@
 package com.miriren.net.activity;
 
-final class DelayedMessageThread2 extends Thread {
+final class RingtoneTabRefreshThread extends Thread {
     private VolumeChangeListener owner;
 
-    DelayedMessageThread2(VolumeChangeListener owner){
+    RingtoneTabRefreshThread(VolumeChangeListener owner){
         this.owner=owner;
     }
     @Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.miriren.android.location.FileLogger;
 
-final class RingToneClickListener2 implements View.OnClickListener {
-    RingToneClickListener2(HContactDetailACT act){
+final class ContactRingToneClickListener implements View.OnClickListener {
+    ContactRingToneClickListener(HContactDetailACT act){
         activity = act;
     }
     @Override

@@ -11,11 +11,11 @@ import java.lang.ref.WeakReference;
 /**
  * Delivers the call log cursor for HOneCallLogACT once the background query finishes.
  */
-final class CallLogQueryHandler2 extends AsyncQueryHandler
+final class NumberCallLogQueryHandler extends AsyncQueryHandler
 {
  private final WeakReference activityRef;
  
- public CallLogQueryHandler2(Context paramContext)
+ public NumberCallLogQueryHandler(Context paramContext)
  {
 	 super(paramContext.getContentResolver());
   // The context must be an HOneCallLogACT, or the cast throws. It is held weakly so a pending

@@ -2,10 +2,10 @@ package com.miriren.contacts.setting;
 
 import android.view.View;
 
-final class FinishClickListener2 implements View.OnClickListener {
+final class PasswordExitClickListener implements View.OnClickListener {
     private HUpdatePasswordACT activity;
 
-    FinishClickListener2(HUpdatePasswordACT activity) {
+    PasswordExitClickListener(HUpdatePasswordACT activity) {
         this.activity = activity;
     }
 

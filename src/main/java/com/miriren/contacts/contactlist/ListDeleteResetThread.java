@@ -2,9 +2,9 @@ package com.miriren.contacts.contactlist;
 
 import com.miriren.contacts.service.Hdcservice;
 
-final class StartupDelayThread3 extends Thread {
+final class ListDeleteResetThread extends Thread {
 
-    StartupDelayThread3(final HListACT listACT) {
+    ListDeleteResetThread(final HListACT listACT) {
         activity = listACT;
     }
 

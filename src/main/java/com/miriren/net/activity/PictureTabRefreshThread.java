@@ -1,8 +1,8 @@
 package com.miriren.net.activity;
 
-final class DelayedMessageThread3 extends Thread {
+final class PictureTabRefreshThread extends Thread {
 	private IndexChangeListener owner;
-	DelayedMessageThread3(IndexChangeListener owner) {
+	PictureTabRefreshThread(IndexChangeListener owner) {
 		this.owner=owner;
 	}
 	public final void run() {
