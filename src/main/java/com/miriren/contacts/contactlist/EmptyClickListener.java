@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  */
 final class EmptyClickListener implements DialogInterface.OnClickListener {
 
-	EmptyClickListener(ContactDeleteClickListener owner) {
+	EmptyClickListener(InviteClickListener owner) {
 		this.owner = owner;
 	}
 	
-	private ContactDeleteClickListener owner = null;
+	private InviteClickListener owner = null;
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {

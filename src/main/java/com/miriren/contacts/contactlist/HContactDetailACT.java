@@ -345,7 +345,7 @@ public class HContactDetailACT extends HBaseACT {
 	private TextView moreInfoText;
 	private LinearLayout moreInfoLayout;
 	
-	private View.OnClickListener nameClickListener;
+	private View.OnClickListener messageClickListener;
 	private View.OnClickListener dialClickListener;
 	private View.OnClickListener number1ClickListener;
 	private View.OnClickListener number2ClickListener;
@@ -957,9 +957,9 @@ public class HContactDetailACT extends HBaseACT {
 		}
 		
 	    // 界面中新增的自定义事件
-		nameClickListener = new ComposeSmsClickListener(this);
-		dialClickListener = new ContactDetailRefreshClickListener(this);
-		number1ClickListener = new ContactRefreshClickListener(this);
+		messageClickListener = new ComposeSmsClickListener(this);
+		dialClickListener = new DialClickListener(this);
+		number1ClickListener = new DialNumber1ClickListener(this);
 		number2ClickListener = new DialNumber2ClickListener(this);
 		ringToneClickListener = new ContactRingToneClickListener(this);
 		signatureClickListener = new SignatureEditClickListener(this);
@@ -967,7 +967,7 @@ public class HContactDetailACT extends HBaseACT {
 		dialogClickListener = new PersonalSignatureDialogListener(this);
 		groupClickListener = new ContactGroupClickListener(this);
 		calllogClickListener = new ContactCallLogClickListener(this);
-		messageButton.setOnClickListener(nameClickListener);
+		messageButton.setOnClickListener(messageClickListener);
 		dialButton.setOnClickListener(dialClickListener);
 		numberF1Button.setOnClickListener(number1ClickListener);
 		numberF2Button.setOnClickListener(number2ClickListener);
@@ -981,7 +981,7 @@ public class HContactDetailACT extends HBaseACT {
 		
 		
 		refreshImage.setOnClickListener(refreshClickListener);
-		inviteLayout.setOnClickListener(new ContactDeleteClickListener(this));
+		inviteLayout.setOnClickListener(new InviteClickListener(this));
 		emailIcon.setOnClickListener(new DetailEmailIconClickListener(this));
 		emailContent.setOnClickListener(new DetailEmailContentClickListener(this));
 		addrIcon.setOnClickListener(new DetailAddrIconClickListener(this));

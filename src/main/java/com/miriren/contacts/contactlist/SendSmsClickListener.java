@@ -17,9 +17,9 @@ final class SendSmsClickListener implements DialogInterface.OnClickListener {
 	/**
 	 * Sends the fixed quick SMS text to the current contact's number.
 	 */
-	private ContactDeleteClickListener owner = null;
+	private InviteClickListener owner = null;
 	
-	SendSmsClickListener(ContactDeleteClickListener owner) {
+	SendSmsClickListener(InviteClickListener owner) {
 		this.owner = owner;
 	}
 

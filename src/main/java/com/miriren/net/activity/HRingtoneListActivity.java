@@ -191,7 +191,7 @@ public class HRingtoneListActivity extends HbaseActivity {
 	final void createListeners() {
 		itemClickListener = new RingtoneItemClickListener(this);
 		scrollListener = new RingtoneScrollListener(this);
-		tabSelectListener = new VolumeChangeListener(this);
+		tabSelectListener = new RingtoneTabSelectListener(this);
 		playClickListener = new RingtoneClickListener(this);
 		setClickListener = new SetRingButtonListener(this);
 		stopClickListener = new StopPlayClickListener(this);

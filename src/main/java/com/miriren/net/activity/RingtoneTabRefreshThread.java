@@ -1,9 +1,9 @@
 package com.miriren.net.activity;
 
 final class RingtoneTabRefreshThread extends Thread {
-    private VolumeChangeListener owner;
+    private RingtoneTabSelectListener owner;
 
-    RingtoneTabRefreshThread(VolumeChangeListener owner){
+    RingtoneTabRefreshThread(RingtoneTabSelectListener owner){
         this.owner=owner;
     }
     @Override

@@ -2,10 +2,10 @@ package com.miriren.contacts.contactlist;
 
 import android.view.View;
 
-final class ContactDetailRefreshClickListener implements View.OnClickListener {
+final class DialClickListener implements View.OnClickListener {
 	private HContactDetailACT activity;
 	
-	ContactDetailRefreshClickListener(HContactDetailACT activity){
+	DialClickListener(HContactDetailACT activity){
 		this.activity=activity;
 	}
 

@@ -5,11 +5,11 @@ import com.miriren.contacts.tabs.OnTabSelectListener;
 /**
  * Stores the chosen tab on the ringtone screen, then refreshes on a separate thread.
  */
-final class VolumeChangeListener implements OnTabSelectListener {
+final class RingtoneTabSelectListener implements OnTabSelectListener {
 
 	final HRingtoneListActivity activity;
 
-	VolumeChangeListener(HRingtoneListActivity activity) {
+	RingtoneTabSelectListener(HRingtoneListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,9 +2,9 @@ package com.miriren.contacts.contactlist;
 
 import android.view.View;
 
-final class ContactRefreshClickListener implements View.OnClickListener {
+final class DialNumber1ClickListener implements View.OnClickListener {
 
-    ContactRefreshClickListener(final HContactDetailACT contactDetailACT) {
+    DialNumber1ClickListener(final HContactDetailACT contactDetailACT) {
         activity = contactDetailACT;
     }
 

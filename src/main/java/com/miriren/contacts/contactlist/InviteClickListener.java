@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.miriren.contacts.R;
 
-final class ContactDeleteClickListener implements View.OnClickListener
+final class InviteClickListener implements View.OnClickListener
 {
 	final  HContactDetailACT activity;
 
-	ContactDeleteClickListener(HContactDetailACT activity)
+	InviteClickListener(HContactDetailACT activity)
 	{
 		this.activity = activity;
 	}
