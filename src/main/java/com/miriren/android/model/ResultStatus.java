@@ -17,31 +17,31 @@ public final class ResultStatus implements Serializable {
 		this.code = code;
 		switch(this.code){
 		case 0:
-			this.message = Hdcservice.userNameH; 
+			this.message = Hdcservice.offlineLabel; 
 			break;
 		case -1:
-			this.message = Hdcservice.userNameP; 
+			this.message = Hdcservice.unregisteredLabel; 
 			break;
 		case 1:
-			this.message = Hdcservice.userNameK; 
+			this.message = Hdcservice.onlineLabel; 
 			break;
 		case 2:
-			this.message = Hdcservice.otherUserName; 
+			this.message = Hdcservice.busyLabel; 
 			break;
 		case 3:
-			this.message = Hdcservice.userNameJ; 
+			this.message = Hdcservice.awayLabel; 
 			break;
 		case 4:
-			this.message = Hdcservice.extraUserName; 
+			this.message = Hdcservice.backSoonLabel; 
 			break;
 		case 5:
-			this.message = Hdcservice.userNameN; 
+			this.message = Hdcservice.onPhoneLabel; 
 			break;
 		case 6:
-			this.message = Hdcservice.userNameO; 
+			this.message = Hdcservice.outToLunchLabel; 
 			break;
 		case 7:
-			this.message = Hdcservice.userNameM; 
+			this.message = Hdcservice.inMeetingLabel; 
 			break;
 		case 10:
 			this.message = message;

@@ -20,15 +20,15 @@ final class ContactSyncThread extends Thread {
 	@Override
 	public final void run() {
 		// labels first: ResultStatus copies them when it is built (see ResultStatus)
-		Hdcservice.userNameP = service.getString(R.string.state_wzc);
-		Hdcservice.userNameH = service.getString(R.string.state_lx);
-		Hdcservice.userNameK = service.getString(R.string.state_zx);
-		Hdcservice.otherUserName = service.getString(R.string.state_ml);
-		Hdcservice.userNameJ = service.getString(R.string.state_lk);
-		Hdcservice.extraUserName = service.getString(R.string.state_mshh);
-		Hdcservice.userNameN = service.getString(R.string.state_jtdh);
-		Hdcservice.userNameO = service.getString(R.string.state_wcjc);
-		Hdcservice.userNameM = service.getString(R.string.state_hyz);
+		Hdcservice.unregisteredLabel = service.getString(R.string.state_wzc);
+		Hdcservice.offlineLabel = service.getString(R.string.state_lx);
+		Hdcservice.onlineLabel = service.getString(R.string.state_zx);
+		Hdcservice.busyLabel = service.getString(R.string.state_ml);
+		Hdcservice.awayLabel = service.getString(R.string.state_lk);
+		Hdcservice.backSoonLabel = service.getString(R.string.state_mshh);
+		Hdcservice.onPhoneLabel = service.getString(R.string.state_jtdh);
+		Hdcservice.outToLunchLabel = service.getString(R.string.state_wcjc);
+		Hdcservice.inMeetingLabel = service.getString(R.string.state_hyz);
 
 		synchronized (service.contacts) {
 			List loaded = service.loadContacts();

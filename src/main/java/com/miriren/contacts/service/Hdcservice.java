@@ -36,15 +36,15 @@ public class Hdcservice extends Service {
 	UserProfile uc;
 	public ClassLoader classload;
 	private PhoneLocator helper;
-	public static String userNameO;
-	public static String userNameP;
-	public static String userNameH;
-	public static String extraUserName;
-	public static String userNameM;
-	public static String userNameN;
-	public static String userNameK;
-	public static String otherUserName;
-	public static String userNameJ;
+	public static String outToLunchLabel;
+	public static String unregisteredLabel;
+	public static String offlineLabel;
+	public static String backSoonLabel;
+	public static String inMeetingLabel;
+	public static String onPhoneLabel;
+	public static String onlineLabel;
+	public static String busyLabel;
+	public static String awayLabel;
 
 	public PinyinConverter notifier;
 	public static boolean connected = false;
