@@ -12,7 +12,6 @@ final class CallLogRefreshListener  implements ClearListener
 	 
 	 public final void onCleared()
 	 {
-	  // After a clear this passes false, not true, to setInputEmpty.
-	  activity.setInputEmpty(false);
+	  activity.setHasInput(false);
 	 }
 	}

@@ -254,7 +254,7 @@ public class HCallLogACT extends HBaseACT
 	/**
 	 * Called with true when the dial pad holds input, false when it was cleared.
 	 */
-	final void setInputEmpty(boolean hasInput)
+	final void setHasInput(boolean hasInput)
 	{
 		this.hasInput = hasInput;
 	}

@@ -22,7 +22,7 @@ final class SearchTextListener  implements InputListener
  
  public final void onInputChanged(String paramString)
  {
-  activity.setInputEmpty(!NumberUtils.isBlank(paramString));
+  activity.setHasInput(!NumberUtils.isBlank(paramString));
   // Clearing the input while searching restores the call log adapter, its click handler and
   // context menu, and restarts the worker.
   if ((paramString.equals("")) && (activity.listMode == HCallLogACT.LIST_MODE_SEARCH))
