@@ -6,23 +6,23 @@ import java.io.Serializable;
 
 public final class UserProfile implements Serializable {
 	
-	private int type;
+	private int contactId;
     private ResultStatus status = new ResultStatus(-1,"");
     private String nickname = "";
     private String displayName = "";
     private String userId = "";
     private String alias = "";
-    private String address = "";
-    private String district = "";
+    private String number1 = "";
+    private String number2 = "";
     private String city = "";
     private String province = "";
     private String headPicture = "";
     private String headPictureId = "";
     private String birthday;/*生日*/
-    private String language ="";
+    private String label ="";
     private String gender;/*性别*/
     private String industry ="";/*行业*/
-    private String signature;/*个性签名*/
+    private String homeArea;/*归属地*/
     private String school;/*学校*/
     private String company;/*公司*/
     private String job;/*工作*/
@@ -30,7 +30,7 @@ public final class UserProfile implements Serializable {
     private String mobile;/*联系电话*/
 
     public UserProfile() {
-        language = "";
+        label = "";
         birthday = "";
         gender = "";
         school = "";
@@ -65,18 +65,18 @@ public final class UserProfile implements Serializable {
         return (displayName == null||displayName.equals("")) ? " " : displayName;
     }
     
-	public void setAddress(String address) {
-		this.address = address;
+	public void setNumber1(String number1) {
+		this.number1 = number1;
 	}
 
-    public String getAddress() {
-            return address;
+    public String getNumber1() {
+            return number1;
     }
-	public void setDistrict(String district) {
-			this.district = district;
+	public void setNumber2(String number2) {
+			this.number2 = number2;
 	}
-    public String getDistrict() {
-            return district;
+    public String getNumber2() {
+            return number2;
     }
     
     
@@ -102,12 +102,12 @@ public final class UserProfile implements Serializable {
 	public String getIndustry() {
 		return industry;
 	}
-	public void setType(int type){
-    	this.type = type;
+	public void setContactId(int contactId){
+    	this.contactId = contactId;
     }
     
-    public  int getType(){
-    	return  type;
+    public  int getContactId(){
+    	return  contactId;
     }
     
     public boolean isOffline() {
@@ -195,12 +195,12 @@ public final class UserProfile implements Serializable {
 		return website;
 	}
 
-	public void setSignature(String signature) {
-		this.signature = signature;
+	public void setHomeArea(String homeArea) {
+		this.homeArea = homeArea;
 	}
 
-	public String getSignature() {
-		return signature == null? "" : signature;
+	public String getHomeArea() {
+		return homeArea == null? "" : homeArea;
 	}
 
 	public void setMobile(String mobile) {
@@ -223,12 +223,12 @@ public final class UserProfile implements Serializable {
 		return headPictureId;
 	}
 
-	public void setLanguage(String language) {
-		this.language = language;
+	public void setLabel(String label) {
+		this.label = label;
 	}
 
-	public String getLanguage() {
-		return language;
+	public String getLabel() {
+		return label;
 	}
 
 	

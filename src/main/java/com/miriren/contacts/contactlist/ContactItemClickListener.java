@@ -21,9 +21,9 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 			int position, long id) {
 		Intent intent = new Intent(activity,
 				HContactDetailACT.class);
-		// getType() carries the contact id, and request code 4 tells the detail result apart from
+		// getContactId() carries the contact id, and request code 4 tells the detail result apart from
 		// the add result, which uses 3.
-		intent.putExtra("contactid", activity.contacts.get(position).getType());
+		intent.putExtra("contactid", activity.contacts.get(position).getContactId());
 		intent.putExtra("index", position);
 		activity.startActivityForResult(intent, 4);
 

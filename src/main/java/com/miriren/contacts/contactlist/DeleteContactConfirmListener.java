@@ -14,10 +14,10 @@ final class DeleteContactConfirmListener implements
 	}
 
 	public final void onClick(DialogInterface arg0, int arg1) {
-		// The contact is deleted by its getType() id. The list is then reloaded before the adapter
+		// The contact is deleted by its getContactId() id. The list is then reloaded before the adapter
 		// is told, so it never shows the removed row.
 		activity.deleteContact(activity.contacts.get(
-				activity.selectedIndex).getType());
+				activity.selectedIndex).getContactId());
 		activity.getContacts();
 		activity.contactAdapter.notifyDataSetChanged();
 		StatisticsHelper.recordStatistic("z17", "", "", "", activity);

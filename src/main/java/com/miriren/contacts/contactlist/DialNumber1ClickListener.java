@@ -10,7 +10,7 @@ final class DialNumber1ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        HContactDetailACT.callAndRecord(activity, activity.contactInfo.getAddress());
+        HContactDetailACT.callAndRecord(activity, activity.contactInfo.getNumber1());
     }
 
     private HContactDetailACT activity;

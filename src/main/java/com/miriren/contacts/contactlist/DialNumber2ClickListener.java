@@ -9,7 +9,7 @@ final class DialNumber2ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v){
         // Calls the second extra number.
-        HContactDetailACT.callAndRecord(activity, activity.contactInfo.getDistrict());
+        HContactDetailACT.callAndRecord(activity, activity.contactInfo.getNumber2());
     }
     private HContactDetailACT activity;
 }

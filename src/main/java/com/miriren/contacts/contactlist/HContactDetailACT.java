@@ -443,12 +443,12 @@ public class HContactDetailACT extends HBaseACT {
 		// i counts how many of the eight optional rows are hidden; 0 hides the add-more row, 8
 		// hides the whole more-info block.
 		int i = 0;
-		if (contactInfo.getAddress() != null && ! contactInfo.getAddress().equals("")) {
+		if (contactInfo.getNumber1() != null && ! contactInfo.getNumber1().equals("")) {
 		} else {
 			number1Layout.setVisibility(View.GONE);
 			i ++;
 		}
-		if (contactInfo.getDistrict() != null && ! contactInfo.getDistrict().equals("")) {
+		if (contactInfo.getNumber2() != null && ! contactInfo.getNumber2().equals("")) {
 		} else {
 			number2Layout.setVisibility(View.GONE);
 			i ++;
@@ -523,7 +523,7 @@ public class HContactDetailACT extends HBaseACT {
 							if (contactInfo.getProvince() == null || contactInfo.getProvince() .equals("")) {
 								//没有MSN
 								number2Splitter.setVisibility(View.GONE);
-								if (contactInfo.getDistrict() == null || contactInfo.getDistrict() .equals("")) {
+								if (contactInfo.getNumber2() == null || contactInfo.getNumber2() .equals("")) {
 									//没有号码2
 									number1Splitter.setVisibility(View.GONE);
 								}
@@ -575,7 +575,7 @@ public class HContactDetailACT extends HBaseACT {
 		calllogTimesText.setText(((contactInfo.getUserId() != null) && ! contactInfo.getUserId().equals("")) ? String.valueOf(getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "number=?", new String[]{contactInfo.getUserId()}, null).getCount()) : "0");
 		friendPhoto.setImageBitmap(ContactUtils.loadContactPhoto(this, contactInfo));
 		nameTop.setText(contactInfo.getNickname());
-		personalSignatureContent.setText(contactInfo.getLanguage());//个性签名
+		personalSignatureContent.setText(contactInfo.getLabel());//个性签名
 		emailContent.setText(contactInfo.getBirthday());
 		msnContent.setText(contactInfo.getProvince());
 		qqContent.setText(contactInfo.getCity());
@@ -586,8 +586,8 @@ public class HContactDetailACT extends HBaseACT {
 		addrContent.setText(contactInfo.getIndustry());
 		remarkContent.setText(contactInfo.getJob());
 		inRingToneContent.setText(contactInfo.getWebsite());
-		number1Content.setText(contactInfo.getAddress());
-		number2Content.setText(contactInfo.getDistrict());
+		number1Content.setText(contactInfo.getNumber1());
+		number2Content.setText(contactInfo.getNumber2());
 		birthdayText = contactInfo.getCompany();
 		
 		// Trims a date with a time part to its first 10 characters, e.g. "1990-05-17T00:00"
@@ -599,8 +599,8 @@ public class HContactDetailACT extends HBaseACT {
 		PhoneLocator hcl = new PhoneLocator(this);
 		// Each number is followed by the city that PhoneLocator gives for it.
 		mobileNumText.setText(contactInfo.getUserId() + " " + hcl.getCity(contactInfo.getUserId()));
-		number1Content.setText(contactInfo.getAddress() + " " + hcl.getCity(contactInfo.getAddress()));
-		number2Content.setText(contactInfo.getDistrict() + " " + hcl.getCity(contactInfo.getDistrict()));
+		number1Content.setText(contactInfo.getNumber1() + " " + hcl.getCity(contactInfo.getNumber1()));
+		number2Content.setText(contactInfo.getNumber2() + " " + hcl.getCity(contactInfo.getNumber2()));
 		
 		// contactId 0 has no position in the list, so the N of M text is hidden.
 		if(contactId == 0){
@@ -617,8 +617,8 @@ public class HContactDetailACT extends HBaseACT {
 	protected final void loadContactData() {
 		Cursor c = getContentResolver().query(ContactsTotalUri.totalUri, new String[]{"name","label","header","path","number","state_state","state_string"}, "contacts_id = " + contactId, null, null);
 		contactInfo.setNickname("");
-		contactInfo.setAddress("");
-		contactInfo.setDistrict("");
+		contactInfo.setNumber1("");
+		contactInfo.setNumber2("");
 		contactInfo.setJob("");
 		contactInfo.setCompany("");
 		contactInfo.setGender("");
@@ -628,13 +628,13 @@ public class HContactDetailACT extends HBaseACT {
 		if((c != null && c.getCount() != 0) || contactId == 0){
 			if(c != null && c.moveToNext()){
 				contactInfo.setNickname(c.getString(0) == null ? "" : c.getString(0));
-				contactInfo.setLanguage(c.getString(1));
+				contactInfo.setLabel(c.getString(1));
 				// The header and path columns are joined to form the photo location.
 				contactInfo.setHeadPicture(c.getString(2)+c.getString(3));
 				contactInfo.setUserId(c.getString(4));
 				FileLogger.logInfo("HContactDetailACT", "contactId=" + contactId + " ;" +
 						"name=" + contactInfo.getNickname() + " ;" +
-						"Label=" + contactInfo.getLanguage() + " ;" +
+						"Label=" + contactInfo.getLabel() + " ;" +
 						"state=" + c.getString(5)+ " ;" +
 						"Header=" + contactInfo.getHeadPicture() + " ;" +
 						"Number=" + contactInfo.getUserId()
@@ -731,14 +731,14 @@ public class HContactDetailACT extends HBaseACT {
 								+ "and "+CommonDataKinds.Phone.NUMBER+" != ''",
 						new String[] { contactInfo.getUserId() }, null);
 		// Takes at most two extra numbers, skipping the main number already held by getUserId();
-		// the first fills getAddress() and phone1Id, the second fills getDistrict() and phone2Id.
+		// the first fills getNumber1() and phone1Id, the second fills getNumber2() and phone2Id.
 		for (int i = 0; cursor.moveToNext() && i < 2; i++) {
 			if (i == 0) {
 				phone1Id = cursor.getInt(1);
-				contactInfo.setAddress(cursor.getString(0));
+				contactInfo.setNumber1(cursor.getString(0));
 			} else {
 				phone2Id = cursor.getInt(1);
-				contactInfo.setDistrict(cursor.getString(0));
+				contactInfo.setNumber2(cursor.getString(0));
 			}
 		}
 		cursor.close();
@@ -769,9 +769,9 @@ public class HContactDetailACT extends HBaseACT {
 			onLoginPrompt();
 		} else {
 			loadContactData();
-			personalSignatureContent.setText(contactInfo.getLanguage());
+			personalSignatureContent.setText(contactInfo.getLabel());
 			friendPhoto.setImageBitmap(ContactUtils.loadContactPhoto(this, contactInfo));
-			personalSignatureContent.setText(contactInfo.getLanguage());
+			personalSignatureContent.setText(contactInfo.getLabel());
 			FileLogger.logInfo("HContactDetailACT", "LOGIN_ROUTE:" + statusCode);
 			// Routes the step that waited on login: 3 opens the ringtone list, 6 requests fresh
 			// contact data.
@@ -1005,7 +1005,7 @@ public class HContactDetailACT extends HBaseACT {
 			
 			AlertDialog.Builder b = new AlertDialog.Builder(this);
 			b.setTitle(getResources().getString(R.string.info_hint)).setMessage(
-					contactInfo.getLanguage());
+					contactInfo.getLabel());
 			b.setIcon(R.drawable.icon).setPositiveButton(
 					getResources().getString(R.string.iexit), dialogClickListener);
 			

@@ -145,8 +145,8 @@ public class HContactDetailEdtACT extends HBaseACT {
 		addrEdit.setText(contactInfo.getIndustry());
 		remarkEdit.setText(contactInfo.getJob());
 
-		number1Edit.setText(contactInfo.getAddress());
-		number2Edit.setText(contactInfo.getDistrict());
+		number1Edit.setText(contactInfo.getNumber1());
+		number2Edit.setText(contactInfo.getNumber2());
 
 		// birthday holds at most the first ten characters of the stored date and is the value
 		// compared against getCompany and written on save.
@@ -184,10 +184,10 @@ public class HContactDetailEdtACT extends HBaseACT {
 			}
 			if (count == 0) {
 				phone1Id = c.getInt(1);
-				contactInfo.setAddress(c.getString(0));
+				contactInfo.setNumber1(c.getString(0));
 			} else {
 				phone2Id = c.getInt(1);
-				contactInfo.setDistrict(c.getString(0));
+				contactInfo.setNumber2(c.getString(0));
 			}
 			count++;
 		}
@@ -242,7 +242,7 @@ public class HContactDetailEdtACT extends HBaseACT {
 			if (c.moveToNext()) {
 				contactInfo
 						.setNickname(c.getString(0) == null ? "" : c.getString(0));
-				contactInfo.setLanguage(c.getString(1));
+				contactInfo.setLabel(c.getString(1));
 				contactInfo.setHeadPicture(c.getString(2) + c.getString(3));
 				contactInfo.setUserId(c.getString(4));
 				// Column 5 must hold an integer string here, or parseInt throws and the screen
@@ -468,7 +468,7 @@ public class HContactDetailEdtACT extends HBaseACT {
 			}
 			cvContact.clear();
 			///信息号码1
-			if (!contactInfo.getAddress().equals(number1Edit.getText().toString())) {
+			if (!contactInfo.getNumber1().equals(number1Edit.getText().toString())) {
 				ContentValues  values = new ContentValues();
 				values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number1Edit.getText().toString());
 				// An extra-number update targets the row id saved by loadPhoneNumbers. A slot id
@@ -487,7 +487,7 @@ public class HContactDetailEdtACT extends HBaseACT {
 				values.clear();
 			}
 			///信息号码二
-			if (!contactInfo.getDistrict().equals(number2Edit.getText().toString())) {
+			if (!contactInfo.getNumber2().equals(number2Edit.getText().toString())) {
 				ContentValues  values = new ContentValues();
 				values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number2Edit.getText().toString());
 				if(getContentResolver().update(ContactsContract.Data.CONTENT_URI,
@@ -808,7 +808,7 @@ public class HContactDetailEdtACT extends HBaseACT {
 			AlertDialog.Builder builder;
 			builder = new AlertDialog.Builder(this);
 			builder.setTitle(getResources().getString(R.string.info_hint))
-					.setMessage(contactInfo.getLanguage());
+					.setMessage(contactInfo.getLabel());
 			builder.setIcon(R.drawable.icon).setPositiveButton(
 					getResources().getString(R.string.iexit), exitClickListener);
 
@@ -889,10 +889,10 @@ public class HContactDetailEdtACT extends HBaseACT {
 			if (!contactInfo.getUserId().equals(mobileEdit.getText().toString())) {
 				dataChanged = true;
 			}
-			if (!contactInfo.getAddress().equals(number1Edit.getText().toString())) {
+			if (!contactInfo.getNumber1().equals(number1Edit.getText().toString())) {
 				dataChanged = true;
 			}
-			if (!contactInfo.getDistrict().equals(number2Edit.getText().toString())) {
+			if (!contactInfo.getNumber2().equals(number2Edit.getText().toString())) {
 				dataChanged = true;
 			}
 			if (!contactInfo.getBirthday().equals(emailEdit.getText().toString())) {
@@ -954,10 +954,10 @@ public class HContactDetailEdtACT extends HBaseACT {
 			if (!contactInfo.getUserId().equals(mobileEdit.getText().toString())) {
 				dataChanged = true;
 			}
-			if (!contactInfo.getAddress().equals(number1Edit.getText().toString())) {
+			if (!contactInfo.getNumber1().equals(number1Edit.getText().toString())) {
 				dataChanged = true;
 			}
-			if (!contactInfo.getDistrict().equals(number2Edit.getText().toString())) {
+			if (!contactInfo.getNumber2().equals(number2Edit.getText().toString())) {
 				dataChanged = true;
 			}
 			if (!contactInfo.getBirthday().equals(emailEdit.getText().toString())) {

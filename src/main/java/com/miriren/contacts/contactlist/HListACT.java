@@ -70,7 +70,7 @@ public abstract class HListACT extends HBaseACT {
     
     static void openContactEditor(HListACT act) {
     	Intent intent = new Intent(act, HContactDetailEdtACT.class);
-    	intent.putExtra("contactid", ((UserProfile) act.contacts.get(act.selectedIndex)).getType());
+    	intent.putExtra("contactid", ((UserProfile) act.contacts.get(act.selectedIndex)).getContactId());
     	intent.putExtra("index", act.selectedIndex);
     	act.startActivityForResult(intent, 4);
     }
@@ -83,7 +83,7 @@ public abstract class HListACT extends HBaseACT {
     	// only see dialable entries.
     	Cursor cursor = act.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
     			new String[]{"data1", "data2", "data3"},
-    			"contact_id = " + ((UserProfile) act.contacts.get(act.selectedIndex)).getType() + " and data1 != ''",
+    			"contact_id = " + ((UserProfile) act.contacts.get(act.selectedIndex)).getContactId() + " and data1 != ''",
     			null, null);
     	// Arrays are sized before the null check below, so a null cursor fails here rather than
     	// reaching the else branch.
@@ -131,7 +131,7 @@ public abstract class HListACT extends HBaseACT {
     	// the picker, so the prefix spinner is always shown.
     	Cursor cursor = act.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
     			new String[]{"data1", "data2", "data3"},
-    			"contact_id = " + ((UserProfile) act.contacts.get(act.selectedIndex)).getType(), null, null);
+    			"contact_id = " + ((UserProfile) act.contacts.get(act.selectedIndex)).getContactId(), null, null);
     	act.phoneNumbers = new String[cursor.getCount()];
     	String[] labels = new String[cursor.getCount()];
     	String[] items = new String[cursor.getCount()];
@@ -232,8 +232,8 @@ public abstract class HListACT extends HBaseACT {
     			contactCount++;
     			// Collects the contact ids as a comma-separated list for the single
     			// group-membership delete after the loop.
-    			sb.append(up.getType()+",");
-	    		getContentResolver().delete(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, up.getType()+""), null, null);
+    			sb.append(up.getContactId()+",");
+	    		getContentResolver().delete(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, up.getContactId()+""), null, null);
 				ContentValues log = new ContentValues();
 				log.put("name", up.getNickname()!=null?up.getNickname():"");
 				log.put("number1", up.getUserId()!=null?up.getUserId():"");
@@ -273,7 +273,7 @@ public abstract class HListACT extends HBaseACT {
 			log.put("number1", ((UserProfile) contacts.get(selectedIndex)).getUserId());
 			log.put("number2", "");
 			log.put("type", 2);
-			getContentResolver().delete(ContactsTotalUri.totalUri, "contacts_id = "+ ((UserProfile) contacts.get(selectedIndex)).getType(), null);
+			getContentResolver().delete(ContactsTotalUri.totalUri, "contacts_id = "+ ((UserProfile) contacts.get(selectedIndex)).getContactId(), null);
 			// The log row is only written when every delete before it succeeded; any exception
 			// returns false.
 			contactLogStore.insert(log);
@@ -297,7 +297,7 @@ public abstract class HListACT extends HBaseACT {
 				Intent intent = new Intent();
 				intent.setComponent(new ComponentName("com.miriren.contacts", "com.miriren.net.activity.HRingtoneListActivity"));
 				intent.setAction(Intent.ACTION_MAIN);
-				intent.putExtra("cid", ((UserProfile) contacts.get(selectedIndex)).getType()+"");
+				intent.putExtra("cid", ((UserProfile) contacts.get(selectedIndex)).getContactId()+"");
 				intent.putExtra("defaultRing", false);
 				intent.putExtra("type", 0);
 				startActivityForResult(intent, 11);
@@ -319,7 +319,7 @@ public abstract class HListACT extends HBaseACT {
 					UserProfile next = (UserProfile) iterator.next();
 					sb1.append(next.getUserId());
 					sb1.append(",");
-					sb2.append(next.getType());
+					sb2.append(next.getContactId());
 					sb2.append(",");
 				}
 				// Always true when at least one contact is checked, since each one appends a comma
@@ -337,8 +337,8 @@ public abstract class HListACT extends HBaseACT {
 					contactAdapter.notifyDataSetChanged();
 				}
 			}else{
-				FileLogger.logInfo("dawn", "^^ cid = " + ((UserProfile) contacts.get(selectedIndex)).getType() + " tel = "+ ((UserProfile) contacts.get(selectedIndex)).getUserId());
-				intent.putExtra("cid", ((UserProfile) contacts.get(selectedIndex)).getType()+"");
+				FileLogger.logInfo("dawn", "^^ cid = " + ((UserProfile) contacts.get(selectedIndex)).getContactId() + " tel = "+ ((UserProfile) contacts.get(selectedIndex)).getUserId());
+				intent.putExtra("cid", ((UserProfile) contacts.get(selectedIndex)).getContactId()+"");
 				intent.putExtra("tel", ((UserProfile) contacts.get(selectedIndex)).getUserId());
 				intent.putExtra("type", 0);
 				startActivityForResult(intent, 6);
@@ -359,16 +359,16 @@ public abstract class HListACT extends HBaseACT {
     			// The first id is added without a separator, giving "3,7,9" rather than a leading
     			// comma.
     			if(i==0){
-        			cids=cids+((UserProfile) contactAdapter.checkedItems.get(i)).getType();
+        			cids=cids+((UserProfile) contactAdapter.checkedItems.get(i)).getContactId();
     			}else {
-        			cids=cids+","+((UserProfile) contactAdapter.checkedItems.get(i)).getType();
+        			cids=cids+","+((UserProfile) contactAdapter.checkedItems.get(i)).getContactId();
 				}
 			}
     	}else {
     		// With no checked contacts, cids stays empty and the single selected contact goes in
     		// cid; the target reads whichever is set.
     		cids="";
-    		cid = ((UserProfile) contacts.get(selectedIndex)).getType()+"";
+    		cid = ((UserProfile) contacts.get(selectedIndex)).getContactId()+"";
 		}
     	Intent intent = new Intent();
     	intent.setComponent(new ComponentName("com.miriren.contacts", "com.miriren.net.activity.HRingtoneListActivity"));
@@ -399,12 +399,12 @@ public abstract class HListACT extends HBaseACT {
 	    		// checkedStates must be index-aligned with contacts; both are removed together
 	    		// below to keep them aligned.
 	    		if((Boolean)checkedStates.get(i)){
-	    			ids+=((UserProfile)contacts.get(i)).getType()+",";
+	    			ids+=((UserProfile)contacts.get(i)).getContactId()+",";
 					// Every service-list entry with a matching id is deleted and logged, so
 					// duplicates produce one delete and one log row each.
 					for(int j=0;j<hdcManager.getContacts().size();j++){
-						if(((UserProfile)hdcManager.getContacts().get(j)).getType()==((UserProfile)contacts.get(i)).getType()){
-				    	getContentResolver().delete(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, ((UserProfile)contacts.get(i)).getType()+""), null, null);
+						if(((UserProfile)hdcManager.getContacts().get(j)).getContactId()==((UserProfile)contacts.get(i)).getContactId()){
+				    	getContentResolver().delete(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, ((UserProfile)contacts.get(i)).getContactId()+""), null, null);
 						ContentValues log = new ContentValues();
 						log.put("name", ((UserProfile) contacts.get(i)).getNickname());
 						log.put("number1", ((UserProfile) contacts.get(i)).getUserId());

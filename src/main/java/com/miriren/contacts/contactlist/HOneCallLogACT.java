@@ -201,7 +201,7 @@ public class HOneCallLogACT extends HBaseACT
 		list.add(phoneNumber);
 		if (contact != null)
 		{
-			String[] more = { contact.getUserId(), contact.getAddress(), contact.getDistrict() };
+			String[] more = { contact.getUserId(), contact.getNumber1(), contact.getNumber2() };
 			for (int i = 0; i < more.length; i++)
 				if (more[i] != null && !more[i].equals("") && !list.contains(more[i]))
 					list.add(more[i]);

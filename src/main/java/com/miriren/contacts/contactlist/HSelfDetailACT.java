@@ -211,20 +211,20 @@ public class HSelfDetailACT extends HBaseACT
         FileLogger.logInfo("HSelfDetailACT", "mHd.getHc().getHeader()=" + this.hdcManager.getAccount().getHeadPicture());
 
         this.photoImage.setImageBitmap(ContactUtils.loadContactPhoto(this, hdcManager.getAccount()));
-        signatureText.setText(contactInfo.getLanguage());
+        signatureText.setText(contactInfo.getLabel());
         signatureText.setTextColor(Color.WHITE);
         bool_signature_set = true;
         // An empty signature shows a grey hint instead, and bool_signature_set records which of
         // the two is on screen.
-        if ((contactInfo.getLanguage() == null) || (contactInfo.getLanguage().equals(""))) {
+        if ((contactInfo.getLabel() == null) || (contactInfo.getLabel().equals(""))) {
             signatureText.setText(R.string.input_signature);
             signatureText.setTextColor(Color.GRAY);
             bool_signature_set = false;
         }
 
         mobileNumText.setText(contactInfo.getUserId());
-        number1Value.setText(contactInfo.getAddress());
-        number2Value.setText(contactInfo.getDistrict());
+        number1Value.setText(contactInfo.getNumber1());
+        number2Value.setText(contactInfo.getNumber2());
         emailValue.setText(contactInfo.getBirthday());
         msnValue.setText(contactInfo.getProvince());
         qqValue.setText(contactInfo.getCity());
@@ -258,14 +258,14 @@ public class HSelfDetailACT extends HBaseACT
         super.whetherLoginOKWork();
         loadContactData();
 
-        if ((contactInfo.getLanguage() == null) || (contactInfo.getLanguage().equals("")))
+        if ((contactInfo.getLabel() == null) || (contactInfo.getLabel().equals("")))
         {
             signatureText.setText(R.string.input_signature);
             signatureText.setTextColor(Color.GRAY);
         }
         else
         {
-            signatureText.setText(contactInfo.getLanguage());
+            signatureText.setText(contactInfo.getLabel());
             signatureText.setTextColor(Color.WHITE);
         }
 
@@ -296,7 +296,7 @@ public class HSelfDetailACT extends HBaseACT
 
                 // The "cid" extra is built from the type field, which loadContactData always sets
                 // to 0.
-                int ringtoneId = contactInfo.getType();
+                int ringtoneId = contactInfo.getContactId();
                 localIntent.putExtra("cid", ringtoneId + "");
                 localIntent.putExtra("defaultRing", true);
                 localIntent.putExtra("type", 0);
@@ -316,10 +316,10 @@ public class HSelfDetailACT extends HBaseACT
                 loadContactData();
                 FileLogger.logInfo("HSelfDetailACT", "mHd.getHc().getHeader()=" + this.hdcManager.getAccount().getHeadPicture());
                 photoImage.setImageBitmap(ContactUtils.loadContactPhoto(this, hdcManager.getAccount()));
-                signatureText.setText(contactInfo.getLanguage());
+                signatureText.setText(contactInfo.getLabel());
                 signatureText.setTextColor(Color.WHITE);
                 bool_signature_set = true;
-                if ((contactInfo.getLanguage() == null) || (contactInfo.getLanguage().equals("")))
+                if ((contactInfo.getLabel() == null) || (contactInfo.getLabel().equals("")))
                 {
                     signatureText.setText(R.string.input_signature);
                     signatureText.setTextColor(Color.GRAY);
@@ -342,12 +342,12 @@ public class HSelfDetailACT extends HBaseACT
         // than values from an earlier load.
         this.contactInfo.setHeadPicture(this.hdcManager.getAccount().getHeadPicture());
         this.contactInfo.setStatus(this.hdcManager.getAccount().getStatus());
-        this.contactInfo.setLanguage(this.hdcManager.getAccount().getLanguage());
+        this.contactInfo.setLabel(this.hdcManager.getAccount().getLabel());
         this.contactInfo.setIndustry("");
-        this.contactInfo.setType(0);
+        this.contactInfo.setContactId(0);
         this.contactInfo.setProvince("");
         this.contactInfo.setUserId("");
-        this.contactInfo.setDistrict("");
+        this.contactInfo.setNumber2("");
         this.contactInfo.setCity("");
         this.contactInfo.setWebsite("");
         this.contactInfo.setMobile("");
@@ -365,11 +365,11 @@ public class HSelfDetailACT extends HBaseACT
             // through getIndustry and "birthday" through getCompany, so changing one side means
             // changing all three.
             contactInfo.setIndustry(localCursor.getString(localCursor.getColumnIndex("addr")) == null ? "" : localCursor.getString(localCursor.getColumnIndex("addr")));
-            contactInfo.setType(0);
+            contactInfo.setContactId(0);
             contactInfo.setProvince(localCursor.getString(localCursor.getColumnIndex("msn")) == null ? "" : localCursor.getString(localCursor.getColumnIndex("msn")));
             contactInfo.setUserId(localCursor.getString(localCursor.getColumnIndex("number")) == null ? "" : localCursor.getString(localCursor.getColumnIndex("number")));
-            contactInfo.setAddress(localCursor.getString(localCursor.getColumnIndex("number1")) == null ? "" : localCursor.getString(localCursor.getColumnIndex("number1")));
-            contactInfo.setDistrict(localCursor.getString(localCursor.getColumnIndex("number2")) == null ? "" : localCursor.getString(localCursor.getColumnIndex("number2")));
+            contactInfo.setNumber1(localCursor.getString(localCursor.getColumnIndex("number1")) == null ? "" : localCursor.getString(localCursor.getColumnIndex("number1")));
+            contactInfo.setNumber2(localCursor.getString(localCursor.getColumnIndex("number2")) == null ? "" : localCursor.getString(localCursor.getColumnIndex("number2")));
             contactInfo.setCity(localCursor.getString(localCursor.getColumnIndex("qq")) == null ? "" : localCursor.getString(localCursor.getColumnIndex("qq")));
             contactInfo.setWebsite(localCursor.getString(localCursor.getColumnIndex("inring")) == null ? "" : localCursor.getString(localCursor.getColumnIndex("inring")));
             contactInfo.setBirthday(localCursor.getString(localCursor.getColumnIndex("email")) == null ? "" : localCursor.getString(localCursor.getColumnIndex("email")));
@@ -751,8 +751,8 @@ public class HSelfDetailACT extends HBaseACT
         // The two number fields are stored in the address and district fields and are shown with
         // the city PhoneLocator finds for them.
         mobileNumText.setText(contactInfo.getUserId() + " " + localPhoneLocator.getCity(contactInfo.getUserId()));
-        number1Value.setText(contactInfo.getAddress() + " " + localPhoneLocator.getCity(contactInfo.getAddress()));
-        number2Value.setText(contactInfo.getDistrict() + " " + localPhoneLocator.getCity(contactInfo.getDistrict()));
+        number1Value.setText(contactInfo.getNumber1() + " " + localPhoneLocator.getCity(contactInfo.getNumber1()));
+        number2Value.setText(contactInfo.getNumber2() + " " + localPhoneLocator.getCity(contactInfo.getNumber2()));
 
         infoBackImage.setImageResource(R.drawable.self_detail_active);
         infoCountImage.setImageResource(R.drawable.detail_sysinfo_sleep);
@@ -792,11 +792,11 @@ public class HSelfDetailACT extends HBaseACT
 
         // Each empty field hides its row. refreshCount counts the hidden rows, and 8 means all
         // eight rows are empty, so the whole "more info" block is hidden.
-        if(contactInfo.getAddress() == null || contactInfo.getAddress().equals("")){
+        if(contactInfo.getNumber1() == null || contactInfo.getNumber1().equals("")){
             number1Row.setVisibility(View.GONE);
             refreshCount++;
         }
-        if(contactInfo.getDistrict() == null || contactInfo.getDistrict().equals("")){
+        if(contactInfo.getNumber2() == null || contactInfo.getNumber2().equals("")){
             number2Row.setVisibility(View.GONE);
             refreshCount++;
         }
@@ -847,7 +847,7 @@ public class HSelfDetailACT extends HBaseACT
                             if(contactInfo.getProvince() == null || contactInfo.getProvince().equals("")){
                                 number2Splitter.setVisibility(View.GONE);
 
-                                if(contactInfo.getDistrict() == null || contactInfo.getDistrict().equals("")){
+                                if(contactInfo.getNumber2() == null || contactInfo.getNumber2().equals("")){
                                     number1Splitter.setVisibility(View.GONE);
                                 }
                             }

@@ -152,10 +152,10 @@ public class HSelfDetailEdtACT extends HBaseACT {
 		userInfo.setHeadPicture(selfInfo.getAccount().getHeadPicture());
 		userInfo.setStatus(selfInfo.getAccount().getStatus());
 		userInfo.setIndustry("");
-		userInfo.setType(0);
+		userInfo.setContactId(0);
 		userInfo.setProvince("");
 		userInfo.setUserId("");
-		userInfo.setDistrict("");
+		userInfo.setNumber2("");
 		userInfo.setCity("");
 		userInfo.setWebsite("");
 		userInfo.setMobile("");
@@ -172,7 +172,7 @@ public class HSelfDetailEdtACT extends HBaseACT {
 					cs.getString(cs.getColumnIndex("addr")) == null ? ""
 							: cs.getString(cs
 									.getColumnIndex("addr")));
-			userInfo.setType(0);
+			userInfo.setContactId(0);
 			userInfo.setProvince(
 					cs.getString(cs.getColumnIndex("msn")) == null ? ""
 							: cs.getString(cs
@@ -181,11 +181,11 @@ public class HSelfDetailEdtACT extends HBaseACT {
 					cs.getString(cs.getColumnIndex("number")) == null ? ""
 							: cs.getString(cs
 									.getColumnIndex("number")));
-			userInfo.setAddress(
+			userInfo.setNumber1(
 					cs.getString(cs.getColumnIndex("number1")) == null ? ""
 							: cs.getString(cs
 									.getColumnIndex("number1")));
-			userInfo.setDistrict(
+			userInfo.setNumber2(
 					cs.getString(cs.getColumnIndex("number2")) == null ? ""
 							: cs.getString(cs
 									.getColumnIndex("number2")));
@@ -271,8 +271,8 @@ public class HSelfDetailEdtACT extends HBaseACT {
 		photoView.setImageBitmap(ContactUtils.loadContactPhoto(this,
 				selfInfo.getAccount()));
 		mobileNumEdit.setText(userInfo.getUserId());
-		number1Edit.setText(userInfo.getAddress());
-		number2Edit.setText(userInfo.getDistrict());
+		number1Edit.setText(userInfo.getNumber1());
+		number2Edit.setText(userInfo.getNumber2());
 		emailEdit.setText(userInfo.getBirthday());
 		msnEdit.setText(userInfo.getProvince());
 		qqEdit.setText(userInfo.getCity());
@@ -448,8 +448,8 @@ public class HSelfDetailEdtACT extends HBaseACT {
 
 		// Sets the three number fields again after refreshViews, using the same values.
 		mobileNumEdit.setText(userInfo.getUserId());
-		number1Edit.setText(userInfo.getAddress());
-		number2Edit.setText(userInfo.getDistrict());
+		number1Edit.setText(userInfo.getNumber1());
+		number2Edit.setText(userInfo.getNumber2());
 	}
 
 	@Override
@@ -522,10 +522,10 @@ public class HSelfDetailEdtACT extends HBaseACT {
 		if (!userInfo.getUserId().equals(mobileNumEdit.getText().toString())) {
 			changed = true;
 		}
-		if (!userInfo.getAddress().equals(number1Edit.getText().toString())) {
+		if (!userInfo.getNumber1().equals(number1Edit.getText().toString())) {
 			changed = true;
 		}
-		if (!userInfo.getDistrict()
+		if (!userInfo.getNumber2()
 				.equals(number2Edit.getText().toString())) {
 			changed = true;
 		}

@@ -27,9 +27,9 @@ final class ListMenuClickListener implements DialogInterface.OnClickListener {
 		// order of menuItems must match the labels.
 		switch (menuItems[which]) {
 		case R.string.dialog_list_group:
-			// The contact's getType() value is turned into text and used as the group filter.
+			// The contact's getContactId() value is turned into text and used as the group filter.
 			activity.inputText = activity.contacts.get(activity.selectedIndex)
-					.getType()
+					.getContactId()
 					+ "";
 			activity.initGroupView();
 			activity.groupDialog.show();

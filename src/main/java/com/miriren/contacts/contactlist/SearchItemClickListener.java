@@ -18,9 +18,9 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(activity,
 				HContactDetailACT.class);
 		UserProfile user = activity.contacts.get(arg2);
-		// The "contactid" extra carries the value of getType().
+		// The "contactid" extra carries the value of getContactId().
 		intent.putExtra("contactid", user
-				.getType());// 传递联系人Id
+				.getContactId());// 传递联系人Id
 		intent.putExtra("index",arg2);
 		// Request code 4 identifies this result in onActivityResult.
 		activity.startActivityForResult(intent, 4);

@@ -13,7 +13,7 @@ final class SignatureEditClickListener implements View.OnClickListener {
         FileLogger.logInfo("[myLog]", "click personalSignatureContent");
         // This does the same as SignatureShowClickListener: it loads the signature into an alert
         // dialog.
-        activity.extraText = activity.contactInfo.getSignature();
+        activity.extraText = activity.contactInfo.getHomeArea();
         activity.dialogType = "alert";
         activity.showDialog(activity.dialogCount);
     }

@@ -19,12 +19,12 @@ final class SignatureSaveResultHandler extends Handler {
             Toast.makeText(HSelfDetailACT.appContext, HSelfDetailACT.appContext.getString(R.string.failed_to_change_signature), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(activity, R.string.set_success, Toast.LENGTH_SHORT).show();
-            this.activity.contactInfo.setLanguage(this.activity.hdcManager.getAccount().getLanguage());
-            if (activity.contactInfo.getLanguage() == null || activity.contactInfo.getLanguage().equals("")) {
+            this.activity.contactInfo.setLabel(this.activity.hdcManager.getAccount().getLabel());
+            if (activity.contactInfo.getLabel() == null || activity.contactInfo.getLabel().equals("")) {
                 activity.signatureText.setText(R.string.input_signature);
                 activity.signatureText.setTextColor(Color.GRAY);
             } else {
-                activity.signatureText.setText(activity.contactInfo.getLanguage());
+                activity.signatureText.setText(activity.contactInfo.getLabel());
                 activity.signatureText.setTextColor(Color.WHITE);
             }
         }

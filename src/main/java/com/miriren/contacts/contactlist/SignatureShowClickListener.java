@@ -12,7 +12,7 @@ final class SignatureShowClickListener implements View.OnClickListener {
     public final void onClick(View v){
         FileLogger.logInfo("[myLog]", "click personalSignatureContent");
         // dialogType must be set before showDialog; the dialog shows the contact's signature.
-        activity.extraText = activity.contactInfo.getSignature();
+        activity.extraText = activity.contactInfo.getHomeArea();
         activity.dialogType = "alert";
         activity.showDialog(activity.dialogCount);
     }

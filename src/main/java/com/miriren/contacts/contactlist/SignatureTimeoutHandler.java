@@ -19,7 +19,7 @@ final class SignatureTimeoutHandler extends Handler {
         final String imagePath = message.getData().getString("str");
         final String cropType = message.getData().getString("tel");
 
-        FileLogger.logInfo("hll", "shiti.getLabel() = " + activity.contactInfo.getLanguage() + " ;msg.what = " + message.what);
+        FileLogger.logInfo("hll", "shiti.getLabel() = " + activity.contactInfo.getLabel() + " ;msg.what = " + message.what);
 
         switch (message.what) {
             case 1:
@@ -33,11 +33,11 @@ final class SignatureTimeoutHandler extends Handler {
             }
             case 4: {
                 Toast.makeText(activity, R.string.signovertime, Toast.LENGTH_LONG).show();
-                if (activity.contactInfo.getLanguage() == null || activity.contactInfo.getLanguage().equals("")) {
+                if (activity.contactInfo.getLabel() == null || activity.contactInfo.getLabel().equals("")) {
                     activity.signatureText.setText(R.string.input_signature);
                     activity.signatureText.setTextColor(Color.GRAY);
                 } else {
-                    activity.signatureText.setText(activity.contactInfo.getLanguage());
+                    activity.signatureText.setText(activity.contactInfo.getLabel());
                     activity.signatureText.setTextColor(Color.WHITE);
                 }
             }

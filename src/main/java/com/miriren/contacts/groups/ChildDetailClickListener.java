@@ -41,7 +41,7 @@ final class ChildDetailClickListener implements View.OnClickListener {
 			UserProfile contact = iterator.next();
 			if (NumberUtils.equalsTrimmed(
 					contact.getNickname(), name)) {
-				contactId = contact.getType();
+				contactId = contact.getContactId();
 				break;
 			}
 			index++;

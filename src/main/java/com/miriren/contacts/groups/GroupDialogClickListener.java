@@ -28,7 +28,7 @@ final class GroupDialogClickListener implements View.OnClickListener {
 				/**
 				*如果删除的项为组内成员
 				*/
-					int uesrid=list.childList.get(list.selectedGroup).get(list.selectedChild).getType();
+					int uesrid=list.childList.get(list.selectedGroup).get(list.selectedChild).getContactId();
 			     /*从组中删除成员*/
 				     list.groupStore.removeNumberFromGroup(uesrid,list.groupList.get(list.selectedGroup).name);
 					/*刷新列表*/

@@ -61,7 +61,7 @@ final class GroupListAdapter extends BaseAdapter {
 					+ activity.getString(R.string.count_ge) + ")");
 	
 			
-			// Member ids are stored as strings and matched against getType(); an id that is not
+			// Member ids are stored as strings and matched against getContactId(); an id that is not
 			// numeric throws NumberFormatException.
 			String[] gid=activity.groupManager.getNumbersByGroup(te.name);
 		    List<UserProfile> listu= activity.hdcManager.getContacts();
@@ -69,7 +69,7 @@ final class GroupListAdapter extends BaseAdapter {
 			if(gid!=null&&gid.length>0){
 				for(int i=0;i<gid.length;i++){
 					for(int j=0;j<listu.size();j++){
-						if(Integer.parseInt(gid[i])==listu.get(j).getType()){
+						if(Integer.parseInt(gid[i])==listu.get(j).getContactId()){
 							// Each matching nickname is followed by "、", so the text keeps a
 							// trailing separator.
 							sb.append(listu.get(j).getNickname()+"、");

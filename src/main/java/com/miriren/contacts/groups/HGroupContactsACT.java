@@ -61,7 +61,7 @@ public class HGroupContactsACT extends HBaseACT
 			for (int i = 0; i < ids.length; i++) {
 				for (int j = 0; j < all.size(); j++) {
 					UserProfile contact = (UserProfile) all.get(j);
-					if (String.valueOf(contact.getType()).equals(ids[i])) {
+					if (String.valueOf(contact.getContactId()).equals(ids[i])) {
 						contactRows.add(contact.getNickname() + "  " + contact.getUserId());
 						break;
 					}

@@ -97,7 +97,7 @@ public class HGroupEditACT extends HBaseACT implements View.OnClickListener
 			for (int i = 0; i < ids.length; i++) {
 				for (int j = 0; j < all.size(); j++) {
 					UserProfile contact = (UserProfile) all.get(j);
-					if (String.valueOf(contact.getType()).equals(ids[i])) {
+					if (String.valueOf(contact.getContactId()).equals(ids[i])) {
 						contacts.add(contact);
 						checkStates.add(false);
 						break;
@@ -117,7 +117,7 @@ public class HGroupEditACT extends HBaseACT implements View.OnClickListener
 		}
 		String[] ids = new String[adapter.selectedItems.size()];
 		for (int i = 0; i < ids.length; i++) {
-			ids[i] = String.valueOf(adapter.selectedItems.get(i).getType());
+			ids[i] = String.valueOf(adapter.selectedItems.get(i).getContactId());
 		}
 		return ids;
 	}

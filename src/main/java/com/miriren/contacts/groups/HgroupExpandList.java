@@ -192,7 +192,7 @@ public class HgroupExpandList extends HBaseACT implements View.OnClickListener,
 		}
 		for (int i = 0; i < ids.length; i++) {
 			for (int j = 0; j < contactList.size(); j++) {
-				if (String.valueOf(contactList.get(j).getType()).equals(ids[i])) {
+				if (String.valueOf(contactList.get(j).getContactId()).equals(ids[i])) {
 					found.add(contactList.get(j));
 					break;
 				}
@@ -327,7 +327,7 @@ public class HgroupExpandList extends HBaseACT implements View.OnClickListener,
 		UserProfile contact = childList.get(selectedGroup).get(selectedChild);
 		Cursor c = getContentResolver().query(Phone.CONTENT_URI, new String[] { Phone.NUMBER },
 				Phone.CONTACT_ID + " = ? and " + Phone.NUMBER + " != ''",
-				new String[] { String.valueOf(contact.getType()) }, null);
+				new String[] { String.valueOf(contact.getContactId()) }, null);
 		String[] found = new String[c.getCount()];
 		int i = 0;
 		while (c.moveToNext()) {
@@ -466,7 +466,7 @@ public class HgroupExpandList extends HBaseACT implements View.OnClickListener,
 			return;
 		}
 		for (int i = 0; i < members.size(); i++) {
-			groupStore.removeNumberFromGroup(members.get(i).getType(), name);
+			groupStore.removeNumberFromGroup(members.get(i).getContactId(), name);
 		}
 		reload();
 	}

@@ -173,11 +173,11 @@ public class HMainACT extends ActivityGroup{
 			String nowHeader = data.getStringExtra("header");
 			int vaildStatusCode = data.getIntExtra("state",0);
 			String vaildStatusLableName = data.getStringExtra("state_label");
-			contactSession.getAccount().setLanguage(vaildStatusLable);
+			contactSession.getAccount().setLabel(vaildStatusLable);
 			contactSession.getAccount().setHeadPicture(nowHeader);
 			contactSession.getAccount().setStatus(new ResultStatus(vaildStatusCode,vaildStatusLableName));
 		}
-		FileLogger.logInfo("miriren", "hc : lable :"+contactSession.getAccount().getLanguage());
+		FileLogger.logInfo("miriren", "hc : lable :"+contactSession.getAccount().getLabel());
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	/**

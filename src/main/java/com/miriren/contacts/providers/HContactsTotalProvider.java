@@ -35,19 +35,19 @@ public class HContactsTotalProvider extends ContentProvider {
 	
 	private static String getFieldValue(String field,UserProfile profile) {
 		if(field.equals("guishudi")){
-			return profile.getSignature();
+			return profile.getHomeArea();
 		}else if(field.equals("header")){
 			return profile.getHeadPicture();
 		}else if(field.equals("label")){
-			return profile.getLanguage();
+			return profile.getLabel();
 		}else if(field.equals("name")){
 			return profile.getNickname();
 		}else if(field.equals("number")){
 			return profile.getUserId();
 		}else if(field.equals("number_F1")){
-			return profile.getAddress();
+			return profile.getNumber1();
 		}else if(field.equals("number_F2")){
-			return profile.getDistrict();
+			return profile.getNumber2();
 		}else if(field.equals("path")){
 			return profile.getHeadPictureId();
 		}else if(field.equals("pinyin")){
@@ -57,7 +57,7 @@ public class HContactsTotalProvider extends ContentProvider {
 		}else if(field.equals("state_string")){
 			return profile.getStatus().toString();
 		}else if(field.equals("contacts_id")){
-			return String.valueOf(profile.getType());
+			return String.valueOf(profile.getContactId());
 		}else {
 			return "";
 		}
@@ -77,19 +77,19 @@ public class HContactsTotalProvider extends ContentProvider {
 			}
 			String value = (String) values.get(key);
 			if(key.equals("guishudi")){
-				profile.setSignature(value);
+				profile.setHomeArea(value);
 			}else if(key.equals("header")){
 				profile.setHeadPicture(value);
 			}else if(key.equals("label")){
-				profile.setLanguage(value);
+				profile.setLabel(value);
 			}else if(key.equals("name")){
 				profile.setNickname(value);
 			}else if(key.equals("number")){
 				profile.setUserId(value);
 			}else if(key.equals("number_F1")){
-				profile.setAddress(value);
+				profile.setNumber1(value);
 			}else if(key.equals("number_F2")){
-				profile.setDistrict(value);
+				profile.setNumber2(value);
 			}else if(key.equals("path")){
 				profile.setHeadPictureId(value);
 			}else if(key.equals("pinyin")){
@@ -99,7 +99,7 @@ public class HContactsTotalProvider extends ContentProvider {
 			}else if(key.equals("state_string")){
 				state_string=value;
 			}else if(key.equals("contacts_id")){
-				profile.setType(Integer.parseInt(value));
+				profile.setContactId(Integer.parseInt(value));
 			}
 		}
 		if(state_state!=null||state_string!=null){

@@ -38,9 +38,9 @@ final class ContactSyncThread extends Thread {
 				UserProfile c = (UserProfile) o;
 				for (Object k : service.contacts) {
 					UserProfile old = (UserProfile) k;
-					if (old.getType() == c.getType() && old.getUserId().equals(c.getUserId())) {
+					if (old.getContactId() == c.getContactId() && old.getUserId().equals(c.getUserId())) {
 						c.setStatus(old.getStatus());
-						c.setLanguage(old.getLanguage());
+						c.setLabel(old.getLabel());
 						c.setHeadPicture(old.getHeadPicture() + old.getHeadPictureId());
 						c.setHeadPictureId(old.getHeadPictureId());
 					}

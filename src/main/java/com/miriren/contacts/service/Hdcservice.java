@@ -199,7 +199,7 @@ public class Hdcservice extends Service {
 				phones.close();
 			}
 			uc.setNickname(contactName);
-			uc.setType(contact_id);
+			uc.setContactId(contact_id);
 			uc.setUserId(phones1);
 			uc.setStatus(new ResultStatus(-1, ""));
 			FileLogger.logDebug("Hdcservice2", "uc:" + uc);

@@ -177,7 +177,7 @@ public final class ContactListAdapter extends BaseAdapter {
 			holder.numberText.setText("");
 		}
 		// Rounded photos are kept per contact id until photoCache is cleared.
-		Bitmap output = (Bitmap) photoCache.get(Integer.valueOf(user.getType()));
+		Bitmap output = (Bitmap) photoCache.get(Integer.valueOf(user.getContactId()));
 		if (output == null && !busy) {
 			// 获取联系人头像的Bitmap对象
 			Bitmap bitmap = ContactUtils.loadContactPhoto(context, user);
@@ -204,7 +204,7 @@ public final class ContactListAdapter extends BaseAdapter {
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 			// 把头像绘制到设置绘制圆角区域层中
 			canvas.drawBitmap(bitmap, rect, rect, paint);
-			photoCache.put(Integer.valueOf(user.getType()), output);
+			photoCache.put(Integer.valueOf(user.getContactId()), output);
 		}
 		holder.photoImage.setImageBitmap(output);
 		// 设置联系人名称
@@ -212,7 +212,7 @@ public final class ContactListAdapter extends BaseAdapter {
 		if (!hideIndex) {
 			
 			if (this.mode == 1) {
-				holder.labelText.setText(user.getLanguage());
+				holder.labelText.setText(user.getLabel());
 				// Take the first letter of the display name in upper case as the group key. Any
 				// code below 65 ('A'), such as a digit ('7' is 55), falls into the '#' group.
 				int c = user.getDisplayName().toUpperCase().charAt(0);
@@ -250,13 +250,13 @@ public final class ContactListAdapter extends BaseAdapter {
 					}
 				}
 			} else {
-				holder.labelText.setText(user.getLanguage());
+				holder.labelText.setText(user.getLabel());
 				holder.indexLayout.setVisibility(View.GONE);
 				holder.indexText.setTextSize(0);
 			}
 		}
 		// This repeats the header branch after the index block. When the header is hidden, the
-		// user id replaces the language just written into the label.
+		// user id replaces the label text just written into the label view.
 		holder.labelText.setVisibility(View.VISIBLE);
 		// 如果SHOWHEADER为ture
 		if (showHeader) {

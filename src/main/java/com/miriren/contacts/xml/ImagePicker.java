@@ -78,7 +78,7 @@ public final class ImagePicker {
         LayoutInflater factory = LayoutInflater.from(context);
         View textEntryView = factory.inflate(R.layout.self_signature_dialog, null);
         EditText editText = (EditText) textEntryView.findViewById(R.id.self_signature_edt);
-        editText.setText(dataSource.getAccount().getLanguage());
+        editText.setText(dataSource.getAccount().getLabel());
 
         if (useSSig) {
         	signature = sSig;

@@ -40,7 +40,7 @@ final class SetSignatureThread extends Thread {
             try {
                 result = ResourceDownloader.sendCommand(owner.context, "http://" + ServerClient.serverHost, body.toString());
                 FileLogger.logInfo("SignatureTool", "setMyLabelToService response XML = " + result);
-                owner.dataSource.getAccount().setLanguage(owner.signature);
+                owner.dataSource.getAccount().setLabel(owner.signature);
 
                 if (owner.progressDialog != null) {
                 	owner.progressDialog.dismiss();

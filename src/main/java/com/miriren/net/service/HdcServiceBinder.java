@@ -133,12 +133,12 @@ public final class HdcServiceBinder extends Binder implements NetServiceApi {
 		while (cursor.moveToNext()) {
 			profile.setUserId(cursor.getString(0));
 			profile.setStatus(new ResultStatus(Integer.parseInt(cursor.getString(1)), cursor.getString(2)));
-			profile.setLanguage(cursor.getString(3));
+			profile.setLabel(cursor.getString(3));
 			profile.setHeadPicture(cursor.getString(4)+cursor.getString(5));
 		}
 		cursor.close();
 		FileLogger.logDebug("Hdcservice", "getHc number:" + profile.getUserId() + ", state:" + profile.getStatus() + ", label:"
-				+ profile.getLanguage() + ", header:" + profile.getHeadPicture());
+				+ profile.getLabel() + ", header:" + profile.getHeadPicture());
 		return profile;
 	}
 	
