@@ -150,7 +150,7 @@ public final class Host {
 		}
 		com.miriren.contacts.service.Hdcservice.loggedIn = false;
 		com.miriren.contacts.service.Hdcservice.serviceBound = false;
-		com.miriren.contacts.service.Hdcservice.connected = false;
+		com.miriren.contacts.service.Hdcservice.localEditInProgress = false;
 		com.miriren.contacts.contactlist.sync.SyncStatus.onSync = false;
 		com.miriren.contacts.loading.HStartUpACT.boundService = null;
 		com.miriren.contacts.loading.HStartUpACT.startTime = 0;

@@ -15,7 +15,7 @@ final class CheckedDeleteResetThread extends Thread {
         } catch (InterruptedException ie) {
             ie.printStackTrace();
         }
-        Hdcservice.connected = false;
+        Hdcservice.localEditInProgress = false;
     }
 
     private HListACT activity;

@@ -15,7 +15,7 @@ final class ContactDeleteResetThread extends Thread {
         } catch (InterruptedException ie) {
             ie.printStackTrace();
         }
-        Hdcservice.connected = false;
+        Hdcservice.localEditInProgress = false;
 
     }
 

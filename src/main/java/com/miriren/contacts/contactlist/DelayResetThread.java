@@ -14,12 +14,12 @@ final class DelayResetThread extends Thread{
 	@Override
 	public void run() {
 		try {
-			// Clears Hdcservice.connected two seconds after start. An interrupt only logs and then
+			// Clears Hdcservice.localEditInProgress two seconds after start. An interrupt only logs and then
 			// clears the flag at once.
 			Thread.sleep(2 * 1000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		Hdcservice.connected = false;
+		Hdcservice.localEditInProgress = false;
 	}
 }

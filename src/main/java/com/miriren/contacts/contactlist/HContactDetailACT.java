@@ -90,7 +90,7 @@ public class HContactDetailACT extends HBaseACT {
 	private boolean deleteContact(int id) {
 		// Sets the shared service flag for the delete; the finally block always starts the reset
 		// thread, whether the delete succeeds or fails.
-		Hdcservice.connected = true;
+		Hdcservice.localEditInProgress = true;
 		try {
 			FileLogger.logInfo("contactlog", "delete contact id = " + id);
 			// Removes the system contact first, then its group links and its row in the total

@@ -355,7 +355,7 @@ public class HContactDetailEdtACT extends HBaseACT {
 	 * matches no row is followed by an insert, so missing rows get created.
 	 */
 	protected final void saveContact() {
-			Hdcservice.connected = true;
+			Hdcservice.localEditInProgress = true;
 			PinyinConverter pc = new PinyinConverter(this);
 			PhoneLocator locator = new PhoneLocator(this);
 			ContactLogStore saver = new ContactLogStore(this);

@@ -220,7 +220,7 @@ public abstract class HListACT extends HBaseACT {
     	// Locks the shared contact list so the service cannot change it while entries are deleted
     	// and removed from it.
     	synchronized (hdcManager.getContacts()) {
-    		Hdcservice.connected=true;
+    		Hdcservice.localEditInProgress=true;
     		ContactLogStore contactLogStore = new ContactLogStore(this);
     		StringBuffer sb=new StringBuffer();
     		int contactCount=0;
@@ -260,7 +260,7 @@ public abstract class HListACT extends HBaseACT {
     }
 	
     final boolean deleteContact(int index){
-		Hdcservice.connected=true;
+		Hdcservice.localEditInProgress=true;
 		try {
 			FileLogger.logInfo("dawn", "delete contact id = "+index);
 			// The index parameter is used as the contact id, while the log fields come from the
@@ -392,7 +392,7 @@ public abstract class HListACT extends HBaseACT {
 
     public final void deleteCheckedContacts(){
     	synchronized (hdcManager.getContacts()) {
-    		Hdcservice.connected=true;
+    		Hdcservice.localEditInProgress=true;
     		ContactLogStore contactLogStore = new ContactLogStore(this);
 	    	String ids="";
 	    	for(int i=0;i<contacts.size();i++){

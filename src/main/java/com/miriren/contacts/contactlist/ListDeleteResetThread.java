@@ -15,7 +15,7 @@ final class ListDeleteResetThread extends Thread {
         } catch (InterruptedException ie) {
             ie.printStackTrace();
         }
-        Hdcservice.connected = false;
+        Hdcservice.localEditInProgress = false;
 
     }
 

@@ -15,7 +15,7 @@ final class ServiceFlagResetThread extends Thread {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        Hdcservice.connected = false;
+        Hdcservice.localEditInProgress = false;
     }
     private HContactDetailACT activity;
 }

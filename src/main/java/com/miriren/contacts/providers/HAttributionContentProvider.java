@@ -63,8 +63,8 @@ public class HAttributionContentProvider extends ContentProvider {
 			break;
 		case 2:
 			cursor = new MatrixCursor(new String[] { "_id", "_value" });
-			FileLogger.logInfo("miriren", "MARK : " + Hdcservice.connected + " ONSYNC : " +  SyncStatus.onSync);
-			cursor.addRow(new String[] { "1", String.valueOf(Hdcservice.connected || SyncStatus.onSync)});
+			FileLogger.logInfo("miriren", "MARK : " + Hdcservice.localEditInProgress + " ONSYNC : " +  SyncStatus.onSync);
+			cursor.addRow(new String[] { "1", String.valueOf(Hdcservice.localEditInProgress || SyncStatus.onSync)});
 			break;
 		default:
 		}
@@ -76,7 +76,7 @@ public class HAttributionContentProvider extends ContentProvider {
 		int num = 0;
 		switch (uriMatcher.match(uri)) {
 		case 2:
-			Hdcservice.connected = (Boolean) values.getAsBoolean("sync_state");
+			Hdcservice.localEditInProgress = (Boolean) values.getAsBoolean("sync_state");
 			num++;
 			break;
 		default:

@@ -7,7 +7,7 @@ import com.miriren.android.location.FileLogger;
 
 /**
  * Watches the device contacts and reloads the service's list, except while the app's own
- * screens are changing them (Hdcservice.connected).
+ * screens are changing them (Hdcservice.localEditInProgress).
  */
 final class GroupSyncContext extends ContentObserver {
 	private Hdcservice service;
@@ -20,8 +20,8 @@ final class GroupSyncContext extends ContentObserver {
 	@Override
 	public final void onChange(boolean selfChange) {
 		super.onChange(selfChange);
-		FileLogger.logInfo("Hdcservice2", "contacts changed, connected: " + Hdcservice.connected);
-		if (!Hdcservice.connected) {
+		FileLogger.logInfo("Hdcservice2", "contacts changed, connected: " + Hdcservice.localEditInProgress);
+		if (!Hdcservice.localEditInProgress) {
 			new ContactSyncThread(service).start();
 		}
 	}

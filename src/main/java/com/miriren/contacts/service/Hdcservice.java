@@ -47,7 +47,7 @@ public class Hdcservice extends Service {
 	public static String awayLabel;
 
 	public PinyinConverter notifier;
-	public static boolean connected = false;
+	public static boolean localEditInProgress = false;
 	public static boolean initialized = false;
 	private static boolean syncing = false;
 	public static String subscriberId;
