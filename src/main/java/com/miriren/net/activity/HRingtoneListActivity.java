@@ -106,7 +106,7 @@ public class HRingtoneListActivity extends HbaseActivity {
 
 	RingtoneListAdapter listAdapter;
 
-	PageLoader p;
+	PageLoader pageLoader;
 
 	ProgressDialog loadingDialog;
 
@@ -184,7 +184,7 @@ public class HRingtoneListActivity extends HbaseActivity {
 		applyBackground();
 		listAdapter = new RingtoneListAdapter(this, this);
 		listView.setAdapter(listAdapter);
-		p = new PageLoader(this, handler, channels, 10);
+		pageLoader = new PageLoader(this, handler, channels, 10);
 		selectedIndex = 0;
 	}
 

@@ -71,8 +71,8 @@ final class RingtoneMessageHandler extends Handler {
         }else if(msg.what== 10){
             // Only an account that is logged in after the reset opens the channel; otherwise
             // message 10 does nothing.
-            activity.p.countDown();
-            if(activity.p.isAllDone()){
+            activity.pageLoader.countDown();
+            if(activity.pageLoader.isAllDone()){
                 // Each dismiss is wrapped on its own because any of these dialogs may not be
                 // showing.
                 try{

@@ -14,9 +14,9 @@ final class RingtoneScrollListener implements AbsListView.OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Refreshes when dragging ends and pauses while scrolling.
 		if(scrollState ==0){//当拖动结束时，刷新界面
-			activity.p.resumeLoading();
+			activity.pageLoader.resumeLoading();
 		}else{
-			activity.p.pauseLoading();
+			activity.pageLoader.pauseLoading();
 		}
 	}
 }

@@ -21,8 +21,8 @@ final class StateUpdateHandler
 
   private String   label = "";
   private String    header ="";
-  private String csNumber="";
-  private String stausNumber="";
+  private String statusLabel="";
+  private String statusCode="";
   
   StateUpdateHandler(ServerClient client)
   {
@@ -43,7 +43,7 @@ final class StateUpdateHandler
 	}
     header = "";
     label = "";
-    csNumber="";
+    statusLabel="";
   }
 
   public final void startElement(String uri, String localName, String qName, Attributes attributes)
@@ -55,9 +55,9 @@ final class StateUpdateHandler
     }
     if ("F".equals(localName))
     {
-      stausNumber = attributes.getValue("S");
-      csNumber=helper.orDefault(attributes.getValue("CS"), "");
-      this.state = new ResultStatus(Integer.parseInt(stausNumber),csNumber);
+      statusCode = attributes.getValue("S");
+      statusLabel=helper.orDefault(attributes.getValue("CS"), "");
+      this.state = new ResultStatus(Integer.parseInt(statusCode),statusLabel);
       if (!this.state.isUnregistered())
       {
         header = attributes.getValue("M");

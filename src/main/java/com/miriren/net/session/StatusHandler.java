@@ -42,11 +42,11 @@ final class StatusHandler extends DefaultHandler
   /**
    * 当前联系人的状态说明
    */
-  private String             name   = "";
+  private String             statusLabel = "";
   /**
    * 当前联系人的状态码文本
    */
-  private String             size   = "";
+  private String             statusCode = "";
 
   /**
    * Packet Handler的默认构造方法，保存服务客户端的引用
@@ -80,7 +80,7 @@ final class StatusHandler extends DefaultHandler
       session.context.getContentResolver().update(ContactsTotalUri.totalUri, contentValues, "number = ?", new String[]{number});
     }
     // Fields reset after every text chunk, so only the first chunk after an F carries the header.
-    name = "";
+    statusLabel = "";
     label = "";
     header = "";
   }
@@ -103,10 +103,10 @@ final class StatusHandler extends DefaultHandler
       session.inProgress = true;
     } else if ("F".equals(localName))
     {
-      size = attributes.getValue("S");
-      name = AppHelper.orDefault(attributes.getValue("CS"), "");
+      statusCode = attributes.getValue("S");
+      statusLabel = AppHelper.orDefault(attributes.getValue("CS"), "");
       // A missing or non-numeric S throws and stops the parse.
-      status = new ResultStatus(Integer.parseInt(size), name);
+      status = new ResultStatus(Integer.parseInt(statusCode), statusLabel);
       if (!status.isUnregistered())
       {
         header = attributes.getValue("M");
