@@ -24,69 +24,69 @@ final class ActivityMessageHandler extends Handler {
 		}else if (msg.what == 3) {
 			// l chooses the outcome of message 3: 1 shows a URL error, 2 shows purchase aborted,
 			// otherwise moves on to k. l is reset to 0 after each use.
-			if(activity.l==1){
+			if(activity.cardCheckResult==1){
 				activity.setContentView(R.layout.imggrid);
 				activity.initUi();
-				activity.y.sendEmptyMessage(5);
-				activity.l=0;
+				activity.cardHandler.sendEmptyMessage(5);
+				activity.cardCheckResult=0;
 				Toast.makeText(activity,R.string.toast_urlexception, 0).show();
-			}else if(activity.l==2){
+			}else if(activity.cardCheckResult==2){
 				activity.setContentView(R.layout.imggrid);
 				activity.initUi();
-				activity.y.sendEmptyMessage(5);
-				activity.l=0;
+				activity.cardHandler.sendEmptyMessage(5);
+				activity.cardCheckResult=0;
 				Toast.makeText(activity,R.string.toast_buy_aborted, 0).show();
 			}else{
-				activity.startActivity(activity.k);
+				activity.startActivity(activity.nextIntent);
 				activity.finish();
 			}
 			// Clears the login-check thread so the retry dialog may start a new one.
-			activity.u=null;
+			activity.loginCheckThread=null;
 		}else if (msg.what == 4) {
-			HanimeMdimgActivity.x=true;
-			activity.m.countDown();//图片懒加载更新
-			FileLogger.logInfo("miriren", "threadnum''''''"+activity.m.getCount());
+			HanimeMdimgActivity.pageShown=true;
+			activity.cardPageLoader.countDown();//图片懒加载更新
+			FileLogger.logInfo("miriren", "threadnum''''''"+activity.cardPageLoader.getCount());
 			// The dialog is dismissed and the grid rebuilt only once every loader thread has
 			// finished.
-			if(activity.m.isAllDone()){//全部线程结束，关闭dialog
+			if(activity.cardPageLoader.isAllDone()){//全部线程结束，关闭dialog
 				try {
-					HanimeMdimgActivity.r = true;
+					HanimeMdimgActivity.pageLoaded = true;
 					// dismissDialog throws if dialog 1 was never shown, which is caught and
 					// logged.
 					activity.dismissDialog(1);
 				} catch (Exception e) {
 					FileLogger.logInfo("HbaseActivity", "no dialog show");
 				}	
-				FileLogger.logInfo("mn", "-------mGrallselected------"+activity.j);
-				activity.h=activity.e.get(activity.j).getItems();
+				FileLogger.logInfo("mn", "-------mGrallselected------"+activity.selectedTab);
+				activity.shownCards=activity.categoryList.get(activity.selectedTab).getItems();
 				FileLogger.logInfo("miriren", "threadnum start");
 				//设置子页面的列表适配器
-				activity.d_2.setAdapter(new GridAdapter(activity,activity));
+				activity.cardGrid.setAdapter(new GridAdapter(activity,activity));
 			}
 		}else if(msg.what == 5){
-			activity.m.startLoad(activity.j);
+			activity.cardPageLoader.startLoad(activity.selectedTab);
 		}else if(msg.what == 6){
-			if(activity.c!=null){
-				activity.c.dismiss();
-				activity.c=null;
+			if(activity.waitDialog!=null){
+				activity.waitDialog.dismiss();
+				activity.waitDialog=null;
 			}
-			activity.t=null;
+			activity.payTextThread=null;
 			// If r was set by a finished load, the dialog is skipped; either way r ends up false.
-			if(HanimeMdimgActivity.r == true){
-				HanimeMdimgActivity.r = false;
+			if(HanimeMdimgActivity.pageLoaded == true){
+				HanimeMdimgActivity.pageLoaded = false;
 			}else{
 				activity.showDialog(1);
 			}
-			HanimeMdimgActivity.r = false;
+			HanimeMdimgActivity.pageLoaded = false;
 		}else if(msg.what == 7){
-			if(activity.c!=null){
-				activity.c.dismiss();
-				activity.c=null;
+			if(activity.waitDialog!=null){
+				activity.waitDialog.dismiss();
+				activity.waitDialog=null;
 			}
-			activity.t=null;
-			if(HanimeMdimgActivity.r == false)
+			activity.payTextThread=null;
+			if(HanimeMdimgActivity.pageLoaded == false)
 				Toast.makeText(activity,R.string.toast_urlexception, 0).show();
-			HanimeMdimgActivity.r = false;
+			HanimeMdimgActivity.pageLoaded = false;
 		}
 	}
 }

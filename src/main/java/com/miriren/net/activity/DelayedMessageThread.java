@@ -18,7 +18,7 @@ final class DelayedMessageThread extends Thread {
 			e.printStackTrace();
 		} finally {
 			// In finally, so message 4 is sent even if the sleep is interrupted.
-			owner.activity.y.sendEmptyMessage(4);
+			owner.activity.cardHandler.sendEmptyMessage(4);
 		}
 
 	}

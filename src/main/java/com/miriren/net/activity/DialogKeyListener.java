@@ -15,7 +15,7 @@ final class DialogKeyListener implements DialogInterface.OnKeyListener{
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			dialog.dismiss();
-			activity.q=true;
+			activity.fetchDropped=true;
 		}
 		return false;
 	}

@@ -14,21 +14,21 @@ final class FetchStringThread extends Thread {
 	public final void run() {
 		try {
 			final String showString = owner.activity.serviceBinder.fetchPage(
-					owner.activity.i.id + "", 1);
+					owner.activity.selectedCard.id + "", 1);
 			// Null or empty text posts nothing, and nothing is posted once the activity has
 			// exited.
 			if (showString != null && !showString.equals("")
-					&& !HanimeMdimgActivity.q) {
-				owner.activity.n = showString;
-				owner.activity.y.sendEmptyMessage(6);
+					&& !HanimeMdimgActivity.fetchDropped) {
+				owner.activity.payText = showString;
+				owner.activity.cardHandler.sendEmptyMessage(6);
 			}
 		} catch (Exception ex) {
-			if (!HanimeMdimgActivity.q) {
-				owner.activity.y.sendEmptyMessage(7);
+			if (!HanimeMdimgActivity.fetchDropped) {
+				owner.activity.cardHandler.sendEmptyMessage(7);
 			}
 		} finally {
 			// Cleared in all cases so a new fetch can be started.
-			owner.activity.t = null;
+			owner.activity.payTextThread = null;
 		}
 	}
 }

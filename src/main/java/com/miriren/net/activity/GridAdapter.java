@@ -27,7 +27,7 @@ public final class GridAdapter extends BaseAdapter {
 	@Override
 	public final int getCount() {
 		// Reads h live, so h must be replaced before a new adapter is set.
-		return activity.h.size();
+		return activity.shownCards.size();
 	}
 	@Override
 	public final Object getItem(int position) {
@@ -55,7 +55,7 @@ public final class GridAdapter extends BaseAdapter {
 		holder.ringIcon.setImageBitmap(null);
 		holder.dwIcon.setImageBitmap(null);
 		
-		ContactItem ca=activity.h.get(position);
+		ContactItem ca=activity.shownCards.get(position);
 		holder.nameText.setText(ca.name);
 		holder.memberIcon.setTag(ca);
 		//判断，是否是组件
@@ -63,7 +63,7 @@ public final class GridAdapter extends BaseAdapter {
 			holder.ringIcon.setImageResource(R.drawable.mm);	
 		}
 		//判断，是否下载专属
-		if(ContactUtils.avatarFileExists(ca.id, activity.s)){
+		if(ContactUtils.avatarFileExists(ca.id, activity.largeSize)){
 			holder.dwIcon.setImageResource(R.drawable.dw);			
 		}
 		// Codes under 6 characters are icons kept in the app's files folder as <code>.png; longer

@@ -14,9 +14,9 @@ final class GridScrollListener implements AbsListView.OnScrollListener {
 		// State 0 is idle: e() runs when scrolling stops, d() on any other state while the list
 		// moves.
 		if(scrollState ==0){
-			activity.m.resumeLoading(); 
+			activity.cardPageLoader.resumeLoading(); 
 		}else{
-			activity.m.pauseLoading();
+			activity.cardPageLoader.pauseLoading();
 		}
 	}
 }

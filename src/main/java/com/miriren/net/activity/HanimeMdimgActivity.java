@@ -36,55 +36,55 @@ import java.util.List;
 public class HanimeMdimgActivity extends HbaseActivity {
 
 	// set when a pay text fetch or a card download is dropped (back key, screen closed)
-	static boolean q = false;
+	static boolean fetchDropped = false;
 
 	// set once a page load closed the waiting dialog; message 6 then skips dialog 1
-	static boolean r = false;
+	static boolean pageLoaded = false;
 
 	// the large card image, <id>_240x320.jpg
-	static final String s = "240x320";
+	static final String largeSize = "240x320";
 
 	// false while a series' cards are shown instead of the page
-	static boolean x = false;
+	static boolean pageShown = false;
 
-	Handler y = new ActivityMessageHandler(this);
+	Handler cardHandler = new ActivityMessageHandler(this);
 
 	// the categories, their titles and the cards shown
-	List<Category> e;
+	List<Category> categoryList;
 
-	String[] f;
+	String[] tabTitles;
 
-	List<ContactItem> h;
+	List<ContactItem> shownCards;
 
 	// selected tab
-	int j = 0;
+	int selectedTab = 0;
 
-	ContactItem i;
+	ContactItem selectedCard;
 
 	// next screen, with extras Header, tel and str
-	Intent k;
+	Intent nextIntent;
 
 	// outcome of the last card check: 1 download failed, 2 not paid
-	int l = 0;
+	int cardCheckResult = 0;
 
-	PageLoader m;
+	PageLoader cardPageLoader;
 
 	// pay text shown by dialog 1
-	String n;
+	String payText;
 
-	ProgressDialog c;
+	ProgressDialog waitDialog;
 
-	DialogInterface.OnKeyListener p;
+	DialogInterface.OnKeyListener cardDialogKeyListener;
 
-	Thread t;
+	Thread payTextThread;
 
-	Thread u;
+	Thread loginCheckThread;
 
-	String v;
+	String telExtra;
 
-	String w;
+	String strExtra;
 
-	GridView d_2;
+	GridView cardGrid;
 
 	private TabMenu tabMenu;
 
@@ -101,10 +101,10 @@ public class HanimeMdimgActivity extends HbaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		q = false;
-		v = getIntent().getStringExtra("tel");
-		w = getIntent().getStringExtra("str");
-		k = new Intent(this, HanimeMdActivity.class);
+		fetchDropped = false;
+		telExtra = getIntent().getStringExtra("tel");
+		strExtra = getIntent().getStringExtra("str");
+		nextIntent = new Intent(this, HanimeMdActivity.class);
 	}
 
 	public final void setLayout() {
@@ -118,31 +118,31 @@ public class HanimeMdimgActivity extends HbaseActivity {
 
 	// the grid layout is set by the handler before initUi
 	final void findViews() {
-		d_2 = (GridView) findViewById(R.id.myGrid);
+		cardGrid = (GridView) findViewById(R.id.myGrid);
 		topRow = (TableRow) findViewById(R.id.tr);
 		bottomRow = (TableRow) findViewById(R.id.tr2);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		tabMenu = new TabMenu(topRow, f, metrics.widthPixels, bottomRow, getApplicationContext());
+		tabMenu = new TabMenu(topRow, tabTitles, metrics.widthPixels, bottomRow, getApplicationContext());
 	}
 
 	final void initViews() {
-		h = e.get(j).getItems();
-		d_2.setAdapter(new GridAdapter(this, this));
-		m = new PageLoader(this, y, e, 4);
-		x = true;
+		shownCards = categoryList.get(selectedTab).getItems();
+		cardGrid.setAdapter(new GridAdapter(this, this));
+		cardPageLoader = new PageLoader(this, cardHandler, categoryList, 4);
+		pageShown = true;
 	}
 
 	final void createListeners() {
 		itemClickListener = new CardItemClickListener(this);
 		tabSelectListener = new PageSelectHandler(this);
 		scrollListener = new GridScrollListener(this);
-		p = new DialogKeyListener(this);
+		cardDialogKeyListener = new DialogKeyListener(this);
 	}
 
 	final void setListeners() {
-		d_2.setOnItemClickListener(itemClickListener);
-		d_2.setOnScrollListener(scrollListener);
+		cardGrid.setOnItemClickListener(itemClickListener);
+		cardGrid.setOnScrollListener(scrollListener);
 		tabMenu.setSelectListener(tabSelectListener);
 		tabMenu.bindButtons();
 	}
@@ -164,7 +164,7 @@ public class HanimeMdimgActivity extends HbaseActivity {
 	 */
 	final boolean downloadBigIcon() {
 		try {
-			ResourceDownloader.downloadJpgIcon(this, i.getPath() + "/", i.id, i.getLabel(), s);
+			ResourceDownloader.downloadJpgIcon(this, selectedCard.getPath() + "/", selectedCard.id, selectedCard.getLabel(), largeSize);
 			return true;
 		} catch (Exception ex) {
 			FileLogger.logInfo("miriren", "Down cartoon card exception: " + ex);
@@ -175,7 +175,7 @@ public class HanimeMdimgActivity extends HbaseActivity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		if (id == 1) {
-			return new AlertDialog.Builder(this).setMessage(n)
+			return new AlertDialog.Builder(this).setMessage(payText)
 					.setPositiveButton(R.string.dialog_del_ok, new RetryDialogClickListener(this))
 					.setNegativeButton(R.string.dialog_del_cl, new DialogCancelListener(this)).create();
 		}
@@ -185,7 +185,7 @@ public class HanimeMdimgActivity extends HbaseActivity {
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		if (id == 1) {
-			((AlertDialog) dialog).setMessage(n);
+			((AlertDialog) dialog).setMessage(payText);
 		}
 		super.onPrepareDialog(id, dialog);
 	}
@@ -196,10 +196,10 @@ public class HanimeMdimgActivity extends HbaseActivity {
 			return true;
 		}
 		// from a series' cards back to the page
-		if (keyCode == KeyEvent.KEYCODE_BACK && !x && e != null && d_2 != null) {
-			x = true;
-			h = e.get(j).getItems();
-			d_2.setAdapter(new GridAdapter(this, this));
+		if (keyCode == KeyEvent.KEYCODE_BACK && !pageShown && categoryList != null && cardGrid != null) {
+			pageShown = true;
+			shownCards = categoryList.get(selectedTab).getItems();
+			cardGrid.setAdapter(new GridAdapter(this, this));
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -207,7 +207,7 @@ public class HanimeMdimgActivity extends HbaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		q = true;
+		fetchDropped = true;
 		super.onDestroy();
 	}
 }

@@ -18,15 +18,15 @@ final class LoadDataThread extends Thread {
 		if(activity.serviceBinder.getState()!=null){
 			List<Category> tabitem=null;//解析的xml
 			tabitem=(activity.serviceBinder.getState()).getItems();			
-			activity.e=tabitem;	
+			activity.categoryList=tabitem;	
 			if(tabitem != null && tabitem.size()>0){//解析的XML 不空
 				// One title per category, filled from each category's a().
-				activity.f=new String[activity.e.size()];//活动页面数目
-				FileLogger.logInfo("HbaseActivity", ""+activity.e.size());
-				activity.h=activity.e.get(0).getItems();//传入第一页的内容
+				activity.tabTitles=new String[activity.categoryList.size()];//活动页面数目
+				FileLogger.logInfo("HbaseActivity", ""+activity.categoryList.size());
+				activity.shownCards=activity.categoryList.get(0).getItems();//传入第一页的内容
 				int count=0;
-				while(count<activity.f.length){
-					activity.f[count]=activity.e.get(count).name;
+				while(count<activity.tabTitles.length){
+					activity.tabTitles[count]=activity.categoryList.get(count).name;
 					count++;
 				}
 				ResourceSession resSession =new ResourceSession(activity);//进行检查
@@ -34,17 +34,17 @@ final class LoadDataThread extends Thread {
 					// Message 1 is sent only after the pay list loads, since the grid's pay checks
 					// depend on it.
 					resSession.getPayList();
-					activity.y.sendEmptyMessage(1);
+					activity.cardHandler.sendEmptyMessage(1);
 					return;
 				} catch (Exception e) {
-					activity.y.sendEmptyMessage(2);
+					activity.cardHandler.sendEmptyMessage(2);
 					FileLogger.logInfo("miriren", e.toString());
 					return;
 				}
 			}	
-			activity.y.sendEmptyMessage(2);//解析的返回空
+			activity.cardHandler.sendEmptyMessage(2);//解析的返回空
 		}else{
-			activity.y.sendEmptyMessage(2);
+			activity.cardHandler.sendEmptyMessage(2);
 		} 
 	}
 }

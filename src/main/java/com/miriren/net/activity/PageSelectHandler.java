@@ -10,7 +10,7 @@ final class PageSelectHandler implements   OnTabSelectListener {
 	public final void onSelected(int index) {
 		// The selected index is stored first; the delayed thread's message reads j to load that
 		// page.
-		activity.j = index;
+		activity.selectedTab = index;
 		DelayedMessageThread thread = new DelayedMessageThread(this);
 		thread.start();//更新子页面列表，主要实现延迟效果，不然立马刷新列表动画效果不明显
 	}

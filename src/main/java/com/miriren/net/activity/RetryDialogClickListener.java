@@ -17,9 +17,9 @@ final class RetryDialogClickListener implements DialogInterface.OnClickListener 
 			activity.setContentView(R.layout.loading);
 			activity.startFlipper();
 			// Only one login-check thread at a time; message 3 clears u once it is done.
-			if(activity.u==null){
-				activity.u= new LoginCheckThread(this);
-				activity.u.start();
+			if(activity.loginCheckThread==null){
+				activity.loginCheckThread= new LoginCheckThread(this);
+				activity.loginCheckThread.start();
 			}
 		}
 	}

@@ -10,7 +10,7 @@ final class RetryStartListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		// Starts the prepared intent k before finishing, so the user lands on the next screen
 		// instead of going back.
-		activity.startActivity(activity.k);	
+		activity.startActivity(activity.nextIntent);	
 		activity.finish();
 	}
 }

@@ -12,10 +12,10 @@ final class StatusUpdateThread extends Thread {
 	public final void run() {
 		// Message 3 is always sent; resultCode 1 marks a failed big icon download.
 		if (!owner.activity.downloadBigIcon()) {
-			owner.activity.l = 1;
+			owner.activity.cardCheckResult = 1;
 		}
 
-		owner.activity.y.sendEmptyMessage(3);
+		owner.activity.cardHandler.sendEmptyMessage(3);
 
 	}
 }

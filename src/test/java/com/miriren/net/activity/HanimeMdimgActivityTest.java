@@ -45,9 +45,9 @@ public class HanimeMdimgActivityTest {
 	@Before
 	public void catalog() throws Exception {
 		backend = NetTour.fresh();
-		HanimeMdimgActivity.q = false;
-		HanimeMdimgActivity.r = false;
-		HanimeMdimgActivity.x = false;
+		HanimeMdimgActivity.fetchDropped = false;
+		HanimeMdimgActivity.pageLoaded = false;
+		HanimeMdimgActivity.pageShown = false;
 		Backend.Shelf festival = backend.addShelf("c", "201", "节日");
 		Backend.Shelf spring = backend.addSeries(festival, "1001", "春节");
 		backend.addPicture(spring, SPRING, "春节快乐", "201101");
@@ -163,24 +163,24 @@ public class HanimeMdimgActivityTest {
 		AlertDialog menu = NetTour.dialogAfter(null, 5000);
 		NetTour.item(menu, java.util.Arrays.asList(shadowOf(menu).getItems()).indexOf(contacts.getString(R.string.dialog_list_anmine)));
 		HanimeMdimgActivity cards = (HanimeMdimgActivity) NetTour.next(contacts);
-		Host.waitFor(() -> cards.d_2 != null && cards.d_2.getAdapter() != null || cards.isFinishing(), 8000);
+		Host.waitFor(() -> cards.cardGrid != null && cards.cardGrid.getAdapter() != null || cards.isFinishing(), 8000);
 		return cards;
 	}
 
 	static View cell(HanimeMdimgActivity cards, int i) {
-		return cards.d_2.getAdapter().getView(i, null, cards.d_2);
+		return cards.cardGrid.getAdapter().getView(i, null, cards.cardGrid);
 	}
 
 	static String names(HanimeMdimgActivity cards) {
 		StringBuilder out = new StringBuilder("[");
-		for (int i = 0; i < cards.d_2.getAdapter().getCount(); i++) {
+		for (int i = 0; i < cards.cardGrid.getAdapter().getCount(); i++) {
 			out.append(i == 0 ? "" : ", ").append(((TextView) cell(cards, i).findViewById(R.id.grid_view)).getText());
 		}
 		return out.append("]").toString();
 	}
 
 	static void tap(HanimeMdimgActivity cards, int i) {
-		cards.d_2.performItemClick(null, i, i);
+		cards.cardGrid.performItemClick(null, i, i);
 		Host.settle();
 	}
 
