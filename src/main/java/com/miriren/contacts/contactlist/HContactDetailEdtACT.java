@@ -1017,7 +1017,7 @@ public class HContactDetailEdtACT extends HBaseACT {
 		super.onResume();
 
 		// The profile is rebuilt and the views refilled only on the first resume after onCreate,
-		// so unsaved text is kept after returning from a picker.
+		// so unsaved text is kept when the screen comes back after a pause.
 		if (!viewsFilled) {
 			contactInfo = new UserProfile();
 			loadContactData();
