@@ -98,8 +98,8 @@ public class HStartUpACT extends HBaseACT implements ServiceConnection, ServiceC
 	}
 
 	/**
-	 * A Thread can only be started once. A second start in onActivityResult would throw
-	 * IllegalThreadStateException.
+	 * A Thread can only be started once, so requests 2 and 3 start it only while it is new; a
+	 * second start would throw IllegalThreadStateException.
 	 */
 	private Thread	loginThread	= new LoginInfoThread(this);
 
@@ -148,12 +148,14 @@ public class HStartUpACT extends HBaseACT implements ServiceConnection, ServiceC
 				break;
 			case 2:
 				FileLogger.logInfo("contactsapp", "i want to login !!!");
-				loginThread.start();
+				if (loginThread.getState() == Thread.State.NEW)
+					loginThread.start();
 				break;
 			// Falls through on purpose. After starting login, the result is also handled as it is
 			// for request 5.
 			case 3:
-				loginThread.start();
+				if (loginThread.getState() == Thread.State.NEW)
+					loginThread.start();
 				// 没有 break，继续按 case 5 处理
 			case 5:
 				switch (resultCode)
