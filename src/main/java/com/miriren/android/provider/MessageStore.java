@@ -74,8 +74,8 @@ public final class MessageStore {
 		int ret = 0;
 		if(cursor!= null){
 			ret = cursor.getCount();
+			cursor.close();
 		}
-		cursor.close();
 		return ret;
 	}
 
