@@ -50,11 +50,10 @@ final class FileListAdapter extends BaseAdapter {
 		} else {
 			holder = (FileListViewHolder)arg1.getTag();
 		}
-		// Directories get the icon from index 3 and files the one from index 2.
 		if(f.isDirectory()){
-			holder.icon.setImageResource(listView.fileIconResId);
-		}else {
 			holder.icon.setImageResource(listView.folderIconResId);
+		}else {
+			holder.icon.setImageResource(listView.fileIconResId);
 		}
 		holder.label.setText(f.getName());
 		return arg1;

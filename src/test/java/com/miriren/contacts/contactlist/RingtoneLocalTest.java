@@ -15,6 +15,7 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,6 +105,17 @@ public class RingtoneLocalTest {
 		throw new AssertionError(label + " not listed");
 	}
 
+	// the icon that a file list's row shows for this name
+	private static int icon(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((File) list.getAdapter().getItem(i)).getName())) {
+				ImageView icon = (ImageView) list.getAdapter().getView(i, null, list).findViewById(R.id.iv);
+				return shadowOf(icon.getDrawable()).getCreatedFromResId();
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+
 	private static boolean back(Activity a) {
 		return a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
@@ -155,7 +167,9 @@ public class RingtoneLocalTest {
 		HSystemInRingToneACT tones = local(detail, R.id.inRingTone_content);
 		HFileTreeListView tree = (HFileTreeListView) tones.findViewById(R.id.fileTreeList);
 		assertEquals("/sdcard", text(tones, R.id.textSystemOrSD));
+		assertEquals(R.drawable.dir, icon(tree, folder.getName()));
 		tap(tree, folder.getName());
+		assertEquals(R.drawable.ringlocal, icon(tree, "海浪.mp3"));
 		assertEquals(folder.getPath(), text(tones, R.id.textSystemOrSD));
 		// only sound files and folders are listed
 		assertEquals(1, tree.getAdapter().getCount());
