@@ -22,8 +22,7 @@ final class TabClickListener implements View.OnClickListener {
 		menu.selected = this.position;
 		menu.topRow.scrollTo(position * menu.itemWidth
 				- menu.positions[position], 0);
-		// Unlike scrollToItem, the vertical offset here also follows the row's top.
-		menu.bottomRow.scrollTo(-menu.positions[position], menu.bottomRow.getTop() - 3);
+		menu.bottomRow.scrollTo(-menu.positions[position], -3);
 		if (menu.mode == 0) {
 			menu.titleButton.setText(menu.buttons[position].getText());
 		} else {

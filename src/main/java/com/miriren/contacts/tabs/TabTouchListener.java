@@ -40,7 +40,7 @@ final class TabTouchListener implements View.OnTouchListener {
 					menu.updateBottomLabel(0);
 				}
 			} else if ((mx - downXs[0]) >= menu.scrollRange) {
-				menu.bottomRow.scrollTo(-menu.scrollRange, menu.bottomRow.getTop() - 3);
+				menu.bottomRow.scrollTo(-menu.scrollRange, -3);
 				menu.topRow.scrollTo(
 						menu.positions.length * menu.itemWidth - TabMenu.screenWidth, 0);
 				menu.selected = menu.positions.length - 1;
@@ -52,7 +52,7 @@ final class TabTouchListener implements View.OnTouchListener {
 					menu.updateBottomLabel(menu.backgrounds.length - 1);
 				}
 			} else {
-				menu.bottomRow.scrollTo(downXs[0] - mx, menu.bottomRow.getTop() - 3);
+				menu.bottomRow.scrollTo(downXs[0] - mx, -3);
 				menu.topRow.scrollTo(
 						(mx - downXs[0]) * menu.maxScroll / menu.scrollRange,
 						0);

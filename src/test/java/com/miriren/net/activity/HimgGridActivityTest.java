@@ -70,6 +70,8 @@ public class HimgGridActivityTest {
 		assertTrue(shows(bear, BEAR));
 
 		tabs.getChildAt(1).performClick();
+		// the title marker keeps its fixed height below the tabs
+		assertEquals(-3, grid.findViewById(R.id.tr2).getScrollY());
 		Host.waitFor(() -> grid.items.size() == 1, 3000);
 		assertEquals("明星甲", ((TextView) cell(grid, 0).findViewById(R.id.grid_view)).getText().toString());
 		tap(grid, 0);
