@@ -23,7 +23,8 @@ final class ConfirmDeleteListener implements View.OnClickListener {
 			String memberCount = activity.groupManager
 					.getGroupStatus(((GroupEntry) activity.groupList
 							.get(activity.selectedIndex)).name);
-			// A group whose member count is "0" is left in place, but the dialog still closes.
+			// "0" is the write flag (w) of the read-only recent group, which is left in place; the
+			// dialog still closes.
 			if (!memberCount.equals("0")) {
 				activity.groupManager
 						.clearGroupNumbers(((GroupEntry) activity.groupList

@@ -25,7 +25,7 @@ final class GroupMenuClickListener implements DialogInterface.OnClickListener {
 			String memberCount = activity.groupManager
 					.getGroupStatus(((GroupEntry) activity.groupList
 							.get(activity.selectedIndex)).name);
-			// A group whose member count string is "0" can neither be renamed nor deleted;
+			// The recent group, whose write flag (w) is "0", can neither be renamed nor deleted;
 			// renaming it shows a toast instead.
 			if (!memberCount.equals("0")) {
 				activity.isAdding = false;
