@@ -149,13 +149,17 @@ public class HStartUpACT extends HBaseACT implements ServiceConnection, ServiceC
 			case 2:
 				FileLogger.logInfo("contactsapp", "i want to login !!!");
 				if (loginThread.getState() == Thread.State.NEW)
+				{
 					loginThread.start();
+				}
 				break;
 			// Falls through on purpose. After starting login, the result is also handled as it is
 			// for request 5.
 			case 3:
 				if (loginThread.getState() == Thread.State.NEW)
+				{
 					loginThread.start();
+				}
 				// 没有 break，继续按 case 5 处理
 			case 5:
 				switch (resultCode)
